@@ -1,0 +1,26 @@
+package app.scan
+
+import app.config.ConfigStore
+import app.config.Logger
+import app.scan2.RuleRepository
+
+class OnResumeExecuteTask(
+    private val index: Int,
+    private val appContainer: AppGlobals,
+) {
+
+    fun execute() {
+        try {
+            // An index outside the list throws here; the catch logs it and no rule is applied.
+            val rule = RuleRepository.onResumeExecuteFunctionList[index]
+            val context = appContainer.rootContext().applicationContext
+            ConfigStore.applyRule(rule, context)
+        } catch (t: Exception) {
+            Logger.error(
+                AppGlobals.logTag(appContainer),
+                ">>>>>>>>>>>> onResumeExecuteFunctionList: Error: $t",
+                t,
+            )
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.braletec.plus.gui
+
+import com.google.gson.reflect.TypeToken
+import common.AppEntry
+
+/**
+ * Subclassing keeps the ArrayList<AppEntry> element type, which erasure would drop for Gson.
+ */
+internal class AppListTypeToken : TypeToken<ArrayList<AppEntry>>()

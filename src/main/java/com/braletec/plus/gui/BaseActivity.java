@@ -1,0 +1,229 @@
+package com.braletec.plus.gui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.List;
+
+import com.braletec.plus.gui.DebugConfig;
+import com.braletec.plus.gui.SessionState;
+
+/**
+ * Base for screens that need a logged-in session. It closes itself without one and cancels its
+ * open dialog on pause.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    public AlertDialog alertDialog;
+
+    /**
+     * This is static, so the SSID last read by isOpenWifi is shared by every activity. It holds
+     * the name without surrounding quotes.
+     */
+    public static String currentSsid = "";
+
+    /**
+     * Set only on API 31 and above, where 0 is taken to mean an open network.
+     */
+    public  int securityType = 0;
+
+
+
+
+
+
+    /**
+     * Applies the session's stored font scale to config and display metrics. A stored scale of 1
+     * does nothing and leaves the system setting in force.
+     */
+    public void applyFontScale(Configuration config){
+        float saved = SessionState.fontScale;
+        if(saved != 1){
+            config.fontScale = saved;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+            wm.getDefaultDisplay().getMetrics(metrics);
+            // scaledDensity sizes sp text, so it must follow the new fontScale. For example,
+            // density 2.0 with scale 1.15 gives 2.3.
+            metrics.scaledDensity = config.fontScale * metrics.density;
+            this.getBaseContext().getResources().updateConfiguration(config, metrics);
+        }
+
+    }
+
+
+
+    /**
+     * Forces the font scale back to 1 whatever the system setting is. It does nothing when the
+     * scale is already 1.
+     */
+    public void resetFontScale(Configuration config){
+        if(config.fontScale != 1) {
+            config.fontScale = (float)1.0;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            WindowManager wm = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
+            wm.getDefaultDisplay().getMetrics(metrics);
+            metrics.scaledDensity = config.fontScale * metrics.density;
+            this.getBaseContext().getResources().updateConfiguration(config, metrics);
+        }
+    }
+
+    /**
+     * Returns true only when the active network is Wi-Fi and judged open. No network or a
+     * non-Wi-Fi network gives false.
+     */
+    public boolean  isOpenWifi(){
+        ConnectivityManager ConnectionManager = (ConnectivityManager)getApplicationContext().getSystemService(this.CONNECTIVITY_SERVICE);
+        NetworkInfo ni = ConnectionManager.getActiveNetworkInfo();
+        if(ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI ){
+            WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(this.WIFI_SERVICE);
+            WifiInfo wn = wifiManager.getConnectionInfo();
+           if (wn != null) {
+               currentSsid = wn.getSSID();
+               // getSSID wraps UTF-8 names in double quotes. Stripping them lets the scan-result
+               // comparison below match.
+               if (currentSsid.startsWith("\"") && currentSsid.endsWith("\"")) {
+                   currentSsid = currentSsid.substring(1, currentSsid.length() - 1);
+               }
+           }
+
+           // From API 31 the connection reports its security type directly. Earlier versions infer
+           // it from the matching scan result.
+           if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ) {
+              securityType = wn.getCurrentSecurityType();
+               if(securityType == 0)
+                   return true;
+                else
+                    return false;
+           } else {
+               List<ScanResult> scanResults = wifiManager.getScanResults();
+               for (ScanResult result : scanResults) {
+                   if (result.SSID.equalsIgnoreCase(currentSsid)) {
+                       String capabilities = result.capabilities;
+                       // Only the first scan entry whose SSID matches decides, and any mention of
+                       // WPA or WEP counts as secured. If no entry matches, the result is false.
+                       if (capabilities.contains("WPA")) {
+                           return false;
+                       } else if (capabilities.contains("WEP")) {
+                           return false;
+                       } else {
+                           return true;
+                       }
+
+                   }
+               }
+           }
+
+
+
+        }
+        return false;
+    }
+
+    /**
+     * Back and outside taps cannot dismiss this dialog. OK closes every activity in the task and
+     * ends the process.
+     */
+    public void showWifiAlert(){
+        AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
+        View view = getLayoutInflater().inflate(R.layout.alertmpin, null);
+        builder.setCancelable(false);
+        TextView title  = view.findViewById(R.id.textView);
+        TextView alertMessage  = view.findViewById(R.id.alertmsg);
+        title.setText(getString(R.string.alert));
+        alertMessage.setText(getString(R.string.WIFI_ALERT));
+        Button b = view.findViewById(R.id.btnNo);
+        b.setText("OK");
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.cancel();
+                finishAffinity();
+                System.exit(0);
+            }
+        });
+
+        alertDialog = builder.create();
+        alertDialog.setView(view, 0, 0, 0, 0);
+
+        alertDialog.show();
+    }
+
+    /**
+     * Uses the same layout as showWifiAlert, but OK only cancels the dialog.
+     */
+    public void showErrorDialog(String message){
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
+        View view = getLayoutInflater().inflate(R.layout.alertmpin, null);
+        builder.setCancelable(false);
+        TextView title  = view.findViewById(R.id.textView);
+        TextView alertMessage  = view.findViewById(R.id.alertmsg);
+        title.setText(getString(R.string.error));
+        alertMessage.setText(message);
+        Button b = view.findViewById(R.id.btnNo);
+        b.setText(getString(R.string.STR_MessageOK));
+        b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.cancel();
+
+            }
+        });
+
+        // Kept in the field so onPause can cancel it. A newer dialog replaces the reference to an
+        // older one.
+        alertDialog = builder.create();
+        alertDialog.setView(view, 0, 0, 0, 0);
+
+        alertDialog.show();
+
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // finish() does not return from onCreate, so subclass code after super.onCreate still
+        // runs.
+        if(!SessionState.isLoggedIn){
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Cancelling on pause keeps a dialog from staying attached while the activity is in the
+        // background.
+        if(alertDialog != null && alertDialog.isShowing()){
+            alertDialog.cancel();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The ADB check runs on every resume and is skipped when debug logging is on.
+        if(!DebugConfig.debugLogging) {
+            SessionState.checkAdbEnabled(this);
+        }
+
+
+    }
+}

@@ -1,0 +1,23 @@
+package com.braletec.plus.gui;
+
+/**
+ * Alert callbacks in which the Typed variants add an error-type string. Implementers must define
+ * every method, even ones they ignore.
+ */
+public interface ServiceCallbacks {
+    void onAlertError(String error);
+    void onAlertFailure(String error);
+    void onAlertTypedError(String error, String errorType);
+    void onAlertClosed();
+    void onAlertTypedFailure(String error, String errorType);
+    void onAlertRetry();
+    void onAlertCancelled();
+    void onAlertWarning(String error);
+    void onAlertNotice(String error);
+    void onAlertMessage(String error);
+    void onAlertTypedMessage(String error, String errorType);
+    void onAlertTypedWarning(String error, String errorType);
+    void onAlertInfo(String error);
+    void onAlertShown();
+    void onAlertStatus(String error);
+}

@@ -1,0 +1,100 @@
+package com.braletec.plus.gui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsMessage;
+import android.widget.Toast;
+
+import app.core.AppLog;
+import core.appConstants2;
+import core.upiUtils;
+
+public class YourOtpSmsReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (appConstants2.debugLogging)
+
+            AppLog.log("Inside BCR Activity-onReceive");
+
+        StringBuilder body = new StringBuilder();
+
+        try {
+            final String action = intent.getAction();
+
+            if (action.equals("android.provider.Telephony.SMS_RECEIVED")) {
+
+                Bundle bundle = intent.getExtras();//---get the SMS message passed in---
+
+                if (bundle != null) //---retrieve the SMS message received---
+                {
+
+                    Object[] pdus = (Object[]) bundle.get("pdus");
+                    SmsMessage[] msgs = new SmsMessage[pdus.length];
+
+                    if (msgs.length < 1) {
+                        return;
+                    }
+
+                    String strSMSBody = "";
+                    String strSMSSender = null;
+
+                    for (int i = 0; i < pdus.length; i++) {
+
+                        msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
+
+                        if (strSMSSender == null)
+                            strSMSSender = msgs[i].getOriginatingAddress();
+
+                        strSMSBody =  msgs[i].getMessageBody();
+
+                        if (strSMSBody != null) {
+
+                            body.append(strSMSBody);
+
+                        }
+
+                        if (appConstants2.debugLogging) {
+
+                            new StringBuilder().append("sms text in BCR").append(strSMSBody);
+                            new StringBuilder().append("sms sender in BCR").append(strSMSSender);
+
+                        }
+
+                    }
+
+                    if (body.toString().startsWith("Your OTP is")) {
+
+                        upiUtils.keyAlias = body.toString().substring(14, 22);
+                        upiUtils.isSessionOpen = true;
+
+                        Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
+
+                        if (appConstants2.debugLogging) {
+
+                            AppLog.log("Global.glStrOTP in BCR--");
+                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + upiUtils.isSessionOpen);
+                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(upiUtils.mpinSalt);
+                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(upiUtils.isSessionOpen);
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+        } catch (Exception e) {
+
+            if (appConstants2.debugLogging)
+                AppLog.logError(e);
+
+        }
+
+    }
+
+}

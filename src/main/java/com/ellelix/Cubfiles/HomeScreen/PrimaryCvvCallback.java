@@ -1,0 +1,44 @@
+package com.ellelix.Cubfiles.HomeScreen;
+
+import com.ellelix.Testing.MfUtils;
+import com.ellelix.dto.ErrorData;
+import com.ellelix.utils.Receivers;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the CVV for the primary card view and shows it.
+ */
+public final class PrimaryCvvCallback implements Receivers{
+    /**
+     * Owned by one toggle listener; reads its adapter and holder to place the CVV.
+     */
+    public final PrimaryCardToggleListener owner;
+
+    public PrimaryCvvCallback(PrimaryCardToggleListener owner) {
+        this.owner=owner;
+    }
+
+    @Override
+    public final void Issucess(String response) {
+        try {
+            JSONObject responseObj = new JSONObject(response);
+            if (!responseObj.getJSONObject("ResponseXml").equals("")) {
+                // The CVV2 value is stored in adapter.maskedCardNumber and written to the primary
+                // CVV text. A reply without ResponseXml or CVV2 throws into the catch and leaves
+                // the text unchanged.
+                owner.adapter.maskedCardNumber = responseObj.getJSONObject("ResponseXml").getString("CVV2");
+                owner.holder.cvvNumText.setText(owner.adapter.maskedCardNumber);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Override
+    public final void onAuthFailed(ErrorData errorData) {
+        // A failure shows a Notification dialog with the server message on the adapter's context.
+        MfUtils.customDialogstatic
+                (owner.adapter.context, "Notification", errorData.getMessage());
+    }
+}

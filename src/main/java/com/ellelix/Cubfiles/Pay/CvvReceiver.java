@@ -1,0 +1,42 @@
+package com.ellelix.Cubfiles.Pay;
+
+import com.ellelix.Testing.MfUtils;
+import com.ellelix.dto.ErrorData;
+import com.ellelix.utils.Receivers;
+
+import org.json.JSONObject;
+
+/**
+ * Puts the fetched CVV2 into the adapter and into the owning card's CVV field.
+ */
+public final class CvvReceiver implements Receivers {
+
+    public final CardCheckListener owner;
+
+    public CvvReceiver(CardCheckListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void Issucess(String result) {
+        try {
+            // A missing "ResponseXml" or "CVV2" throws and is swallowed, so the CVV field keeps
+            // its current text.
+            JSONObject jsonObject = new JSONObject(result);
+            if (!jsonObject.getJSONObject("ResponseXml").equals("")) {
+                owner.adapter.cardHolder = jsonObject.getJSONObject("ResponseXml").getString("CVV2");
+                owner.holder.cvvText.setText(owner.adapter.cardHolder);
+
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+
+    }
+
+    @Override
+    public final void onAuthFailed(ErrorData error) {
+        // Failures appear as a dialog on the adapter's context.
+        MfUtils.customDialogstatic(owner.adapter.context, "Notification", error.getMessage());
+    }
+}

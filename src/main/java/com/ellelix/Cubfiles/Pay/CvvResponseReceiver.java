@@ -1,0 +1,40 @@
+package com.ellelix.Cubfiles.Pay;
+
+import com.ellelix.Testing.MfUtils;
+import com.ellelix.dto.ErrorData;
+import com.ellelix.utils.Receivers;
+
+import org.json.JSONObject;
+
+/**
+ * Receives the CVV lookup result for one card row and writes it into that row's views through the
+ * owning listener.
+ */
+public final class CvvResponseReceiver implements Receivers {
+    public final ProxyCardCheckListener presenter;
+
+    public CvvResponseReceiver(ProxyCardCheckListener proxyCardCheckListener) {
+        this.presenter = proxyCardCheckListener;
+    }
+
+    @Override // com.ellelix.utils.Receivers
+    public final void Issucess(String str) {
+        // Malformed JSON, a missing "ResponseXml" object or a missing "CVV2" string is caught
+        // here, which leaves the CVV text unchanged.
+        try {
+            JSONObject jSONObject = new JSONObject(str);
+            if (!jSONObject.getJSONObject("ResponseXml").equals("")) {
+                this.presenter.adapter.cardHolder = jSONObject.getJSONObject("ResponseXml").getString("CVV2");
+                this.presenter.holder.cvvTextAlt.setText(this.presenter.adapter.cardHolder);
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
+    @Override // com.ellelix.utils.Receivers
+    public final void onAuthFailed(ErrorData errorData) {
+        // Shows the server's error message in a dialog on the adapter's context.
+        MfUtils.customDialogstatic(this.presenter.adapter.context, "Notification", errorData.getMessage());
+    }
+}

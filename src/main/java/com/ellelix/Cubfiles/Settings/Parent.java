@@ -1,0 +1,11 @@
+package com.ellelix.Cubfiles.Settings;
+
+/**
+ * Declares the same single boolean called() method as Interparent, as a separate type.
+ */
+public interface Parent
+
+{
+    boolean called();
+
+}

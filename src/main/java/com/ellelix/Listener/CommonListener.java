@@ -1,0 +1,5 @@
+package com.ellelix.Listener;
+
+public interface CommonListener {
+    public void onSuccess(String response);
+}

@@ -1,0 +1,19 @@
+package com.ellelix.Testing;
+
+import api.FormCall;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface RetrofitAPI {
+
+
+
+
+    @FormUrlEncoded
+    @POST("/ccfrontendmf/Wrapper")
+    FormCall firstHandShake(@FieldMap Map<String, String> map);
+}

@@ -1,0 +1,14 @@
+package com.ellelix.utils;
+
+import android.content.Context;
+import android.provider.Settings;
+
+public class GetDevceDetails {
+
+   public static String getDeviceId(Context context) {
+       return Settings.Secure.getString(
+               context.getContentResolver(),
+               Settings.Secure.ANDROID_ID
+       );
+   }
+}

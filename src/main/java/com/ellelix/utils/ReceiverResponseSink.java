@@ -1,0 +1,54 @@
+package com.ellelix.utils;
+
+import com.ellelix.dto.ReqResDto;
+import com.ellelix.remote.TransmissionMessage;
+
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+/**
+ * Passes a string reply to a Receivers callback. A valid JSON reply is an error body. Other
+ * replies are decrypted and dispatched by RCD code.
+ */
+public final class ReceiverResponseSink extends DisposableObserver<String> {
+    final Receivers receiver;
+
+    @Override
+    public void onComplete() {
+    }
+
+    public ReceiverResponseSink(Receivers receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ErrorUtils.handleError(e, this.receiver, Controller.localDataSource);
+    }
+
+    @Override
+    public void onNext(String data) {
+        if (!data.isEmpty() || !data.equalsIgnoreCase("")) {
+            boolean isvaljson = HelperUtils.isValidJson(data.trim());
+            // The trimmed text is used by both the JSON path and the decryption path.
+            String dataD = data.trim();
+            if (isvaljson) {
+                ErrorUtils.handleError(dataD, this.receiver, Controller.localDataSource);
+                return;
+            }
+            String dataS = TransmissionMessage.DecreyptData(dataD);
+            // A null or empty decryption result ends handling with no callback.
+            if (dataS != null && !dataS.isEmpty()) {
+                ReqResDto rqs = GsonHelper.getGson().fromJson(dataS, ReqResDto.class);
+                // 200 goes to Issucess with TMG, 100 to handleErrorfailure, and anything else to
+                // handleError.
+                if (rqs.getRCD().equalsIgnoreCase("200")) {
+                    this.receiver.Issucess(rqs.getTMG());
+                } else if (rqs.getRCD().equalsIgnoreCase("100")) {
+                    ErrorUtils.handleErrorfailure(dataS, this.receiver);
+                } else {
+                    ErrorUtils.handleError(dataS, this.receiver);
+                }
+            }
+        }
+    }
+}
