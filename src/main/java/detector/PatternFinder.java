@@ -1,8 +1,9 @@
 package detector;
 
-import barcode.BinaryBitmap;
-import barcode.ResultPoint;
-import imaging.BitMatrix;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -10,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 
 public abstract class PatternFinder {
-  public static final int[] CORNER_SLOTS = {};
-  public static final int[] SIDE_SLOTS = {};
-  public static final int[] FIRST_SCAN_OFFSETS = {};
-  public static final int[] SECOND_SCAN_OFFSETS = {};
-  public static final int[] ROTATION_ANGLES = {};
+  public static final int[] CORNER_SLOTS = {0, 4, 1, 5};
+  public static final int[] SIDE_SLOTS = {6, 2, 7, 3};
+  public static final int[] FIRST_SCAN_OFFSETS = {8, 1, 1, 1, 1, 1, 1, 3};
+  public static final int[] SECOND_SCAN_OFFSETS = {7, 1, 1, 3, 1, 1, 1, 2, 1};
+  public static final int[] ROTATION_ANGLES = {0, 180, 270, 90};
 
   public static BitMatrix rotate(BitMatrix image, int rotation) {
     if ((rotation % 360) == 0) {
@@ -75,8 +76,8 @@ public abstract class PatternFinder {
 
   public static DetectionResult detect(BinaryBitmap image,
                                        Map hints,
-                                       boolean tryHarder) {
-    BitMatrix matrix = image.getMatrix();
+                                       boolean tryHarder) throws NotFoundException {
+    BitMatrix matrix = image.getBlackMatrix();
     for (int rotation : ROTATION_ANGLES) {
       BitMatrix rotated = rotate(matrix, rotation);
       List patternStartList = findPatterns(tryHarder, rotated);
@@ -162,7 +163,7 @@ public abstract class PatternFinder {
     }
     int stopRow = y + 1;
     if (start) {
-      int[] previousCounters = {};
+      int[] previousCounters = {(int) result[0].getX(), (int) result[1].getX()};
       int stopBy = 0;
       while (stopRow < height) {
         int[] loopCounters =

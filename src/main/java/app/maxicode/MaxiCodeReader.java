@@ -1,16 +1,16 @@
 package app.maxicode;
 
-import app.barcode.BinaryBitmap;
-import app.barcode.ChecksumException;
-import app.barcode.FormatException;
-import app.barcode.NotFoundException;
-import app.barcode.Reader;
-import app.barcode.Result;
-import app.barcode.ResultPoint;
-import app.barcode.common.BitMatrix;
-import app.barcode.common.DecoderResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import app.card.codec.CardBlockDecoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
@@ -33,7 +33,7 @@ public final class MaxiCodeReader implements Reader {
 	 */
 	public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
 
-	public final CardBlockDecoder decoder = new CardBlockDecoder();
+	public final Decoder decoder = new Decoder();
 
 	/**
 	 * Locates and decodes a MaxiCode in an image.
@@ -68,7 +68,7 @@ public final class MaxiCodeReader implements Reader {
 
 		// The whole black area is taken as the symbol, with no rotation or skew correction.
 		BitMatrix bits = extractBits(image.getBlackMatrix());
-		DecoderResult decoderResult = decoder.decodeCard(bits, hints);
+		DecoderResult decoderResult = decoder.decode(bits, hints);
 		Result result = new Result(decoderResult.getText(),
 				decoderResult.getRawBytes(),
 				NO_POINTS,

@@ -1,21 +1,22 @@
 package app.barcode.pdf417;
 
-import barcode.BinaryBitmap;
-import barcode.ChecksumException;
-import barcode.FormatException;
-import barcode.NotFoundException;
-import barcode.Reader;
-import barcode.Result2;
-import barcode.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 
 import detector.DetectionResult;
 import detector.PatternFinder;
 
-import common.DecoderResult;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,25 +27,25 @@ import java.util.Map;
  * single-result methods return only the first.
  */
 public final class Pdf417Reader implements Reader {
-    public static final Result2[] EMPTY_RESULT_ARRAY = new Result2[0];
+    public static final Result[] EMPTY_RESULT_ARRAY = new Result[0];
 
     /**
      * Builds one result per detected pattern, and the array is empty when the detector reports
      * none. Each pattern holds eight points, and indices 4 to 7 are the bounds passed to the
      * scanning decoder.
      */
-    public static Result2[] decodeAll(BinaryBitmap binaryBitmap, Map map, boolean multiple) throws NotFoundException, ChecksumException, FormatException {
+    public static Result[] decodeAll(BinaryBitmap binaryBitmap, Map map, boolean multiple) throws NotFoundException, ChecksumException, FormatException {
         ArrayList results = new ArrayList();
         DetectionResult detectionResult = PatternFinder.detect(binaryBitmap, map, multiple);
         for (ResultPoint[] points : (List<ResultPoint[]>) detectionResult.getPatterns()) {
             // The minimum and maximum codeword widths are estimated from the same eight points, so
             // the decoder gets the range to search.
             DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectionResult.getMatrix(), points[4], points[5], points[6], points[7], computeMinWidth(points), computeMaxWidth(points));
-            Result2 result = new Result2(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
+            Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.PDF_417);
             result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
             result.putMetadata(ResultMetadataType.ERRORS_CORRECTED, decoderResult.getErrorsCorrected());
             result.putMetadata(ResultMetadataType.ERASURES_CORRECTED, decoderResult.getErasures());
-            Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+            PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
             if (pdf417ResultMetadata != null) {
                 result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
             }
@@ -54,7 +55,7 @@ public final class Pdf417Reader implements Reader {
             result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]L" + decoderResult.getSymbologyModifier());
             results.add(result);
         }
-        return (Result2[]) results.toArray(EMPTY_RESULT_ARRAY);
+        return (Result[]) results.toArray(EMPTY_RESULT_ARRAY);
     }
 
     /**
@@ -97,17 +98,17 @@ public final class Pdf417Reader implements Reader {
     }
 
     @Override
-    public Result2 decode(BinaryBitmap binaryBitmap) throws NotFoundException, ChecksumException, FormatException {
-        return decodeWithHints(binaryBitmap, null);
+    public Result decode(BinaryBitmap binaryBitmap) throws NotFoundException, ChecksumException, FormatException {
+        return decode(binaryBitmap, null);
     }
 
     @Override
-    public Result2 decodeWithHints(BinaryBitmap binaryBitmap, Map map) throws NotFoundException, ChecksumException, FormatException {
+    public Result decode(BinaryBitmap binaryBitmap, Map map) throws NotFoundException, ChecksumException, FormatException {
         // Stops after the first symbol because multiple is false. An empty or null first result
         // becomes NotFoundException.
-        Result2[] results = decodeAll(binaryBitmap, map, false);
+        Result[] results = decodeAll(binaryBitmap, map, false);
         if (results.length != 0) {
-            Result2 result = results[0];
+            Result result = results[0];
             if (result != null) {
                 return result;
             }

@@ -1,20 +1,21 @@
 package app.barcode.pdf417;
 
-import barcode.Writer;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.pdf417.encoder.Compaction;
 
-import hints.HintValidator;
+import com.google.zxing.pdf417.encoder.Dimensions;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import java.lang.reflect.Array;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import encoder.Pdf417Encoder;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * Writer that produces PDF417 only. Any other format raises IllegalArgumentException.
@@ -47,8 +48,8 @@ public final class Pdf417Writer implements Writer {
      * re-renders at the largest whole factor that fits. A 100×40 base in a 400×300 area gives
      * min(4, 7) = 4, so it is drawn at 4×16.
      */
-    public static BitMatrix encodeToMatrix(Pdf417Encoder pdf417Encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) {
-        pdf417Encoder.encode(contents, errorCorrectionLevel, autoEci);
+    public static BitMatrix encodeToMatrix(PDF417 pdf417Encoder, String contents, int errorCorrectionLevel, int width, int height, int margin, boolean autoEci) throws WriterException {
+        pdf417Encoder.generateBarcodeLogic(contents, errorCorrectionLevel, autoEci);
         byte[][] scaledMatrix = pdf417Encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         boolean rotated = false;
         // Rotate when the barcode's orientation does not match the requested area
@@ -86,9 +87,14 @@ public final class Pdf417Writer implements Writer {
     }
 
     @Override // barcode.Writer
-    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map map) {
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height) throws WriterException {
+        return encode(contents, barcodeFormat, width, height, null);
+    }
+
+    @Override // barcode.Writer
+    public BitMatrix encode(String contents, BarcodeFormat barcodeFormat, int width, int height, Map map) throws WriterException {
         if (barcodeFormat == BarcodeFormat.PDF_417) {
-            Pdf417Encoder pdf417Encoder = new Pdf417Encoder();
+            PDF417 pdf417Encoder = new PDF417();
             boolean autoEci = false;
             int margin = 30;
             int errorCorrectionLevel = 2;
@@ -103,8 +109,8 @@ public final class Pdf417Writer implements Writer {
                 }
                 EncodeHintType encodeHintType3 = EncodeHintType.PDF417_DIMENSIONS;
                 if (map.containsKey(encodeHintType3)) {
-                    HintValidator.validate(map.get(encodeHintType3));
-                    throw null;
+                    Dimensions dimensions = (Dimensions) map.get(encodeHintType3);
+                    pdf417Encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
                 }
                 EncodeHintType encodeHintType4 = EncodeHintType.MARGIN;
                 if (map.containsKey(encodeHintType4)) {

@@ -1,6 +1,6 @@
 package com.google.android.datatransport.cct.info;
 
-import clientinfo.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 
 /**
  * Client info made of a client type and Android client details.

@@ -1,6 +1,6 @@
 package com.google.android.datatransport.cct.info;
 
-import clientinfo.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
 
 /**
  * Immutable value holding a client type and Android client details. Either field may be null, and

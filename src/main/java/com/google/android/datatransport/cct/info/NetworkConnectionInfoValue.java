@@ -1,15 +1,17 @@
 package com.google.android.datatransport.cct.info;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 /**
  * Immutable value holding a network type and a mobile subtype. Either field may be null. Equality,
  * hashing and toString use both fields.
  */
 public final class NetworkConnectionInfoValue extends NetworkConnectionInfo {
-    public final NetworkConnectionInfo.ConnectionType networkType;
+    public final NetworkConnectionInfo.NetworkType networkType;
     public final NetworkConnectionInfo.MobileSubtype mobileSubtype;
 
     private NetworkConnectionInfoValue(
-            NetworkConnectionInfo.ConnectionType networkType,
+            NetworkConnectionInfo.NetworkType networkType,
             NetworkConnectionInfo.MobileSubtype mobileSubtype) {
         this.networkType = networkType;
         this.mobileSubtype = mobileSubtype;
@@ -19,7 +21,7 @@ public final class NetworkConnectionInfoValue extends NetworkConnectionInfo {
         return mobileSubtype;
     }
 
-    public NetworkConnectionInfo.ConnectionType getNetworkType() {
+    public NetworkConnectionInfo.NetworkType getNetworkType() {
         return networkType;
     }
 
@@ -67,23 +69,23 @@ public final class NetworkConnectionInfoValue extends NetworkConnectionInfo {
      * Mutable builder. Setters return the same instance for chaining, and unset fields reach the
      * built value as null.
      */
-    public static final class NetworkConnectionInfoValueBuilder extends NetworkConnectionInfo.NetworkConnectionInfoBuilder {
-        public NetworkConnectionInfo.ConnectionType networkType;
+    public static final class NetworkConnectionInfoValueBuilder extends NetworkConnectionInfo.Builder {
+        public NetworkConnectionInfo.NetworkType networkType;
         public NetworkConnectionInfo.MobileSubtype mobileSubtype;
 
         public NetworkConnectionInfoValueBuilder() {
         }
 
         @Override
-        public NetworkConnectionInfo.NetworkConnectionInfoBuilder setMobileSubtype(
+        public NetworkConnectionInfo.Builder setMobileSubtype(
                 NetworkConnectionInfo.MobileSubtype mobileSubtype) {
             this.mobileSubtype = mobileSubtype;
             return this;
         }
 
         @Override
-        public NetworkConnectionInfo.NetworkConnectionInfoBuilder setNetworkType(
-                NetworkConnectionInfo.ConnectionType networkType) {
+        public NetworkConnectionInfo.Builder setNetworkType(
+                NetworkConnectionInfo.NetworkType networkType) {
             this.networkType = networkType;
             return this;
         }
