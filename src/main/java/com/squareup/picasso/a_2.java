@@ -27,7 +27,7 @@ public abstract class a_2 {
 
   public final Picasso a;
 
-  public final s_2 b;
+  public final Request b;
 
   public final WeakReference c;
 
@@ -50,13 +50,13 @@ public abstract class a_2 {
 
   public boolean l;
 
-  public a_2(Picasso picasso, Object target, s_2 request, int memoryPolicy, int networkPolicy,
+  public a_2(Picasso picasso, Object target, Request request, int memoryPolicy, int networkPolicy,
       int errorResId, Drawable errorDrawable, String key, Object tag, boolean noFade) {
     this.a = picasso;
     this.b = request;
     // With a null target, c stays null and k() returns null.
     this.c =
-        target == null ? null : new a_3(this, target, picasso.j);
+        target == null ? null : new a_3(this, target, picasso.referenceQueue);
     this.e = memoryPolicy;
     this.f = networkPolicy;
     this.d = noFade;
@@ -88,7 +88,7 @@ public abstract class a_2 {
     return a;
   }
 
-  public s_2 i() {
+  public Request i() {
     return b;
   }
 
@@ -115,6 +115,6 @@ public abstract class a_2 {
 
   public Picasso.Priority h() {
     // The priority is read from the request b, not stored on this object.
-    return b.t;
+    return b.priority;
   }
 }

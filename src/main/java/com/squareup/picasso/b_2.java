@@ -9,7 +9,7 @@ import java.io.IOException;
 import okio.Okio;
 import okio.Source;
 
-public class b_2 extends u_2 {
+public class b_2 extends RequestHandler {
 
   // Length of the "file:///android_asset/" prefix.
   public static final int d;
@@ -24,22 +24,22 @@ public class b_2 extends u_2 {
 
   public final Context a;
 
-  public static String j(s_2 request) {
-    return request.d.toString().substring(d);
+  public static String j(Request request) {
+    return request.uri.toString().substring(d);
   }
 
   public b_2(Context context) {
     this.a = context;
   }
 
-  @Override public boolean c(s_2 data) {
-    Uri uri = data.d;
+  @Override public boolean canHandleRequest(Request data) {
+    Uri uri = data.uri;
     return ("file".equals(uri.getScheme()) //
         && !uri.getPathSegments().isEmpty() //
         && "android_asset".equals(uri.getPathSegments().get(0)));
   }
 
-  @Override public u_2.a_2 f(s_2 request, int networkPolicy) throws IOException {
+  @Override public RequestHandler.Result load(Request request, int networkPolicy) throws IOException {
     // The asset manager is fetched lazily on first use.
     if (c == null) {
       // b is only a lock object. It ensures getAssets is called once under contention.
@@ -50,6 +50,6 @@ public class b_2 extends u_2 {
       }
     }
     Source source = Okio.source(c.open(j(request)));
-    return new u_2.a_2(source, Picasso.LoadedFrom.DISK);
+    return new RequestHandler.Result(source, Picasso.LoadedFrom.DISK);
   }
 }
