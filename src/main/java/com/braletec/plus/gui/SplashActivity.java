@@ -685,7 +685,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                     UpiUtils.keyStoreHelper = new MessageStore(this);
                 }
 
-                UpiUtils.keyStoreHelper.clearMpData();
+                UpiUtils.keyStoreHelper.deleteMpData();
 
                 SharedPreferences.Editor e = pref.edit();
                 e.putBoolean(getString(R.string.AppStartBool), true);
