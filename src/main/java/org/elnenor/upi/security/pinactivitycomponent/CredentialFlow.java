@@ -97,7 +97,7 @@ public class CredentialFlow
      * Steps run in authSteps order. An entry without "subtype" throws JSONException before any
      * screen is shown.
      */
-    public void initSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public void initSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         for(int i = 0; i < this.authSteps.length(); ++i) {
             JSONObject authStep = this.authSteps.getJSONObject(i);
             String method = authStep.getString("subtype");
@@ -110,7 +110,7 @@ public class CredentialFlow
      * The head of steps is the current step. Each input handler stores its value and only then
      * removes the head. Unknown subtypes are dropped, and an empty queue sends the result.
      */
-    public void advanceSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public void advanceSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         if(this.steps.size() == 0) {
             this.finishCredentials();
         } else if(((String)this.steps.get(0)).equals("AADHAAR")) {
@@ -156,11 +156,11 @@ public class CredentialFlow
         this.showFragment(fragment);
     }
 
-    public final void handleSignatureStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void handleSignatureStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         // If mSignature is already true, showPinStep has validated this transaction earlier in the
         // flow, so validation is skipped. onSignatureSubmitted clears the flag.
         if (!mSignature && !validateTransaction()) {
-            throw new ValidationException("INVALID_REQUEST");
+            throw new LocalizedException("INVALID_REQUEST");
         } else {
             this.mSignature = true;
             String meta = this.buildTransactionPayload();
@@ -177,7 +177,7 @@ public class CredentialFlow
         }
     }
 
-    public final void recordPendingTransaction() throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException {
+    public final void recordPendingTransaction() throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException {
         JSONObject json = new JSONObject();
         // Only the first txnId is recorded.
         json.put("txnId", (String)this.txnDetails.getJSONArray("txnId").get(0));
@@ -190,7 +190,7 @@ public class CredentialFlow
         this.vault.flushPendingVault(Boolean.valueOf(false));
     }
 
-    public final void onSignatureSubmitted(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void onSignatureSubmitted(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.payload.put("SIGNATURE", data);
         this.mSignature = false;
         this.steps.remove(0);
@@ -215,7 +215,7 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onNewPinSubmitted(String newPin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void onNewPinSubmitted(String newPin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.payload.put("NTPIN", newPin);
         this.steps.remove(0);
         this.advanceSteps();
@@ -240,7 +240,7 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onOtpSubmitted(String otp) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void onOtpSubmitted(String otp) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.payload.put("OTP", otp);
         this.steps.remove(0);
         this.advanceSteps();
@@ -266,19 +266,19 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onPinSubmitted(String pin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void onPinSubmitted(String pin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.payload.put("TPIN", pin);
         this.steps.remove(0);
         this.advanceSteps();
     }
 
-    public final void showPinStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void showPinStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         // With a SIGNATURE step queued, the transaction is validated before the PIN screen
         // appears. A rejected request throws here, and mSignature stops handleSignatureStep from
         // validating again.
         if (this.steps.contains("SIGNATURE")) {
             if (!this.validateTransaction()) {
-                throw new ValidationException("INVALID_REQUEST");
+                throw new LocalizedException("INVALID_REQUEST");
             }
             this.mSignature = true;
         }
@@ -358,7 +358,7 @@ public class CredentialFlow
         ((GetCredential)this.context).getCallback().sendResult(this.payload, "Token");
     }
 
-    public final void submitAadhaar(String aadhaarNumber) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void submitAadhaar(String aadhaarNumber) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.payload.put("AADHAAR", aadhaarNumber);
         this.steps.remove(0);
         this.advanceSteps();
@@ -441,7 +441,7 @@ public class CredentialFlow
         }
     }
 
-    public void buildLogsPayload() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException {
+    public void buildLogsPayload() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException {
         String offlineConfigStr = this.vault.getFromVault("offlinePurseConfig");
         JSONObject offlineConfig = new JSONObject(offlineConfigStr);
         // PLBS defaults to 1 when missing. offlinePurseConfig must hold JSON, or this throws
@@ -497,7 +497,7 @@ public class CredentialFlow
         }
     }
 
-    public final void submitDebitCard(String cardNumber, String expiryDate) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public final void submitDebitCard(String cardNumber, String expiryDate) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         // The card number and expiry are joined with '.', so "C" and "E" become "C.E".
         String merged = cardNumber + "." + expiryDate;
         this.payload.put("DEBITCARD", merged);
@@ -510,7 +510,7 @@ public class CredentialFlow
      * certificate, then the signed server risk rules. If the risk-rule signature does not verify,
      * this returns false rather than throwing.
      */
-    public boolean validateTransaction() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, ValidationException, SyncException {
+    public boolean validateTransaction() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
         this.cryptoHelper.syncLogs(this.vault);
         this.vault.flushPendingVault(Boolean.valueOf(false));
         double txnAmount = Double.parseDouble(this.txnDetails.getString("txnAmount"));
@@ -518,9 +518,9 @@ public class CredentialFlow
         // recordPendingTransaction every later validation throws SYNC_REQUIRED until PendingTxn is
         // emptied elsewhere.
         if(!this.vault.getFromVault("PendingTxn").equals("")) {
-            throw new ValidationException("SYNC_REQUIRED");
+            throw new LocalizedException("SYNC_REQUIRED");
         } else if(!isDeviceCertificateValid()) {
-            throw new ValidationException("ERUPEE_KEYS_ROTATION_NEEDED");
+            throw new LocalizedException("ERUPEE_KEYS_ROTATION_NEEDED");
         } else {
             String serverSideRiskParams = this.vault.getFromVault("ServerRiskParams");
             JSONObject serverSideRiskParamsJSON = new JSONObject(serverSideRiskParams);
@@ -565,11 +565,11 @@ public class CredentialFlow
                     String getDeviceDetails = this.riskConfig.optString("getDeviceDetails", "false");
                     boolean deviceDetailsAllowed = Boolean.parseBoolean(getDeviceDetails);
                     if(!deviceDetailsAllowed) {
-                        throw new ValidationException("INVALID_REQUEST");
+                        throw new LocalizedException("INVALID_REQUEST");
                     }
 
                     if(!this.cryptoHelper.isLocationEnabled(this.context)) {
-                        throw new ValidationException("LOCATION_PERMISSION_REQUIRED");
+                        throw new LocalizedException("LOCATION_PERMISSION_REQUIRED");
                     }
                 }
 

@@ -29,7 +29,7 @@ public class KeyParser extends DefaultHandler {
     public String textBuffer = null;
     public String signatureValue = null;
     public KeyListSignature keyListSignature = null;
-    public TokenData paramListSignature = null;
+    public KeyListSignature paramListSignature = null;
     public List keys = new ArrayList<>();
     public List params = new ArrayList<>();
 
@@ -49,7 +49,7 @@ public class KeyParser extends DefaultHandler {
 
     public String getKeyListCode() {
         // Requires a keyListSignature element in the input; otherwise this field is still null.
-        return keyListSignature.getCode();
+        return keyListSignature.getSignature();
     }
 
     public List getKeys() {
@@ -62,7 +62,7 @@ public class KeyParser extends DefaultHandler {
 
     public String getParamListCode() {
         // Requires a paramListSignature element in the input; otherwise this field is still null.
-        return paramListSignature.getCode();
+        return paramListSignature.getSignature();
     }
 
     /*
@@ -110,7 +110,7 @@ public class KeyParser extends DefaultHandler {
                 signatureValue = "";
                 break;
             case "paramListSignature":
-                paramListSignature.setKeyValue(signatureValue);
+                paramListSignature.setSignature(signatureValue);
                 signatureValue = "";
                 break;
             case "signatureValue":
@@ -157,9 +157,9 @@ public class KeyParser extends DefaultHandler {
                 keyListSignature.setType(attrs.getValue("type"));
                 break;
             case "paramListSignature":
-                paramListSignature = new TokenData();
+                paramListSignature = new KeyListSignature();
                 paramListSignature.setCode(attrs.getValue("code"));
-                paramListSignature.setLabel(attrs.getValue("owner"));
+                paramListSignature.setOwner(attrs.getValue("owner"));
                 paramListSignature.setType(attrs.getValue("type"));
                 break;
             default:

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyInfo;
 import android.security.keystore.KeyProperties;
+import android.util.Base64;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

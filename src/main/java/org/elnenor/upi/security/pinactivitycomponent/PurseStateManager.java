@@ -25,20 +25,20 @@ public class PurseStateManager {
         return instance;
     }
 
-    public JSONObject getPendingLogs() throws NetworkClient.NetworkException {
+    public JSONObject getPendingLogs() throws SyncClient.SyncException {
         try {
             // Reloads from the vault only while the cache lacks non-empty currentLogs; otherwise
             // the in-memory copy is returned.
             if ((pendingLogs.length() == 0) || !pendingLogs.has("currentLogs") || pendingLogs.getJSONObject("currentLogs").length() == 0)
                 pendingLogs = store.getVaultState();
         } catch (JSONException e) {
-            throw new NetworkClient.NetworkException("Exception during json operation");
+            throw new SyncClient.SyncException("Exception during json operation");
         }
         return pendingLogs;
     }
 
 
-    public PurseState getPurseState() throws NetworkClient.NetworkException {
+    public PurseState getPurseState() throws SyncClient.SyncException {
         if (purseState == null) {
             // valueOf throws IllegalArgumentException if the stored name is not a PurseState.
             purseState = PurseState.valueOf(store.getFromVaultOrDefault("PURSE_STATE", PurseState.IDLE.name()));
@@ -53,7 +53,7 @@ public class PurseStateManager {
         purseState = state;
     }
 
-    public void resetState(boolean resetVault) throws NetworkClient.NetworkException {
+    public void resetState(boolean resetVault) throws SyncClient.SyncException {
 
         try {
             JSONObject logsJO = new JSONObject();
@@ -77,11 +77,11 @@ public class PurseStateManager {
             if(logsJO.length() > 0)
                 store.putVaultValues(logsJO);
         } catch (JSONException e) {
-            throw new NetworkClient.NetworkException("Exception during json operation");
+            throw new SyncClient.SyncException("Exception during json operation");
         }
     }
 
-    public void mergeLogs(JSONObject newLogs) throws NetworkClient.NetworkException {
+    public void mergeLogs(JSONObject newLogs) throws SyncClient.SyncException {
         // Cache is merged only when the vault write reports success; existing keys are
         // overwritten.
         if(store.putVaultState(newLogs))
@@ -92,10 +92,10 @@ public class PurseStateManager {
                     pendingLogs.put(currentKey, newLogs.get(currentKey));
                 }
             } catch (JSONException e) {
-                throw new NetworkClient.NetworkException("Exception during json operation");
+                throw new SyncClient.SyncException("Exception during json operation");
             }
     }
-    public void mergeCurrentLogs(JSONObject newLogs) throws NetworkClient.NetworkException {
+    public void mergeCurrentLogs(JSONObject newLogs) throws SyncClient.SyncException {
         if(store.putCurrentLogs(newLogs))
             try {
                 Iterator<String> keys = newLogs.keys();
@@ -106,7 +106,7 @@ public class PurseStateManager {
                     pendingLogs.getJSONObject("currentLogs").put(currentKey, newLogs.get(currentKey));
                 }
             } catch (JSONException e) {
-                throw new NetworkClient.NetworkException("Exception during json operation");
+                throw new SyncClient.SyncException("Exception during json operation");
             }
     }
 

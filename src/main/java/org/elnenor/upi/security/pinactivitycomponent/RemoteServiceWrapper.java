@@ -81,7 +81,7 @@ public class RemoteServiceWrapper{
 
         @Override
         public boolean registerState(String podEncToken, String podEncKeyEnc, String randomKey, String hmacToken) throws RemoteException {
-            return remoteHelper.processRiskUpdate(podEncToken, podEncKeyEnc, randomKey, hmacToken);
+            return remoteHelper.updateServerState(podEncToken, podEncKeyEnc, randomKey, hmacToken);
         }
 
         @Override

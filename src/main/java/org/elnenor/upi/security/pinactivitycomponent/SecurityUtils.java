@@ -91,7 +91,7 @@ public abstract class SecurityUtils {
     String appId = metaData.optString("appId", "") + "|";
     String bioAuthRef = metaData.optString("bioAuthRef", "");
     String keystoreAlias = mobileNumber + appId + bioAuthRef;
-    Logger.log("BioAuth KeyStoreAlias " + keystoreAlias);
+    Logger.logMessage("BioAuth KeyStoreAlias " + keystoreAlias);
     return keystoreAlias;
   }
 

@@ -544,8 +544,8 @@ public class TokenDatabase extends SQLiteOpenHelper {
      * Returns an empty list when the key pair is missing, when "datak" is empty, or on any
      * exception, including a non-numeric id. At most one session is ever returned.
      */
-    public List loadTokens() {
-        List deviceSessions = new ArrayList<DeviceSession>();
+    public List<DeviceSession> loadTokens() {
+        List<DeviceSession> deviceSessions = new ArrayList<DeviceSession>();
         try {
             String enc_id = prefs.getString("id", "");
             String enc_k0 = prefs.getString("k0", "");

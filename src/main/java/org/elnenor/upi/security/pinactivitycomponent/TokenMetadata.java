@@ -64,12 +64,12 @@ public class TokenMetadata extends BaseModel {
         this.value = value;
     }
 
-    public static String serialNoColumn() { return DbNameUtils.getStaticPref("serialNo"); }
-    public static String tokenDataColumn() { return DbNameUtils.getStaticPref("tokenData"); }
-    public static String tokenRuleIdColumn() { return DbNameUtils.getStaticPref("tokenRuleId"); }
-    public static String idColumn() { return DbNameUtils.getStaticPref("_id"); }
-    public static String tokenTagHashColumn() { return DbNameUtils.getStaticPref("tokenTagHash"); }
-    public static String tokenTypeColumn() { return DbNameUtils.getStaticPref("tokenType"); }
+    public static String serialNoColumn() { return TokenDatabase.getStaticPref("serialNo"); }
+    public static String tokenDataColumn() { return TokenDatabase.getStaticPref("tokenData"); }
+    public static String tokenRuleIdColumn() { return TokenDatabase.getStaticPref("tokenRuleId"); }
+    public static String idColumn() { return TokenDatabase.getStaticPref("_id"); }
+    public static String tokenTagHashColumn() { return TokenDatabase.getStaticPref("tokenTagHash"); }
+    public static String tokenTypeColumn() { return TokenDatabase.getStaticPref("tokenType"); }
 
     public void setIsAvailable(Integer isAvailable) {
         this.isAvailable = isAvailable;
@@ -79,10 +79,10 @@ public class TokenMetadata extends BaseModel {
         this.isOfflineSpendable = isOfflineSpendable;
     }
 
-    public static String isAvailableColumn() { return DbNameUtils.getStaticPref("isAvailable"); }
-    public static String isOfflineSpendableColumn() { return DbNameUtils.getStaticPref("isOfflineSpendable"); }
+    public static String isAvailableColumn() { return TokenDatabase.getStaticPref("isAvailable"); }
+    public static String isOfflineSpendableColumn() { return TokenDatabase.getStaticPref("isOfflineSpendable"); }
 
-    public static String valueColumn() { return DbNameUtils.getStaticPref("value"); }
+    public static String valueColumn() { return TokenDatabase.getStaticPref("value"); }
 
 
     public String ownerId;
@@ -141,7 +141,7 @@ public class TokenMetadata extends BaseModel {
 
     /**
      * Table and column names go through computeAndStoreHash here, while queries and drops use
-     * DbNameUtils.getStaticPref; a renamed column has to change in both places. SQLite requires
+     * TokenDatabase.getStaticPref; a renamed column has to change in both places. SQLite requires
      * the PRIMARY KEY for a WITHOUT ROWID table. Every column is NOT NULL, so a row with any null
      * field is rejected.
      */
@@ -179,7 +179,7 @@ public class TokenMetadata extends BaseModel {
     @Override
     public String getDropTableSql() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("DROP TABLE IF EXISTS ").append(DbNameUtils.getStaticPref(tableName));
+        stringBuilder.append("DROP TABLE IF EXISTS ").append(TokenDatabase.getStaticPref(tableName));
         return stringBuilder.toString();
     }
 
@@ -209,7 +209,7 @@ public class TokenMetadata extends BaseModel {
      * Returns the mapped name, not the raw "token_metadata_<ownerId>" string.
      */
     public String getTableName() {
-        return DbNameUtils.getStaticPref(tableName);
+        return TokenDatabase.getStaticPref(tableName);
     }
 
     public String getId() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
  * The libraryType value "ERUPEE" or "UPI" selects the branches below, and it is part of every
  * vault alias.
  */
-public class UpiSecurityActivity extends AppCompatActivity {
+public class UpiSecurityActivity {
 
     public VaultManager sepVault;
     public SyncClient revocationManager = null;
@@ -127,7 +126,7 @@ public class UpiSecurityActivity extends AppCompatActivity {
 
     public String getDeviceId() {
 
-        return upiCrypto.buildVersionString(libraryType);
+        return upiCrypto.buildVersionedId(libraryType);
     }
 
 
@@ -331,7 +330,7 @@ public class UpiSecurityActivity extends AppCompatActivity {
                 tokenDb.storeTokens(localToken);
 
                 //Hash(token|k0|deviceID) salted with the product value
-                challenge = ks.digestWithSalt(token + '|' + K0 + "|" + deviceBrand, ChallengeConfig.forProduct(libraryType));
+                challenge = Base64Codec.encode(ks.digestWithSalt(token + '|' + K0 + "|" + deviceBrand, ChallengeConfig.forProduct(libraryType)), Base64.NO_WRAP);
                 Logger.logInfo("K0 generated in Challenge");
                 Logger.logInfo("Token generated in Challenge");
                 Logger.logNamedValue("device id in Challenge",deviceBrand);
@@ -602,7 +601,7 @@ public class UpiSecurityActivity extends AppCompatActivity {
         }
 
         HashMap<String, JSONObject> localMap = new HashMap<>();
-        List<TokenMetadata> toBeUnlocked = new ArrayList<>();
+        ArrayList<TokenMetadata> toBeUnlocked = new ArrayList<>();
         JSONArray tobeCreated = new JSONArray();
         JSONArray pendingTest = new JSONArray();
 

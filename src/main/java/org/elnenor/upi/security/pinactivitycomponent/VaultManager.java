@@ -114,7 +114,7 @@ public class VaultManager {
             try {
                 // If any token cannot be decrypted with the current key, the whole token table is
                 // dropped and recreated empty, and no tokens are carried over.
-                tokensIfAny = tokenStore.queryRows(new TokenMetadata(tokenStoreName, context));
+                tokensIfAny = tokenStore.queryAllRows(new TokenMetadata(tokenStoreName, context));
                 for (TokenMetadata curToken : tokensIfAny) {
                     curToken.setTokenData(decrypt(curToken.getTokenData()));
                 }
@@ -241,7 +241,11 @@ public class VaultManager {
         }
     }
 
-    public synchronized void storeValue(String key, String value) {
+    public synchronized void storeValue(String key, String value) throws JSONException {
+        setInVault(key, value);
+    }
+
+    public synchronized void updateTokenType(String key, String value) {
         // The "N-" prefixed token types are stored under their plain names, for example "N-RCBDC"
         // is stored as "RCBDC".
         if (value.equals("N-PCBDC"))
@@ -521,11 +525,11 @@ public class VaultManager {
     }
 
     public synchronized TokenMetadata[] getTokenList() {
-        return tokenStore.listRows(new TokenMetadata(tokenStoreName, context));
+        return tokenStore.queryAllRows(new TokenMetadata(tokenStoreName, context));
     }
 
     public synchronized TokenMetadata[] getAllTokens() {
-        return tokenStore.queryRows(new TokenMetadata(tokenStoreName, context));
+        return tokenStore.queryAllRows(new TokenMetadata(tokenStoreName, context));
     }
 
     public synchronized TokenMetadata[] getTokensFiltered(boolean unlocked) {
