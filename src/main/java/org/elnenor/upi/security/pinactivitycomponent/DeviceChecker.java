@@ -85,7 +85,7 @@ public class DeviceChecker {
                 KeyInfo keyInfo = factory.getKeySpec(privateKey, KeyInfo.class);
                 // True only when the generated private key lives in secure hardware.
                 hasTeeSupport = keyInfo.isInsideSecureHardware();
-                editor.putBoolean("EC_SUPPORTED", true);
+                editor.putBoolean("EC_SUPPORTED", hasTeeSupport);
                 editor.commit();
             } catch (Exception e) {
                 Logger.logMessage("Exception in checkDeviceSupport");
