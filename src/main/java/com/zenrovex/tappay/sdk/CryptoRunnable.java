@@ -1,6 +1,6 @@
 package com.zenrovex.tappay.sdk;
 
-/** Runs {@link SdkSession#dispatchRequest} with the captured arguments. */
+/** Runs {@link SdkSession#dispatch} with the captured arguments. */
 final class CryptoRunnable implements Runnable {
 
     private final SdkSession worker;
@@ -27,6 +27,6 @@ final class CryptoRunnable implements Runnable {
     @Override
     public void run() {
         // Arguments go in constructor order: data, key, salt, nonce, encrypt.
-        SdkSession.dispatchRequest(worker, data, key, salt, nonce, encrypt);
+        SdkSession.dispatch(worker, data, key, salt, nonce, encrypt);
     }
 }

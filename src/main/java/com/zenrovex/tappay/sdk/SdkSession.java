@@ -601,7 +601,7 @@ public class SdkSession {
         View.MeasureSpec.makeMeasureSpec(0, 0);
         ViewConfiguration.getJumpTapTimeout();
         Hex.toHexString(stamp);
-        Thread thread = new Thread(new TransferTask(this, first, second, third, stamp, randomized));
+        Thread thread = new Thread(new CryptoRunnable(this, first, second, third, stamp, randomized));
         try {
             thread.start();
         } catch (Exception e) {}
