@@ -37,7 +37,9 @@ public class ChannelHandler implements InvocationHandler {
                 return null;
             case "attach":
                 activity = (Activity) args[0];
-                status = STATUS_STARTED;
+                if (callback != null) {
+                    status = STATUS_STARTED;
+                }
                 return null;
             case "detach":
                 if (activity == args[0]) {
@@ -69,8 +71,10 @@ public class ChannelHandler implements InvocationHandler {
                 return System.identityHashCode(proxy);
             case "equals":
                 return proxy == args[0];
+            case "toString":
+                return "SecureChannel(status " + status + ")";
             default:
-                return method.getName();
+                throw new UnsupportedOperationException(method.getName());
         }
     }
 
