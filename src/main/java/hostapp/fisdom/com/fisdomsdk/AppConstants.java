@@ -109,7 +109,7 @@ public class AppConstants {
     static int sdkToHostInterval = 60;
     static int hostToSdkInterval = 60;
     static int inactivityMaxDuration = 30;
-    static int apiTimeOutDuration = 30;
+    public static int apiTimeOutDuration = 30;
     static int pingInterval = 60;
     static final String PATH_WEB_PRELOAD = "prepare";
 
@@ -219,6 +219,9 @@ public class AppConstants {
                 SERVER_BASE_URL = "https://"+env.toUpperCase()+BASE_URL_END_POINT;
                 SERVER_WEB_URL = "https://"+env.toUpperCase()+WEB_URL_END_POINT;
         }
+        // The hosts above are placeholders: the system property fisdom.server.url points the API
+        // calls at another server (the local stand-in); unset, the environment's host stays.
+        SERVER_BASE_URL = System.getProperty("fisdom.server.url", SERVER_BASE_URL);
         // Recomputed here so the preload URL follows the environment switch.
         SERVER_PREPARE_WEB_URL = SERVER_WEB_URL + PATH_WEB_PRELOAD;
     }

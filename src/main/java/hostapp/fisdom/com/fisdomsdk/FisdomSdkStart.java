@@ -368,9 +368,9 @@ public class FisdomSdkStart extends AppCompatActivity implements FragmentInterac
     }
 
     private void startInactivityHandler() {
-        // The runnable is rebuilt only when one exists and isRunning is false. The current field
+        // The runnable is built only when none exists and isRunning is false. The current field
         // value is posted either way.
-        if(inactivityRunnable != null && !isRunning) {
+        if(inactivityRunnable == null && !isRunning) {
             inactivityRunnable = new Runnable() {
                 @Override
                 public void run() {

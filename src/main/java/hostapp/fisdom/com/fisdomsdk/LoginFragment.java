@@ -1864,7 +1864,7 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
                     dispatchChooseFileIntent();
                 }else{
                     if (AppSavedData.getPreference("com.fisdomsdk.PREF_IS_STORAGE_PERMISSION_REQUSTED_FIRST_TIME", true)) {
-                        handlePermissionRequest(PERMISSION_REQUEST_FOR_DISPATCH_FILE, true);
+                        handlePermissionRequest(PERMISSION_CHOOSE_FILE, true);
                         AppSavedData.setPreference("com.fisdomsdk.PREF_IS_STORAGE_PERMISSION_REQUSTED_FIRST_TIME",false);
                     }
                 }
