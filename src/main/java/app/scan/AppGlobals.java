@@ -1,0 +1,164 @@
+package app.scan;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.os.Debug;
+import android.provider.Settings;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import p.FilterRule;
+import p.ProtectionConfig;
+
+/**
+ * The protection SDK's shared state: the application, the current activity, the app's
+ * configuration and callback, the rules and the codes already handled.
+ */
+public class AppGlobals {
+
+    /** Holds the state the checks share; {@link #holder} is the same object. */
+    public static final AppContextHolder contextHolder = new AppContextHolder();
+    public static final AppContextHolder holder = contextHolder;
+
+    /** The application context, set by {@link AppContextHolder#attachApplication}. */
+    public static Context context;
+
+    /** The last attestation result, when one was made. */
+    public static AttestationInfo attestationInfo;
+
+    private final Context rootContext;
+    private String splashActivity;
+    private int splashLayout;
+    private int splashLogo;
+    private String buildType;
+    private String environment;
+    private String buildTime;
+
+    public AppGlobals(Context context) {
+        this.rootContext = context;
+    }
+
+    public Context rootContext() {
+        return rootContext;
+    }
+
+    /** Records the splash the SDK shows (activity name, layout, logo) and the build it runs in. */
+    public void setupSplash(String activityName, int layoutId, int logoId, int theme, String buildType,
+                            int buildMode, String environment, String buildTime) {
+        this.splashActivity = activityName;
+        this.splashLayout = layoutId;
+        this.splashLogo = logoId;
+        this.buildType = buildType;
+        this.environment = environment;
+        this.buildTime = buildTime;
+    }
+
+    public static String logTag(AppGlobals globals) {
+        return "AppProtect";
+    }
+
+    public static Context getAppContext() {
+        return contextHolder.appContext();
+    }
+
+    public static Activity getCurrentActivity() {
+        return contextHolder.currentActivity();
+    }
+
+    public static ProtectionCallback getThreatListener() {
+        return contextHolder.threatListener();
+    }
+
+    /** Time of the SDK's start, the reference the time-manipulation check compares against. */
+    public static long getReferenceTime() {
+        return contextHolder.startTime;
+    }
+
+    public static boolean isDebuggable() {
+        Map<String, Boolean> details = getDebuggableDetails();
+        return details.containsValue(true);
+    }
+
+    public static Map<String, Boolean> getDebuggableDetails() {
+        Map<String, Boolean> details = new LinkedHashMap<>();
+        details.put("debuggableFlag", (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        details.put("debuggerConnected", Debug.isDebuggerConnected());
+        details.put("waitingForDebugger", Debug.waitingForDebugger());
+        return details;
+    }
+
+    /** An attestation result as the checks compare it. */
+    public static class AttestationInfo {
+        public String attestationResInfo;
+
+        public AttestationInfo(String attestationResInfo) {
+            this.attestationResInfo = attestationResInfo;
+        }
+    }
+
+    public static class AppContextHolder {
+        private Context appContext;
+        private Activity currentActivity;
+        private ProtectionConfig config;
+        private ProtectionCallback callback;
+        private long startTime;
+        private String state = "";
+        private final List<FilterRule> filterRules = new ArrayList<>();
+        private final List<Integer> ignoredCodes = new ArrayList<>();
+        private final List<Integer> skippedCodes = new ArrayList<>();
+        private final Set<Integer> shownRuleIds = new LinkedHashSet<>();
+        public final List<FilterRule> list4 = new ArrayList<>();
+        public final List<FilterRule> list5 = new ArrayList<>();
+
+        /** Keeps the application and follows which activity is in front. */
+        public void attachApplication(Application application) {
+            appContext = application.getApplicationContext();
+            context = appContext;
+            startTime = System.currentTimeMillis();
+            application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity activity, Bundle state) { currentActivity = activity; }
+                @Override public void onActivityStarted(Activity activity) { }
+                @Override public void onActivityResumed(Activity activity) { currentActivity = activity; }
+                @Override public void onActivityPaused(Activity activity) { }
+                @Override public void onActivityStopped(Activity activity) { }
+                @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+                @Override public void onActivityDestroyed(Activity activity) {
+                    if (currentActivity == activity) currentActivity = null;
+                }
+            });
+        }
+
+        public void setConfig(ProtectionConfig config) { this.config = config; }
+        public ProtectionConfig config() { return config; }
+
+        public void setCallback(ProtectionCallback callback) { this.callback = callback; }
+        public ProtectionCallback threatListener() { return callback; }
+
+        /** The id this device is known by: its ANDROID_ID. */
+        public String getTrustId(Context context) {
+            return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+
+        public Context appContext() { return appContext; }
+        public Context context() { return appContext; }
+        public Activity currentActivity() { return currentActivity; }
+
+        public List<FilterRule> filterRules() { return filterRules; }
+        public List<Integer> ignoredCodes() { return ignoredCodes; }
+        public void addIgnoredCode(int code) { ignoredCodes.add(code); }
+        public List<Integer> skippedCodes() { return skippedCodes; }
+        public Set<Integer> shownRuleIds() { return shownRuleIds; }
+
+        /** Verified-boot state found by the boot check ("SAFE" or the finding); empty before it ran. */
+        public String state() { return state; }
+        public void setState(String state) { this.state = state; }
+    }
+}
