@@ -47,7 +47,7 @@ public class DeviceInfoCollector {
         return tc.verifyAppsClient;
     }
 
-    public static callbacks.ResultCallback2 getModuleCallback(DeviceInfoCollector tc) {
+    public static app.scan3.ResultCallback2 getModuleCallback(DeviceInfoCollector tc) {
         return tc.moduleCallback;
     }
 
@@ -57,7 +57,7 @@ public class DeviceInfoCollector {
 
     public volatile DeviceDataModel dataModel;
     public RootDetector rootDetector;
-    public DeviceInfoTask deviceStateMonitor;
+    public ThreatListener deviceStateMonitor;
     public LocationTracker networkSampler;
     public SafetyNetAttestor safetyNetChecker;
     public IVerifyApps verifyAppsClient;
@@ -65,12 +65,12 @@ public class DeviceInfoCollector {
      * The harmful-app scan runs only when the verify-apps check succeeded and reported its flag as
      * true; the scan's result is delivered to moduleCallback.
      */
-    public callbacks.ResultCallback2 verifyAppsCallback = new callbacks.ResultCallback2() {
+    public app.scan3.ResultCallback2 verifyAppsCallback = new app.scan3.ResultCallback2() {
         @Override
         public void onResult(Object result) {
-            handleVerifyResult((com.rsa.mobilesdk.sdk.VerifyResult) result);
+            handleVerifyResult((app.scan3.FlagResponse) result);
         }
-        public void handleVerifyResult(com.rsa.mobilesdk.sdk.VerifyResult result) {
+        public void handleVerifyResult(app.scan3.FlagResponse result) {
             if (result != null && result.isSuccess() && result.getFlag()) {
                 // The client or callback may already be null if releaseResources ran while the
                 // check was pending, in which case the result is dropped.
@@ -85,13 +85,13 @@ public class DeviceInfoCollector {
      * Records only whether any items came back: an empty list sets false, a null list or a failed
      * result leaves the model unchanged.
      */
-    public callbacks.ResultCallback2 moduleCallback = new callbacks.ResultCallback2() {
+    public app.scan3.ResultCallback2 moduleCallback = new app.scan3.ResultCallback2() {
         @Override
         public void onResult(Object result) {
-            handleListResult((com.rsa.mobilesdk.sdk.ModuleResult) result);
+            handleListResult((app.scan3.ListResponse) result);
         }
 
-        public void handleListResult(com.rsa.mobilesdk.sdk.ModuleResult result) {
+        public void handleListResult(app.scan3.ListResponse result) {
             if (result != null && result.isSuccess()) {
                 // After releaseResources the model is null, so results that arrive late are
                 // ignored.
@@ -146,8 +146,8 @@ public class DeviceInfoCollector {
         this.signalLevel = DeviceInfoBuilder.getSignalLevel(builder);
         this.appVersion = DeviceInfoBuilder.getAppVersion(builder);
         this.appKey = DeviceInfoBuilder.getAppKey(builder);
-        this.useSafetyNet = DeviceInfoBuilder.isVerbose(builder);
-        this.useVerifyApps = DeviceInfoBuilder.isUseSafetyNet(builder);
+        this.useSafetyNet = DeviceInfoBuilder.isUseSafetyNet(builder);
+        this.useVerifyApps = DeviceInfoBuilder.isUseVerifyApps(builder);
         this.appName = DeviceInfoBuilder.getAppName(builder);
         this.collectApps = DeviceInfoBuilder.isCollectApps(builder);
         this.appPackage = DeviceInfoBuilder.getAppPackage(builder);
@@ -161,7 +161,7 @@ public class DeviceInfoCollector {
         // The root detector and the device task get the same model instance, so their results land
         // in the model that getCollectionJson reads.
         this.rootDetector = new RootDetector(DeviceInfoCollector.this.context, verbose, DeviceInfoBuilder.isUseRootDetection(builder), this.dataModel);
-        this.deviceStateMonitor = new DeviceInfoTask(DeviceInfoCollector.this.context, this.dataModel, verbose, DeviceInfoBuilder.isUseRootDetection(builder));
+        this.deviceStateMonitor = new ThreatListener(DeviceInfoCollector.this.context, this.dataModel, verbose, DeviceInfoBuilder.isUseRootDetection(builder));
         // Collection runs synchronously inside the constructor, so build returns only after the
         // level's synchronous reads are done; attestation and tracking continue in the background.
         collectByLevel(initLevel);
@@ -290,11 +290,11 @@ public class DeviceInfoCollector {
         // field is nulled. Afterwards getCollectionJson and collectAsync throw
         // IllegalStateException, and the collect methods would fail on the null fields.
         if (safetyNetChecker != null) {
-            safetyNetChecker.releaseResources3();
+            safetyNetChecker.releaseResources();
             safetyNetChecker = null;
         }
         if (verifyAppsClient != null) {
-            this.verifyAppsClient.releaseResources4();
+            this.verifyAppsClient.releaseResources();
             this.verifyAppsClient = null;
         }
         if (this.rootDetector != null) {

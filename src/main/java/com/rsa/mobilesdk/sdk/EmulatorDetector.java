@@ -93,7 +93,6 @@ public class EmulatorDetector extends LogCollector {
         return false;
     }
 
-    @Override
     public Boolean[] runChecks() {
         SdkLogger.trace(DET_NAME, "--Emulator CHECK START--");
         boolean buildFlags = hasBuildFlags();
@@ -111,7 +110,6 @@ public class EmulatorDetector extends LogCollector {
         return ret;
     }
 
-    @Override
     public String getDetectorName() {
         return toJson(DET_NAME);
     }

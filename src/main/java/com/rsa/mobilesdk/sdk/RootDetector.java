@@ -66,7 +66,7 @@ public class RootDetector extends LogCollector {
 
         boolean result = false;
         for (String line : mountLines) {
-            line += line.trim();
+            line = line.trim();
 
             String[] args = line.split(" ");
             if (args.length < 6) {
@@ -224,7 +224,7 @@ public class RootDetector extends LogCollector {
             // perform checks sync
             Boolean[] results = performChecks();
             if (null != callbackRef && null != callbackRef.get()) {
-                ((DetectionListener) callbackRef.get()).reportEmulatorResults(results);
+                ((DetectionListener) callbackRef.get()).reportHookResults(results);
                 ((DetectionListener) callbackRef.get()).reportError(toJson("RootDetection"));
             }
         } else {
@@ -323,7 +323,7 @@ public class RootDetector extends LogCollector {
         public void run() {
             Boolean[] results = performChecks();
             if (null != callbackRef && null != callbackRef.get()) {
-                ((DetectionListener) callbackRef.get()).reportEmulatorResults(results);
+                ((DetectionListener) callbackRef.get()).reportHookResults(results);
                 if (null != loggingRef && null != loggingRef.get()) {
                     ((DetectionListener) callbackRef.get()).reportError(toJson("RootDetection"));
                 }

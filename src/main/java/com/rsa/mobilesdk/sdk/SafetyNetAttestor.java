@@ -26,9 +26,9 @@ import safetynet.client.ApiCallTask;
 import safetynet.client.ApiResponse;
 import safetynet.client.NonceTask;
 import safetynet.client.SafetyNetTask;
-import model.AttestRequest;
-import model.JwsVerificationRequest;
-import model.VerificationResponse;
+import safetynet.model.AttestRequest;
+import safetynet.model.JwsVerificationRequest;
+import safetynet.model.VerificationResponse;
 
 /**
  * <p>

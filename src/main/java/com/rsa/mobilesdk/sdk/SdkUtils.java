@@ -93,7 +93,7 @@ public abstract class SdkUtils {
      * @param value The input string
      */
     public static String base64Encode(String value) {
-        return (value == null) ? null : Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
+        return (value == null) ? null : Base64.encodeToString(value.getBytes(), Base64.NO_WRAP);
     }
 
     /**

@@ -54,7 +54,7 @@ public class ThreatListener {
             if (ctx != null && callback != null) {
                 EmulatorDetector emulatorDetector = new EmulatorDetector(ctx, emulatorCheckEnabled);
                 Boolean[] results = emulatorDetector.runChecks();
-                callback.reportHookResults(results);
+                callback.reportEmulatorResults(results);
                 callback.reportError(emulatorDetector.getDetectorName());
             }
         } catch (Exception ex) {
