@@ -50,6 +50,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidMa
 # The card SDK holds its own R with fixed ids
 rm -rf "$t/generated-sources/r/com/ellelix/creditcard"
 
+# 3b. The native library stand-in (stubs/native), found through java.library.path
+jdk=${2:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p "$t/native"
+gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/gui.c -o "$t/native/libgui.so"
+
 # 4. Robolectric's view of the build
 mkdir -p "$t/classes/com/android/tools"
 cat > "$t/classes/com/android/tools/test_config.properties" <<P

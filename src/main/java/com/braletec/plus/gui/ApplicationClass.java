@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 
 import app.core.AppConstants2;
 import app.core.AppLog;
-import common.SecurityInitializer;
+import app.core.ServerApi;
 import app.core.UpiUtils;
 import p.ProtectionConfig;
 import p.ThreatEvent;
-import protection.AppGlobals;
+import app.scan.AppGlobals;
 import app.scan.ProtectionCallback;
 
 import java.util.Objects;
@@ -59,7 +59,7 @@ public class ApplicationClass extends Application implements Listener {
 
         // Configure the protection SDK with native-sourced credentials
         ProtectionConfig protectionConfig = new ProtectionConfig();
-        CUBNativeInteractor nativeInteractor = CUBNativeInteractor.instance;
+        CUBNativeInteractor nativeInteractor = CUBNativeInteractor.INSTANCE;
         protectionConfig.setPackageName(nativeInteractor.appPackageName());
         protectionConfig.setAppName(nativeInteractor.appName());
         protectionConfig.setChannelLicenseKey(nativeInteractor.channelLicenseKey());
@@ -180,7 +180,7 @@ public class ApplicationClass extends Application implements Listener {
                 sessionSeed = rawToken.substring(4);
             }
             UpiUtils.isOtpVerified = true;
-            SecurityInitializer.init(
+            ServerApi.init(
                     sessionSeed,
                     getString(R.string.defaultKey),
                     getString(R.string.defaultIv),

@@ -95,7 +95,7 @@ public class RequestTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] request) {
         // Only request[0] is sent.
-        return sendRequest((String[]) request);
+        return sendRequest((String) request[0]);
     }
 
     @Override

@@ -52,7 +52,7 @@ import app.core.HashUtil;
 import app.core.MessageStore;
 import app.core.ServerApi;
 import app.core.UpiUtils;
-import security.RootChecker;
+import com.rsa.mobilesdk.sdk.RootDetector;
 
 public class SplashActivity extends AppCompatActivity implements Listener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks {
 
@@ -340,7 +340,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
 
     private void startHandshake(){
         try{
-            RootChecker rootChecker = new RootChecker(this);
+            RootDetector rootChecker = new RootDetector(this, true, false, null);
             // A rooted device shows a toast and closes the splash before any network call.
             if( rootChecker.isRooted() ){
                 Toast.makeText(getApplicationContext(), getString(R.string.rooted), Toast.LENGTH_LONG).show();
@@ -420,7 +420,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                 new StringBuilder().append(response[0]).append("          ").append(response[1]);
             }
             if (response[0].trim().equals(getString(R.string.SUCCESS))) {
-                if (UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.SUCCESS))) {
+                if (UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.SUCCESS))) {
                     if (UpiUtils.safeEquals(UpiUtils.captchaToken, getString(R.string.STR_APP_START_OPCODE))) {
                         JSONObject jsonObjectExtra = new JSONObject(UpiUtils.intentExtra);
                         if (jsonObjectExtra.has("SC")) {
@@ -473,7 +473,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                         startActivity(applicationStartIntent);
                         finish();
                     }
-                } else if (UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.FAILURE))) {
+                } else if (UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.FAILURE))) {
                     try {
 
                         // A payeeMobile of "1124" shows payerMobile and closes every activity in
