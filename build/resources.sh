@@ -55,6 +55,10 @@ jdk=${2:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$t/native"
 gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/gui.c -o "$t/native/libgui.so"
 
+# 3c. The device's PATH for the tests and the start: a shell with `which` and no `su`
+mkdir -p "$t/device-bin"
+ln -sf "$(command -v which)" "$t/device-bin/which"
+
 # 4. Robolectric's view of the build
 mkdir -p "$t/classes/com/android/tools"
 cat > "$t/classes/com/android/tools/test_config.properties" <<P
