@@ -20,8 +20,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-import com.braletec.plus.gui.DebugConfig;
-import com.braletec.plus.gui.SessionState;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 /**
  * Base for screens that need a logged-in session. It closes itself without one and cancels its
@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * does nothing and leaves the system setting in force.
      */
     public void applyFontScale(Configuration config){
-        float saved = SessionState.fontScale;
+        float saved = UpiUtils.amountValue;
         if(saved != 1){
             config.fontScale = saved;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // finish() does not return from onCreate, so subclass code after super.onCreate still
         // runs.
-        if(!SessionState.isLoggedIn){
+        if(!UpiUtils.isLoggedIn){
             this.finish();
         }
     }
@@ -220,8 +220,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // The ADB check runs on every resume and is skipped when debug logging is on.
-        if(!DebugConfig.debugLogging) {
-            SessionState.checkAdbEnabled(this);
+        if(!AppConstants2.debugLogging) {
+            UpiUtils.checkAdbEnabled(this);
         }
 
 
