@@ -1,5 +1,7 @@
 package app.core;
 
+import java.net.URLEncoder;
+
 /**
  * Builds the bodies of the requests the app sends to the bank server through RequestTask. Each
  * builder also leaves its body in UpiUtils.payerName, which the callers hand to RequestTask.
@@ -22,5 +24,12 @@ public class ServerApi {
         UpiUtils.payerName = "61*" + AesHelper.encryptToHex(key, iv, sessionSeed, mode) + "*" + UpiUtils.merchantTxnId
                 + "*" + UpiUtils.pendingTxnArray;
         return UpiUtils.payerName;
+    }
+
+    /** Query of the wallet OTP check page: the wallet user id and the OTP read from the SMS. */
+    public static String sendOtpUpdate() throws Exception {
+        UpiUtils.otpQueryParams = "uid=" + URLEncoder.encode(UpiUtils.walletUid, "UTF-8")
+                + "&otp=" + URLEncoder.encode(UpiUtils.keyAlias, "UTF-8");
+        return UpiUtils.otpQueryParams;
     }
 }

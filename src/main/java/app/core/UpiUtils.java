@@ -462,6 +462,11 @@ public abstract class UpiUtils {
     public static boolean isUpiAppInstalled;
     public static boolean isUpiLiteOn;
     public static boolean isNfcEnabled;
+    public static boolean chatBotEnabled;
+    public static String mobileSdkFlag = "";
+    public static String otpQueryParams = "";
+    public static String secureScreenFlag = "";
+    public static String walletUid = "";
     public static boolean qrFlow;
     public static boolean registrationFlag;
     public static boolean requestFlag;

@@ -44,6 +44,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.rsa.mobilesdk.sdk.MobileAPI;
 
+import app.core.AesHelper;
+import app.core.AppConstants2;
+import app.core.AppLog;
+import app.core.ServerApi;
+import app.core.UpiUtils;
+
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
@@ -70,7 +76,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     // OTP watcher
     public OtpWaitTask otpTask = null;
 
-    public SmsReceiver smsReceiver;
+    public OtpSmsReceiver smsReceiver;
     public int smsSlot;
     public boolean receiverRegistered = false;
     public int backPressCount = 0;
@@ -81,12 +87,12 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
        applyFontScale(getResources().getConfiguration());
-        if(AppConfig.SessionState.secureScreenFlag.equals("Y"))
+        if(UpiUtils.secureScreenFlag.equals("Y"))
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_otherweb);
         Toolbar toolbar = (Toolbar)findViewById(R.id.chatBottoolbar);
         contentView = (LinearLayout) findViewById(R.id.otherweb);
-        if(AppConfig.SessionState.chatBotEnabled) {
+        if(UpiUtils.chatBotEnabled) {
             toolbar.setVisibility(View.VISIBLE);
             TextView headertextview=(TextView)findViewById(R.id.headertextview);
             headertextview.setText("ChatBot");
@@ -126,9 +132,9 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             }
         });
 
-            if (AppConfig.SessionState.mobileSdkFlag.equals("Y")) {
+            if (UpiUtils.mobileSdkFlag.equals("Y")) {
                 mobileAPI = MobileAPI.getInstance(this);
-                mobileAPI.initSDK(AppConfig.SessionState.defaultConfigProperties());
+                mobileAPI.initSDK(UpiUtils.defaultConfigProperties());
             }
 
             createProgressDialog();
@@ -147,8 +153,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                 public void onReceivedError(WebView view, int errorCode,
                                             String description, String failingUrl) {
 
-                    if (AppConfig.DebugConfig.debugLogging) {
-                        AppConfig.AppLogger.log("onReceivedError() called" + errorCode + "   " + description + "  url: " + failingUrl);
+                    if (AppConstants2.debugLogging) {
+                        AppLog.log("onReceivedError() called" + errorCode + "   " + description + "  url: " + failingUrl);
                     }
 
                     try
@@ -166,8 +172,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                             }
                             catch (Exception e)
                             {
-                                if(AppConfig.DebugConfig.debugLogging)
-                                    AppConfig.AppLogger.logError(e);
+                                if(AppConstants2.debugLogging)
+                                    AppLog.logError(e);
 
                                 handleLoadError();
                             }
@@ -189,10 +195,10 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
                         if(!pageError)
                         {
-                            if(AppConfig.DebugConfig.debugLogging)
+                            if(AppConstants2.debugLogging)
                             {
-                                AppConfig.AppLogger.log("onPageFinished() called");
-                                AppConfig.AppLogger.log("URL: " + url);
+                                AppLog.log("onPageFinished() called");
+                                AppLog.log("URL: " + url);
                             }
 
                             retryCount = 0;
@@ -213,9 +219,9 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                                 }else if(uri.getQueryParameter(getString(R.string.handleId)).equalsIgnoreCase(getString(R.string.WALLET_WEBVIEW_OTP_CHECK))){
 
                                     if(uri.getQueryParameter(getString(R.string.wap_uid))!=null)
-                                        AppConfig.SessionState.walletUid = uri.getQueryParameter(getString(R.string.wap_uid));
+                                        UpiUtils.walletUid = uri.getQueryParameter(getString(R.string.wap_uid));
 
-                                    AppConfig.SessionState.pendingCallback = null;
+                                    UpiUtils.pendingCallback = null;
                                     smsSlot = 1;
                                     startOtpWatch();
 
@@ -231,13 +237,13 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
                     }catch (Exception e)
                     {
-                        if(AppConfig.DebugConfig.debugLogging)
+                        if(AppConstants2.debugLogging)
                         {
-                            AppConfig.AppLogger.logError(e);
+                            AppLog.logError(e);
                             StringWriter writer = new StringWriter();
                             PrintWriter printWriter = new PrintWriter( writer );
-                            AppConfig.AppLogger.logError(e);
-                            AppConfig.AppLogger.log(writer.toString());
+                            AppLog.logError(e);
+                            AppLog.log(writer.toString());
                         }
                     }
                 }
@@ -247,10 +253,10 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     pageError = false;
                     currentUrl = url;
 
-                    if(AppConfig.DebugConfig.debugLogging)
+                    if(AppConstants2.debugLogging)
                     {
-                        AppConfig.AppLogger.log("onPageStarted() called");
-                        AppConfig.AppLogger.log("URL: " + url);
+                        AppLog.log("onPageStarted() called");
+                        AppLog.log("URL: " + url);
                     }
 
                     try
@@ -262,8 +268,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
                     }catch (Exception e)
                     {
-                        if(AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(e);
+                        if(AppConstants2.debugLogging)
+                            AppLog.logError(e);
                         returnToMain(getString(R.string.loginagain), false);
                     }
                 }
@@ -278,10 +284,10 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     try {
                         Uri uri = Uri.parse(url);
 
-                        if(AppConfig.DebugConfig.debugLogging)
+                        if(AppConstants2.debugLogging)
                         {
-                            AppConfig.AppLogger.log("shouldOverrideUrlLoading() called");
-                            AppConfig.AppLogger.log("URL: " + url);
+                            AppLog.log("shouldOverrideUrlLoading() called");
+                            AppLog.log("URL: " + url);
                         }
 
                         if(url.startsWith("https://play.google.com/store/apps/")){
@@ -298,8 +304,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                                 startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                if(AppConfig.DebugConfig.debugLogging)
-                                    AppConfig.AppLogger.logError(e);
+                                if(AppConstants2.debugLogging)
+                                    AppLog.logError(e);
                                 showSnackbar("No Apps found to handle");
                             }
                             return true;
@@ -333,9 +339,9 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                         }else if(uri.getQueryParameter(getString(R.string.handleId)).equalsIgnoreCase(getString(R.string.WALLET_WEBVIEW_OTP_CHECK))){
 
                             if(uri.getQueryParameter(getString(R.string.wap_uid))!=null)
-                                AppConfig.SessionState.walletUid = uri.getQueryParameter(getString(R.string.wap_uid));
+                                UpiUtils.walletUid = uri.getQueryParameter(getString(R.string.wap_uid));
 
-                            AppConfig.SessionState.pendingCallback = null;
+                            UpiUtils.pendingCallback = null;
                             smsSlot = 1;
                             startOtpWatch();
 
@@ -347,8 +353,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
 
                     } catch (final Exception e) {
-                        if(AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(e);
+                        if(AppConstants2.debugLogging)
+                            AppLog.logError(e);
                     }
 
                     return true;
@@ -392,7 +398,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                             if (ContextCompat.checkSelfPermission(OtherWebActivity.this, android.Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(OtherWebActivity.this, new String[]{android.Manifest.permission.READ_MEDIA_IMAGES}, 2);
                             } else {
-                                openFileChooser();
+                                OtherWebActivity.this.openFileChooser();
                             }
 
                         } else {
@@ -402,13 +408,13 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                                         new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                                         2);
                             } else {
-                                openFileChooser();
+                                OtherWebActivity.this.openFileChooser();
                             }
                         }
                         return true;
                     } catch (Exception e) {
-                        if(AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(e);
+                        if(AppConstants2.debugLogging)
+                            AppLog.logError(e);
                         showSnackbar(getString(R.string.no_app));
                     }
 
@@ -419,15 +425,15 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
             });
             try{
-                if(AppConfig.SessionState.isNetworkConnected(this)) {
+                if(UpiUtils.isNetworkConnected(this)) {
                     webView.loadUrl(urlToLoad);
                 }else {
                     currentUrl = urlToLoad;
                     showNoInternetDialog(currentUrl);
                 }
             }catch (Exception e){
-                if(AppConfig.DebugConfig.debugLogging)
-                    AppConfig.AppLogger.logError(e);
+                if(AppConstants2.debugLogging)
+                    AppLog.logError(e);
                 returnToMain(getString(R.string.loginagain),false);
             }
     }
@@ -436,13 +442,13 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     public void onDestroy() {
         try {
             super.onDestroy();
-            if (AppConfig.SessionState.mobileSdkFlag.equals("Y"))
+            if (UpiUtils.mobileSdkFlag.equals("Y"))
                 mobileAPI.destroy();
 
             releaseResources();
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging)
-                AppConfig.AppLogger.logError(e);
+            if (AppConstants2.debugLogging)
+                AppLog.logError(e);
         }
     }
 
@@ -456,16 +462,16 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                         filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
                         filePathCallback = null;
                     } catch (Exception ex) {
-                        if (AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(ex);
+                        if (AppConstants2.debugLogging)
+                            AppLog.logError(ex);
                     }
                 } else {
                     try {
                         filePathCallback.onReceiveValue(null);
                         filePathCallback = null;
                     } catch (Exception ex) {
-                        if(AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(ex);
+                        if(AppConstants2.debugLogging)
+                            AppLog.logError(ex);
                     }
                 }
             }
@@ -482,7 +488,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             HashMap<String, String> hashMap = new HashMap<>();
 
             if (!encToken.equals("")) {
-                encToken = AppConfig.AesEncryptor.decrypt(getString(R.string.defaultKey), getString(R.string.defaultIv), encToken);
+                encToken = AesHelper.decryptGcm(getString(R.string.defaultKey), getString(R.string.defaultIv), encToken);
 
                 Type type1 = new TypeToken<HashMap<String, String>>() {
                 }.getType();
@@ -492,7 +498,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             hashMap.put(type, returnMsg);
 
             String hashMapString = new Gson().toJson(hashMap);
-            encToken = AppConfig.AesEncryptor.encrypt(getString(R.string.defaultKey), getString(R.string.defaultIv), hashMapString);
+            encToken = AesHelper.encryptGcmHex(getString(R.string.defaultKey), getString(R.string.defaultIv), hashMapString);
 
             SharedPreferences.Editor editor = pref.edit();
             editor.putString(getString(R.string.PREF_API_TOKEN), encToken);
@@ -505,8 +511,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                 }
             });
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(e);
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(e);
             }
         }
     }
@@ -514,7 +520,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     // OTP watcher
     public final void startOtpWatch()
     {
-        AppConfig.SessionState.otpReceived = false;
+        UpiUtils.isSessionOpen = false;
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECEIVE_SMS)
                 != PackageManager.PERMISSION_GRANTED)
         {
@@ -537,7 +543,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             int waiting = 0;
             try
             {
-                while (!AppConfig.SessionState.otpReceived && !otpTask.isCancelled())
+                while (!UpiUtils.isSessionOpen && !otpTask.isCancelled())
                 {
                     try
                     {
@@ -546,11 +552,11 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     {
                         break;
                     }
-                    if (!AppConfig.SessionState.otpReceived)
+                    if (!UpiUtils.isSessionOpen)
                     {
                         waiting += 100;
                     }
-                    if (AppConfig.SessionState.otpReceived)
+                    if (UpiUtils.isSessionOpen)
                     {
                         OtherWebActivity.this.runOnUiThread(new Runnable()
                         {
@@ -559,8 +565,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                             {
                                 try
                                 {
-                                    AppConfig.ServerClient.sendOtpUpdate();
-                                    String url = getResources().getString(R.string.otpcheckurl) + getString(R.string.QUESTION_MARK)+AppConfig.SessionState.otpQueryParams;
+                                    ServerApi.sendOtpUpdate();
+                                    String url = getResources().getString(R.string.otpcheckurl) + getString(R.string.QUESTION_MARK)+UpiUtils.otpQueryParams;
 
                                     webView.loadUrl(url);
                                 } catch (Exception ex)
@@ -592,15 +598,15 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                 }
             } catch (Exception e)
             {
-                if (AppConfig.DebugConfig.debugLogging)
-                    AppConfig.AppLogger.logError(e);
+                if (AppConstants2.debugLogging)
+                    AppLog.logError(e);
             }
         }
     }
 
     public final void registerSmsReceiver()
     {
-        smsReceiver = new SmsReceiver(smsSlot);
+        smsReceiver = new OtpSmsReceiver(smsSlot);
         IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(smsReceiver, filter);
@@ -655,8 +661,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             startActivityForResult(intent, 20);
         } catch (ActivityNotFoundException e) {
             filePathCallback = null;
-            if(AppConfig.DebugConfig.debugLogging)
-                AppConfig.AppLogger.logError(e);
+            if(AppConstants2.debugLogging)
+                AppLog.logError(e);
             throw  new Exception(e.toString());
         }
     }
@@ -704,8 +710,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
         }catch(Exception e)
         {
-            if(AppConfig.DebugConfig.debugLogging)
-                AppConfig.AppLogger.logError(e);
+            if(AppConstants2.debugLogging)
+                AppLog.logError(e);
         }
     }
 
@@ -759,7 +765,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     public final void returnToMain(String errmsg, boolean isAlert){
         webView.clearHistory();
         destroyWebView();
-        if (AppConfig.SessionState.mobileSdkFlag.equals("Y"))
+        if (UpiUtils.mobileSdkFlag.equals("Y"))
             mobileAPI.destroy();
 
         final Intent intent = new Intent(this, AuthActivity.class);
@@ -768,8 +774,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             intent.putExtra(getString(R.string.error), errmsg);
         intent.putExtra(getString(R.string.alert), isAlert);
 
-        if(AppConfig.DebugConfig.debugLogging)
-            AppConfig.AppLogger.log("start Main Activity");
+        if(AppConstants2.debugLogging)
+            AppLog.log("start Main Activity");
 
         startActivity(intent);
         finish();
@@ -783,8 +789,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
             startActivity(myIntent);
         }catch (Exception e){
-            if(AppConfig.DebugConfig.debugLogging)
-                AppConfig.AppLogger.logError(e);
+            if(AppConstants2.debugLogging)
+                AppLog.logError(e);
         }
     }
 
@@ -795,14 +801,14 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
 
             final String key = message;
             String token = "", apiInfo = "";
-            if (AppConfig.SessionState.mobileSdkFlag.equals("Y")) {
+            if (UpiUtils.mobileSdkFlag.equals("Y")) {
                 mobileAPI = MobileAPI.getInstance(this);
-                mobileAPI.initSDK(AppConfig.SessionState.defaultConfigProperties());
+                mobileAPI.initSDK(UpiUtils.defaultConfigProperties());
                 apiInfo = mobileAPI.collectInfo();
                 SharedPreferences pref = getSharedPreferences(getString(R.string.PREF_FILE_NAME), Context.MODE_PRIVATE);
                 String encToken = pref.getString(getString(R.string.PREF_API_TOKEN), "");
                 if (!encToken.equals("")) {
-                    encToken = AppConfig.AesEncryptor.decrypt(getString(R.string.defaultKey), getString(R.string.defaultIv), encToken);
+                    encToken = AesHelper.decryptGcm(getString(R.string.defaultKey), getString(R.string.defaultIv), encToken);
 
                     Type type = new TypeToken<HashMap<String, String>>() {
                     }.getType();
@@ -819,8 +825,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                 }
             });
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(e);
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(e);
             }
         }
     }
@@ -833,8 +839,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             startActivity(myIntent);
             finish();
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(e);
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(e);
             }
         }
 
@@ -872,7 +878,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
     {
         try {
 
-            if(AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.wap_forgot_mpin))||AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.wap_forgot_password))||AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.wap_forgot_customer_id))||AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.wap_set_mpin))){
+            if(UpiUtils.bankId.equalsIgnoreCase(getString(R.string.wap_forgot_mpin))||UpiUtils.bankId.equalsIgnoreCase(getString(R.string.wap_forgot_password))||UpiUtils.bankId.equalsIgnoreCase(getString(R.string.wap_forgot_customer_id))||UpiUtils.bankId.equalsIgnoreCase(getString(R.string.wap_set_mpin))){
 
                 if(backPressCount == 0){
                     showSnackbar(getString(R.string.exit));
@@ -883,10 +889,10 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     finish();
                 }
 
-            }else if(AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.maintenance))) {
+            }else if(UpiUtils.bankId.equalsIgnoreCase(getString(R.string.maintenance))) {
                 finish();
 
-            }else if(AppConfig.SessionState.currentHandleId.equalsIgnoreCase(getString(R.string.account_open))) {
+            }else if(UpiUtils.bankId.equalsIgnoreCase(getString(R.string.account_open))) {
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(OtherWebActivity.this);
 
                 View alertLayout = getLayoutInflater().inflate(R.layout.customalert, null);
@@ -916,8 +922,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                             returnToMain("null",false);
 
                         } catch (Exception e) {
-                            if (AppConfig.DebugConfig.debugLogging)
-                                AppConfig.AppLogger.logError(e);
+                            if (AppConstants2.debugLogging)
+                                AppLog.logError(e);
                         }
 
 
@@ -945,8 +951,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             }
 
         }catch (Exception e){
-            if(AppConfig.DebugConfig.debugLogging)
-                AppConfig.AppLogger.logError(e);
+            if(AppConstants2.debugLogging)
+                AppLog.logError(e);
 
             final Intent intent = new Intent(this, AuthActivity.class);
             startActivity(intent);
@@ -971,8 +977,8 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     try{
                         openFileChooser();
                     }catch (Exception e) {
-                        if(AppConfig.DebugConfig.debugLogging)
-                            AppConfig.AppLogger.logError(e);
+                        if(AppConstants2.debugLogging)
+                            AppLog.logError(e);
                         showSnackbar(getString(R.string.no_app));
                     }
 
@@ -987,9 +993,9 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             case 7:
                 if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-                    AppConfig.SessionState.isServiceDetected = isOpenWifi();
+                    UpiUtils.isServiceDetected = isOpenWifi();
 
-                    if (AppConfig.SessionState.isServiceDetected) {
+                    if (UpiUtils.isServiceDetected) {
 
                        showWifiAlert();
 

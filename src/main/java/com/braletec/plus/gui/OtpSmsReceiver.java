@@ -8,8 +8,8 @@ import android.telephony.SmsMessage;
 import android.widget.Toast;
 
 import app.core.AppLog;
-import core.appConstants2;
-import core.upiUtils;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 public class OtpSmsReceiver extends BroadcastReceiver {
 
@@ -67,7 +67,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                         }
 
-                        if (appConstants2.debugLogging) {
+                        if (AppConstants2.debugLogging) {
 
                             new StringBuilder().append("sms text in BCR").append(strSMSBody);
                             new StringBuilder().append("sms sender in BCR").append(strSMSSender);
@@ -78,7 +78,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                     if (body.toString().contains("OTP for your UPI Services")) {
 
-                        upiUtils.keyAlias = body.toString().substring(15, 19);
+                        UpiUtils.keyAlias = body.toString().substring(15, 19);
 
                     }
 
@@ -108,9 +108,9 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                     if (isFound) {
 
-                        upiUtils.isSessionOpen = true;
+                        UpiUtils.isSessionOpen = true;
 
-                        upiUtils.keyAlias = body.toString().substring(
+                        UpiUtils.keyAlias = body.toString().substring(
                                 indexOfOtp, otpDigitCount + indexOfOtp);
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
@@ -118,10 +118,10 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                     }
 
-                    if (appConstants2.debugLogging) {
+                    if (AppConstants2.debugLogging) {
 
-                        new StringBuilder().append("Global.glStrOTP").append(upiUtils.keyAlias);
-                        new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(upiUtils.isSessionOpen);
+                        new StringBuilder().append("Global.glStrOTP").append(UpiUtils.keyAlias);
+                        new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                     }
 
