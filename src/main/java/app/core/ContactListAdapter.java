@@ -54,7 +54,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItem> {
         if (contactItem.getPhotoUri() != null) {
             Picasso.get()
                     .load(Uri.parse(contactItem.getPhotoUri()))
-                    .f(R.drawable.contactphoto)
+                    .placeholder(R.drawable.contactphoto)
                     .into(viewHolder.photoView);
         } else {
             Picasso.get()

@@ -760,4 +760,20 @@ public ArrayList searchMessages(String searchText) {
 			}
 		return result;
 	}
+
+    // issue 8
+    /** True when no message of the tag is still unread (read = "0"). */
+    public boolean isAllRead(String tag) {
+        try {
+            openDb();
+            Cursor c = db.query("messagedata", new String[]{"COUNT(*)"}, "tag=? AND read=?",
+                    new String[]{tag, "0"}, null, null, null);
+            return c.moveToFirst() && c.getInt(0) == 0;
+        } catch (Exception e) {
+            AppLog.logError(e);
+            return false;
+        } finally {
+            closeDb();
+        }
+    }
 }

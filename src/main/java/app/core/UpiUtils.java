@@ -2209,4 +2209,10 @@ public abstract class UpiUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // issue 8
+    public static String selectedAccount = "";
+    public static boolean errorReported;
+    public static boolean hasTagMessages;
+    public static boolean qrScanAccepted;
 }

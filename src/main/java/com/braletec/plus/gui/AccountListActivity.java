@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import com.braletec.plus.gui.AppLogger;
-import com.braletec.plus.gui.DebugConfig;
-import com.braletec.plus.gui.SessionState;
+import app.core.AppLog;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -43,13 +43,13 @@ public class AccountListActivity extends BaseActivity {
             resetFontScale(configuration);
             // Stores the application context rather than the activity, so the shared reference
             // does not hold this screen.
-            SessionState.appContext=getApplicationContext();
-            if(SessionState.intentResult.equals("Y")){
+            UpiUtils.appContext=getApplicationContext();
+            if(UpiUtils.intentResult.equals("Y")){
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.activity_prepassbook);
             rootView = (RelativeLayout) findViewById(R.id.prepass);
-            if (DebugConfig.debugLogging) AppLogger.log("Inside passbook activity 1");
+            if (AppConstants2.debugLogging) AppLog.log("Inside passbook activity 1");
             typeface = Typeface.createFromAsset(getAssets(),getString(R.string.light));
             ImageView backview=findViewById(R.id.back);
             TextView chooseAccount=findViewById(R.id.account);
@@ -70,7 +70,7 @@ public class AccountListActivity extends BaseActivity {
             else{
                 showSnackbar(getString(R.string.couldfetch_70004));
             }
-            if (DebugConfig.debugLogging) AppLogger.log("Inside passbook activity 2");
+            if (AppConstants2.debugLogging) AppLog.log("Inside passbook activity 2");
             TextView textView=findViewById(R.id.headertextview);
             textView.setText(this.getString(R.string.Mpassbook_select));
             textView.setTypeface(typeface,Typeface.NORMAL);
@@ -78,11 +78,11 @@ public class AccountListActivity extends BaseActivity {
             initSpinner();
 
         } catch (Exception e) {
-            AppLogger.logError(e);
-            if(DebugConfig.debugLogging) {
+            AppLog.logError(e);
+            if(AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppLogger.log(errors.toString());
+                AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.plstry_70001));
         }
@@ -108,7 +108,7 @@ public class AccountListActivity extends BaseActivity {
                 }
             });
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
             showSnackbar(getString(R.string.plstry_70002));
         }
     }
@@ -119,19 +119,19 @@ public class AccountListActivity extends BaseActivity {
         try {
             // Proceeds only when validateFormViews accepts the spinner. The chosen account reaches
             // PassbookActivity through SessionState, not through intent extras.
-            if (SessionState.validateFormViews(spinner)) {
-                SessionState.selectedAccount = spinner.getSelectedItem().toString();
+            if (UpiUtils.validateFormViews(spinner)) {
+                UpiUtils.selectedAccount = spinner.getSelectedItem().toString();
                 Intent i = new Intent(this, PassbookActivity.class);
                 startActivity(i);
-                overridePendingTransition(R.layout.animation2, R.layout.animation1);
+                overridePendingTransition(R.anim.animation2, R.anim.animation1);
             }
         } catch (Exception e) {
             // The first failure in a session becomes a generic exception carrying unvalues_22103
             // and sets hasLoggedException. Later failures are rethrown unchanged.
-            if (SessionState.hasLoggedException) {
+            if (UpiUtils.hasLoggedException) {
                 throw e;
             } else {
-                SessionState.hasLoggedException = true;
+                UpiUtils.hasLoggedException = true;
                 throw new Exception(getString(R.string.unvalues_22103));
             }
         }
@@ -139,7 +139,7 @@ public class AccountListActivity extends BaseActivity {
 
     public final void showSnackbar(String message) {
         final Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_LONG);
-        snackbar.V();
+        snackbar.show();
     }
 
     @Override

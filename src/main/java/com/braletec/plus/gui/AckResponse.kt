@@ -12,10 +12,10 @@ data class AckResponse(
     @SerializedName("ack_status") var ackStatus: String? = null,
     @SerializedName("arrayresponse") var arrayresponse:ArrayList<PaymentResponse> = ArrayList(),
     @SerializedName("arrayresponsePayer") var arrayresponsePayer:ArrayList<PayerPaymentResponse> = ArrayList(),
-    @SerializedName("Errmsg") var Errmsg: String? = null,
+    @SerializedName("Errmsg") var errmsg: String? = null,
     @SerializedName("payment_remarks") var paymentRemarks: String? = null,
     @SerializedName("id") var id: String? = null,
     @SerializedName("payment_date") var paymentDate: String? = null,
     @SerializedName("reqMsgId") var reqMsgId: String? = null,
-    @SerializedName("Timeoutmsgalert") var Timeoutmsgalert: String? = null,
+    @SerializedName("Timeoutmsgalert") var timeoutmsgalert: String? = null,
 )

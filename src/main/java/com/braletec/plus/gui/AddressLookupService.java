@@ -9,8 +9,8 @@ import android.location.Location;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.core.AppLog;
-import core.appConstants2;
-import core.upiUtils;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -30,7 +30,7 @@ public class AddressLookupService extends IntentService {
 
         try {
 
-            if (appConstants2.debugLogging) {
+            if (AppConstants2.debugLogging) {
 
                 AppLog.log("Inside deliverResult " + resultCode + "-----" + result);
 
@@ -46,7 +46,7 @@ public class AddressLookupService extends IntentService {
 
         } catch (Exception e) {
 
-            if (appConstants2.debugLogging)
+            if (AppConstants2.debugLogging)
                 AppLog.logError(e);
 
         }
@@ -56,7 +56,7 @@ public class AddressLookupService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
 
-        if (appConstants2.debugLogging)
+        if (AppConstants2.debugLogging)
 
             AppLog.log("Inside onHandleIntent");
 
@@ -101,7 +101,7 @@ public class AddressLookupService extends IntentService {
 
             StringBuilder addressFragments = new StringBuilder();
 
-            HashMap stateCodes = upiUtils.getStateCodes();
+            HashMap stateCodes = UpiUtils.getStateCodes();
 
             if (address.getThoroughfare() != null) {
 
@@ -157,10 +157,10 @@ public class AddressLookupService extends IntentService {
 
         } catch (Exception e) {
 
-            if (appConstants2.debugLogging)
+            if (AppConstants2.debugLogging)
                 AppLog.logError(e);
 
-            if (appConstants2.debugLogging) {
+            if (AppConstants2.debugLogging) {
 
                 StringWriter writer = new StringWriter();
 

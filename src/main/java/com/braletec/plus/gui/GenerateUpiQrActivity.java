@@ -33,10 +33,14 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.core.AppLog;
-import core.appConstants2;
-import core.upiUtils;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
@@ -81,7 +85,7 @@ public class GenerateUpiQrActivity extends BaseActivity {
 
         try {
 
-            if (appConstants2.appEnabled)
+            if (AppConstants2.appEnabled)
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
 
@@ -115,7 +119,7 @@ public class GenerateUpiQrActivity extends BaseActivity {
             payeeAddress = uri.getQueryParameter(getString(R.string.pa));
             amount = uri.getQueryParameter(getString(R.string.am));
             merchantName = uri.getQueryParameter(getString(R.string.pn));
-            if (appConstants2.debugLogging) {
+            if (AppConstants2.debugLogging) {
 
                 new StringBuilder().append("strQrcodeinfo").append(qrCodeInfo);
                 new StringBuilder().append("payeeaddres").append(payeeAddress);
@@ -158,7 +162,7 @@ public class GenerateUpiQrActivity extends BaseActivity {
 
             payeeName = getIntent().getStringExtra(getString(R.string.payeename));
 
-            upiUtils.isAppEnabled = false;
+            UpiUtils.isAppEnabled = false;
 
             // Enables the toolbar.
             Toolbar myToolbar = findViewById(R.id.toolbar);
@@ -324,11 +328,11 @@ public class GenerateUpiQrActivity extends BaseActivity {
 
                 hints2.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
 
-                a3.i_2 qrCodeWriter2 = new a3.i_2();
-                g3.b_2 image2 =
-                        qrCodeWriter2.a(getQrCodeInfo(), BarcodeFormat.QR_CODE, 700, 700, hints2);
+                MultiFormatWriter qrCodeWriter2 = new MultiFormatWriter();
+                BitMatrix image2 =
+                        qrCodeWriter2.encode(getQrCodeInfo(), BarcodeFormat.QR_CODE, 700, 700, hints2);
 
-                Bitmap bitmap2=new com.journeyapps.barcodescanner.b_2().a(image2);
+                Bitmap bitmap2=new BarcodeEncoder().createBitmap(image2);
 
                 shareCanvas.drawBitmap(bitmap2, 175, 300, null);
 
@@ -370,7 +374,7 @@ shareCanvas.drawText("₹ " + getAmount(GenerateUpiQrActivity.this), shareImage.
 
                 AppLog.logError(e);
 
-                if (appConstants2.debugLogging) {
+                if (AppConstants2.debugLogging) {
 
                     StringWriter writer = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(writer);
@@ -455,18 +459,18 @@ shareCanvas.drawText("₹ " + getAmount(GenerateUpiQrActivity.this), shareImage.
 
         super.onWindowFocusChanged(hasFocus);
 
-        if (!upiUtils.isAppEnabled) {
+        if (!UpiUtils.isAppEnabled) {
 
             try {
 
                 Map<EncodeHintType, Object> hints = new HashMap<>();
                 hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-                a3.i_2 qrCodeWriter = new a3.i_2();
-                g3.b_2 image =
-                        qrCodeWriter.a(qrCodeInfo, BarcodeFormat.QR_CODE, 600, 600, hints);
-                qrCodeImageBitmap = new com.journeyapps.barcodescanner.b_2().a(image);
+                MultiFormatWriter qrCodeWriter = new MultiFormatWriter();
+                BitMatrix image =
+                        qrCodeWriter.encode(qrCodeInfo, BarcodeFormat.QR_CODE, 600, 600, hints);
+                qrCodeImageBitmap = new BarcodeEncoder().createBitmap(image);
 
-            } catch (a3.s_2 e) {
+            } catch (WriterException e) {
 
                 AppLog.logError(e);
 
@@ -478,7 +482,7 @@ shareCanvas.drawText("₹ " + getAmount(GenerateUpiQrActivity.this), shareImage.
 
             loadingProgressBar.setVisibility(View.GONE);
 
-            upiUtils.isAppEnabled = true;
+            UpiUtils.isAppEnabled = true;
 
         }
 

@@ -82,11 +82,11 @@ public class HttpRequestService extends IntentService {
         OutputStream os = null;
         try {
             String strUrl = UpiUtils.requestUrl;
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append("strUrl").append(strUrl);
             }
             URL obj = new URL(strUrl);
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append(strUrl).append("?").append(body);
             }
             URLConnection con = null;
@@ -157,7 +157,7 @@ public class HttpRequestService extends IntentService {
                 sbld.append(Character.toChars(lst));
             }
             String resp = sbld.toString();
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append("resend response: ").append(resp);
             }
 
@@ -191,7 +191,7 @@ public class HttpRequestService extends IntentService {
         String request = null;
         try {
             request = intent.getStringExtra("request");
-            boolean loggingEnabled = AppConstants2.loggingEnabled;
+            boolean loggingEnabled = AppConstants2.debugLogging;
             JSONObject jsonObj = new JSONObject(request);
             Iterator<String> iter = jsonObj.keys();
             String key = null;

@@ -30,11 +30,11 @@ import androidx.core.view.MenuItemCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import com.braletec.plus.gui.AppLogger;
-import com.braletec.plus.gui.DebugConfig;
-import common.MessageRecord;
-import com.braletec.plus.gui.SessionState;
-import com.braletec.plus.gui.StartupHelper;
+import app.core.AppLog;
+import app.core.AppConstants2;
+import app.core.MessageRecord;
+import app.core.UpiUtils;
+import app.core.MessageStore;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -97,7 +97,7 @@ public class MessageActivity extends AppCompatActivity {
             applyFontScale(configuration);
             // FLAG_SECURE is set only when intentResult is "Y", and before setContentView. It
             // blocks screenshots and hides the window content in the recents list.
-            if (SessionState.intentResult.equals("Y")) {
+            if (UpiUtils.intentResult.equals("Y")) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             }
             setContentView(R.layout.messages);
@@ -121,12 +121,12 @@ public class MessageActivity extends AppCompatActivity {
             errorView = findViewById(R.id.errorView);
             // Replaced on every creation, so all later store calls in this screen go through a
             // helper bound to this activity.
-            SessionState.messageStore = new StartupHelper(this);
+            UpiUtils.messageStore = new MessageStore(this);
             // Rebuilds an intent from the saved bundle so that extractParameters reads the same
             // keys on both the restore path and the first-launch path.
             if (savedInstanceState != null) { // onCreate() called due to activity creation after rotation
-                if (DebugConfig.debugLogging) {
-                    AppLogger.log("rotation");
+                if (AppConstants2.debugLogging) {
+                    AppLog.log("rotation");
                 }
                 intent = new Intent();
                 intent.putExtra(getString(R.string.tag), savedInstanceState.getString(getString(R.string.tag)));
@@ -135,35 +135,35 @@ public class MessageActivity extends AppCompatActivity {
                     intent.putExtra(getString(R.string.mess), savedInstanceState.getString(getString(R.string.mess)));
                 }
             } else { // called first time
-                if (DebugConfig.debugLogging) {
-                    AppLogger.log("first");
+                if (AppConstants2.debugLogging) {
+                    AppLog.log("first");
                 }
                 intent = getIntent(); // get intent passed to activity
             }
             // Must run before initViews, because initViews and queryMessages rely on tag, ref and
             // isPopup.
             extractParameters(intent);
-            if(DebugConfig.debugLogging) {
-                ArrayList<MessageRecord> sample = SessionState.messageStore.getMessagesByTag(0, tag, "date DESC");
-                if (DebugConfig.debugLogging) {
-                    AppLogger.log("*****************COMPLETE TABLE***************");
+            if(AppConstants2.debugLogging) {
+                ArrayList<MessageRecord> sample = UpiUtils.messageStore.getMessagesByTag(0, tag, "date DESC");
+                if (AppConstants2.debugLogging) {
+                    AppLog.log("*****************COMPLETE TABLE***************");
                 }
                 for (MessageRecord s : sample) {
-                    if (DebugConfig.debugLogging) {
-                        AppLogger.log(s.getTag() + "      " + s.getMessage() + "     " + s.getDate() + "     " + s.getReference() + "     " + s.getReadFlag());
+                    if (AppConstants2.debugLogging) {
+                        AppLog.log(s.getTag() + "      " + s.getMessage() + "     " + s.getDate() + "     " + s.getReference() + "     " + s.getReadFlag());
                     }
                 }
-                if (DebugConfig.debugLogging) {
-                    AppLogger.log("**********************************************");
+                if (AppConstants2.debugLogging) {
+                    AppLog.log("**********************************************");
                 }
             }
             initViews();
         } catch (Exception e) {
-            if (DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppLogger.logError(e);
-                AppLogger.log(errors.toString());
+                AppLog.logError(e);
+                AppLog.log(errors.toString());
             }
             // Any setup failure lands here. The activity stays open and only a snackbar is shown.
             showSnackbar(getString(R.string.plstry_60001));
@@ -173,9 +173,9 @@ public class MessageActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         try {
-            if (DebugConfig.debugLogging) {
-                AppLogger.log("inside onNewIntent");
-                AppLogger.log(intent.getStringExtra(getString(R.string.tag)) + "  " + intent.getStringExtra(getString(R.string.mess)));
+            if (AppConstants2.debugLogging) {
+                AppLog.log("inside onNewIntent");
+                AppLog.log(intent.getStringExtra(getString(R.string.tag)) + "  " + intent.getStringExtra(getString(R.string.mess)));
             }
             // setIntent makes getIntent return the newest intent. extractParameters then strips
             // its extras.
@@ -184,11 +184,11 @@ public class MessageActivity extends AppCompatActivity {
             // Re-queries with a null order, so a ref in the new intent can open its popup.
             queryMessages(null);
         } catch (Exception e) {
-            if (DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppLogger.logError(e);
-                AppLogger.log(errors.toString());
+                AppLog.logError(e);
+                AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.plstry_60009));
         }
@@ -203,9 +203,9 @@ public class MessageActivity extends AppCompatActivity {
             int year = c.get(Calendar.YEAR);
             // When the tag has no messages, the list is not queried and only the empty view is
             // shown.
-            SessionState.hasTagMessages = SessionState.messageStore.hasTag(tag);
-            if (DebugConfig.debugLogging) {
-                AppLogger.log("Inside Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message);
+            UpiUtils.hasTagMessages = UpiUtils.messageStore.hasTag(tag);
+            if (AppConstants2.debugLogging) {
+                AppLog.log("Inside Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message);
             }
             clearSearchView = findViewById(R.id.clearSearch);
             emptyView = findViewById(R.id.emptyview);
@@ -229,23 +229,23 @@ public class MessageActivity extends AppCompatActivity {
                     try {
                         showDeleteDialog(position);
                     } catch (Exception e) {
-                        AppLogger.logError(e);
+                        AppLog.logError(e);
                         showSnackbar(getString(R.string.plstry_60002));
                     }
                     return true;
                 }
             });
-            if (SessionState.hasTagMessages) {
+            if (UpiUtils.hasTagMessages) {
                 queryMessages("date DESC");
             } else {
                 emptyView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            if (DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppLogger.logError(e);
-                AppLogger.log(errors.toString());
+                AppLog.logError(e);
+                AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.plstry_60003));
         }
@@ -276,7 +276,7 @@ public class MessageActivity extends AppCompatActivity {
         int cntr = 0;
         // Clearing first makes each call replace the list rather than append to it.
         clearMessages();
-        aux = SessionState.messageStore.getMessagesByTag(0, tag, order);
+        aux = UpiUtils.messageStore.getMessagesByTag(0, tag, order);
         if (aux.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -287,8 +287,8 @@ public class MessageActivity extends AppCompatActivity {
                 if (isPopup) {
                     if (c.getReference().equals(ref)) {
                         popupPosition = cntr;
-                        if (DebugConfig.debugLogging) {
-                            AppLogger.log("isPopup: " + isPopup + "\n" + "position: " + popupPosition);
+                        if (AppConstants2.debugLogging) {
+                            AppLog.log("isPopup: " + isPopup + "\n" + "position: " + popupPosition);
                         }
                     }
                     cntr++;
@@ -299,8 +299,8 @@ public class MessageActivity extends AppCompatActivity {
             // the popup.
             if (isPopup) {
                 isPopup = false;
-                if (DebugConfig.debugLogging) {
-                    AppLogger.log("inside isPopup condition");
+                if (AppConstants2.debugLogging) {
+                    AppLog.log("inside isPopup condition");
                 }
                 // Called only after every record is added, because showPopupMessage reads
                 // adapter.getItem(popupPosition).
@@ -337,7 +337,7 @@ public class MessageActivity extends AppCompatActivity {
                 resetSearch();
             }
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
             showSnackbar(getString(R.string.plstry_60005));
         }
     }
@@ -364,14 +364,14 @@ public class MessageActivity extends AppCompatActivity {
             // An empty searchQuery falls through to resetSearch.
             filterMessages(searchQuery);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
             showSnackbar(getString(R.string.plstry_60004));
         }
     }
 
     public final void extractParameters(Intent intent) {
-        if (DebugConfig.debugLogging) {
-            AppLogger.log("Inside extractParameters Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message);
+        if (AppConstants2.debugLogging) {
+            AppLog.log("Inside extractParameters Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message);
         }
         // Resets the fields so values from an earlier intent do not carry over. tag becomes null
         // when the tag extra is absent.
@@ -385,8 +385,8 @@ public class MessageActivity extends AppCompatActivity {
             ref = intent.getStringExtra(getString(R.string.ref));
             message = intent.getStringExtra(getString(R.string.mess));
         }
-        if (DebugConfig.debugLogging) {
-            AppLogger.log("Inside Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message + "\n" + "popup: " + isPopup);
+        if (AppConstants2.debugLogging) {
+            AppLog.log("Inside Messages Activity\n" + "ref " + ref + "\n" + "tag " + tag + "\n" + "message " + message + "\n" + "popup: " + isPopup);
         }
         // The extras are removed after reading, so a later read of this same intent no longer
         // finds them.
@@ -397,21 +397,21 @@ public class MessageActivity extends AppCompatActivity {
 
     /*Updates message data variable and displays alert box*/
     public final void showPopupMessage() {
-        if (DebugConfig.debugLogging) {
-            AppLogger.log("popup 1");
+        if (AppConstants2.debugLogging) {
+            AppLog.log("popup 1");
         }
         // ref must parse as a long and the returned id as an int. A NumberFormatException
         // propagates to the caller.
-        int id = Integer.parseInt(SessionState.messageStore.getMessageId(Long.parseLong(ref)));
+        int id = Integer.parseInt(UpiUtils.messageStore.getMessageId(Long.parseLong(ref)));
         // The in-memory flag changes only when the store reports success. "1" marks the row as
         // read, and the adapter bolds only "0".
-        if (SessionState.messageStore.markRead(id)) {
+        if (UpiUtils.messageStore.markRead(id)) {
             ((MessageRecord) adapter.getItem(popupPosition)).setReadFlag("1");
             refreshList();
         }
-        if (DebugConfig.debugLogging) {
-            AppLogger.log("popup 2");
-            AppLogger.log(((MessageRecord) adapter.getItem(popupPosition)).getMessage());
+        if (AppConstants2.debugLogging) {
+            AppLog.log("popup 2");
+            AppLog.log(((MessageRecord) adapter.getItem(popupPosition)).getMessage());
         }
         // Shows the text of the record found in the list, not the mess extra.
         showMessageDialog(((MessageRecord) adapter.getItem(popupPosition)).getMessage());
@@ -419,7 +419,7 @@ public class MessageActivity extends AppCompatActivity {
 
     public final void showSnackbar(String message) {
         final Snackbar snackbar = Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG);
-        snackbar.V();
+        snackbar.show();
     }
 
     /*User interface for Delete Dialog box*/
@@ -440,16 +440,16 @@ public class MessageActivity extends AppCompatActivity {
                         // Deletes by reference number. The list reloads in "date DESC" order,
                         // whatever the previous sort was, and only when exactly one row was
                         // removed.
-                        if (SessionState.messageStore.deleteMessagesBy("referenceno", ((MessageRecord) adapter.getItem(position)).getReference()) == 1) {
+                        if (UpiUtils.messageStore.deleteMessagesBy("referenceno", ((MessageRecord) adapter.getItem(position)).getReference()) == 1) {
                             queryMessages("date DESC");
                             showSnackbar(getString(R.string.mess_del));
                         }
                     } catch (Exception e) {
-                        if (DebugConfig.debugLogging) {
+                        if (AppConstants2.debugLogging) {
                             StringWriter errors = new StringWriter();
                             PrintWriter pw = new PrintWriter(errors);
-                            AppLogger.logError(e);
-                            AppLogger.log(errors.toString());
+                            AppLog.logError(e);
+                            AppLog.log(errors.toString());
                         }
                         showSnackbar(getString(R.string.plstry_60007));
                     }
@@ -470,10 +470,10 @@ public class MessageActivity extends AppCompatActivity {
             alertDialog.setView(customAlertLayout, 0, 0, 0, 0);
             alertDialog.show();
         } catch (Exception e) {
-            if (SessionState.hasLoggedException) {
+            if (UpiUtils.hasLoggedException) {
                 throw e;
             } else {
-                SessionState.hasLoggedException = true;
+                UpiUtils.hasLoggedException = true;
                 throw new Exception(this.getString(R.string.unconfirm_25925));
             }
         }
@@ -611,12 +611,12 @@ public class MessageActivity extends AppCompatActivity {
             // super finishes the activity first. When it was the task root, the splash screen is
             // started so the app does not simply close.
             super.onBackPressed();
-            if (DebugConfig.debugLogging) {
-                AppLogger.log("Inside onbackpressed: " + tag);
+            if (AppConstants2.debugLogging) {
+                AppLog.log("Inside onbackpressed: " + tag);
             }
             // The isAllRead result is used only for debug logging, but the store call always runs.
-            if (SessionState.messageStore.isAllRead(tag) && DebugConfig.debugLogging) {
-                AppLogger.log("ALL ROWS READ");
+            if (UpiUtils.messageStore.isAllRead(tag) && AppConstants2.debugLogging) {
+                AppLog.log("ALL ROWS READ");
             }
             if (!isTaskRoot()) {
                 this.finish();
@@ -625,11 +625,11 @@ public class MessageActivity extends AppCompatActivity {
                 startActivity(i);
             }
         } catch (Exception e) {
-            if (DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppLogger.logError(e);
-                AppLogger.log(errors.toString());
+                AppLog.logError(e);
+                AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.plstry_60008));
         }

@@ -74,8 +74,8 @@ public class MessageListActivity extends AppCompatActivity {
      */
     public final void setupViews(){
         try {
-            if(AppGlobals.AppConstants2.debugLogging){
-                AppGlobals.AppLog.log("inside onBegin");
+            if(app.core.AppConstants2.debugLogging){
+                app.core.AppLog.log("inside onBegin");
             }
             clearSearchView = (TextView) findViewById(R.id.clearSearch);
             clearSearchView.setOnClickListener(new View.OnClickListener() {
@@ -97,12 +97,12 @@ public class MessageListActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try{
-                        if (AppGlobals.AppConstants2.debugLogging) {
-                            String clickedTag = "message " + ((AppGlobals.TagSummary)adapter.getItem(position)).getTag();
+                        if (app.core.AppConstants2.debugLogging) {
+                            String clickedTag = "message " + ((app.core.TagSummary)adapter.getItem(position)).getTag();
                         }
                         openMessage(position);
                     }catch (Exception e){
-                        AppGlobals.AppLog.logError(e);
+                        app.core.AppLog.logError(e);
                         showSnackbar(getString(R.string.unvalues_50003));
                     }
 
@@ -116,7 +116,7 @@ public class MessageListActivity extends AppCompatActivity {
                     try{
                         showDeleteDialog(position);
                     }catch (Exception e){
-                        AppGlobals.AppLog.logError(e);
+                        app.core.AppLog.logError(e);
                         showSnackbar(getString(R.string.unvalues_50004));
                     }
                     return true;
@@ -135,20 +135,20 @@ public class MessageListActivity extends AppCompatActivity {
      * emptyView, and notifyDataSetChanged still runs so old rows disappear.
      */
     public final void populateList() {
-        if(AppGlobals.AppConstants2.debugLogging){
-            AppGlobals.AppLog.log("inside createList");
+        if(app.core.AppConstants2.debugLogging){
+            app.core.AppLog.log("inside createList");
         }
         // Needs keyStoreHelper, which is created in onCreate before onResume calls this.
         messages.clear();
-        ArrayList<AppGlobals.TagSummary> tagsListTemp = AppGlobals.UpiUtils.keyStoreHelper.getTagSummaries();
+        ArrayList<app.core.TagSummary> tagsListTemp = app.core.UpiUtils.keyStoreHelper.getTagSummaries();
         if(tagsListTemp.size()==0){
             emptyView.setVisibility(View.VISIBLE);
         }else{
             emptyView.setVisibility(View.GONE);
-            for (AppGlobals.TagSummary tag:tagsListTemp) {
+            for (app.core.TagSummary tag:tagsListTemp) {
                 messages.add(tag);
-                if(AppGlobals.AppConstants2.debugLogging){
-                    AppGlobals.AppLog.log("inside createList "+tag.getTotalCount()+"   "+tag.getUnreadCount()+" "+tag.getTag());
+                if(app.core.AppConstants2.debugLogging){
+                    app.core.AppLog.log("inside createList "+tag.getTotalCount()+"   "+tag.getUnreadCount()+" "+tag.getTag());
                 }
             }
         }
@@ -177,7 +177,7 @@ public class MessageListActivity extends AppCompatActivity {
     public final void searchMessages(String message){
         try {
             if(message.length()!=0){
-                ArrayList<AppGlobals.MessageRecord> searchResults = AppGlobals.UpiUtils.keyStoreHelper.searchMessages(message);
+                ArrayList<app.core.MessageRecord> searchResults = app.core.UpiUtils.keyStoreHelper.searchMessages(message);
                 SearchResultAdapter searchAdapter = new SearchResultAdapter(this,searchResults);
                 messageList.setAdapter(searchAdapter);
                 // Search rows are shown as results only. The tag adapter is reattached in
@@ -193,7 +193,7 @@ public class MessageListActivity extends AppCompatActivity {
                 restoreMessageList();
             }
         }catch (Exception e){
-            AppGlobals.AppLog.logError(e);
+            app.core.AppLog.logError(e);
             showSnackbar(getString(R.string.unvalues_50007));
         }
     }
@@ -203,7 +203,7 @@ public class MessageListActivity extends AppCompatActivity {
      */
     public final void openMessage(int position){
         Intent intent = new Intent(MessageListActivity.this,MessageActivity.class);
-        intent.putExtra("tag",((AppGlobals.TagSummary)adapter.getItem(position)).getTag());
+        intent.putExtra("tag",((app.core.TagSummary)adapter.getItem(position)).getTag());
         startActivity(intent);
     }
 
@@ -220,7 +220,7 @@ public class MessageListActivity extends AppCompatActivity {
      */
     public final void showDeleteDialog(final int position) throws Exception{
         try {
-            final String tag = ((AppGlobals.TagSummary)adapter.getItem(position)).getTag();
+            final String tag = ((app.core.TagSummary)adapter.getItem(position)).getTag();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.customalert, null);
@@ -238,20 +238,20 @@ public class MessageListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     try{
-                        int deletedCount = AppGlobals.UpiUtils.keyStoreHelper.deleteMessagesBy("tag",tag);
+                        int deletedCount = app.core.UpiUtils.keyStoreHelper.deleteMessagesBy("tag",tag);
                         // getTotalCount is compared as a string. The list is refreshed and the
                         // snackbar shown only when the deleted count matches the row's total;
                         // otherwise the dialog just closes.
-                        if(String.valueOf(deletedCount).equals(((AppGlobals.TagSummary)adapter.getItem(position)).getTotalCount())){
+                        if(String.valueOf(deletedCount).equals(((app.core.TagSummary)adapter.getItem(position)).getTotalCount())){
                             populateList();
                             showSnackbar("Deleted "+deletedCount+" "+tag+" messages.");
                         }
                     }catch (Exception e){
-                        if (AppGlobals.AppConstants2.debugLogging) {
+                        if (app.core.AppConstants2.debugLogging) {
                             StringWriter errors = new StringWriter();
                             PrintWriter pw = new PrintWriter(errors);
-                            AppGlobals.AppLog.logError(e);
-                            AppGlobals.AppLog.log(errors.toString());
+                            app.core.AppLog.logError(e);
+                            app.core.AppLog.log(errors.toString());
                         }
                         showSnackbar(getString(R.string.unserver_50006));
                     }
@@ -272,10 +272,10 @@ public class MessageListActivity extends AppCompatActivity {
             // The first failure is rethrown with the generic message and sets hasLoggedException.
             // Later failures rethrow the original exception. The long-click handler turns either
             // one into a snackbar.
-            if (AppGlobals.UpiUtils.hasLoggedException) {
+            if (app.core.UpiUtils.hasLoggedException) {
                 throw e;
             } else {
-                AppGlobals.UpiUtils.hasLoggedException = true;
+                app.core.UpiUtils.hasLoggedException = true;
                 throw new Exception(getString(R.string.unconfirm_20022));
             }
         }
@@ -302,7 +302,7 @@ public class MessageListActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                AppGlobals.TagSummary item = (AppGlobals.TagSummary) getItem(position);
+                app.core.TagSummary item = (app.core.TagSummary) getItem(position);
                 final ViewHolder viewHolder;
                 // Rows are recycled, and the ViewHolder saves repeated findViewById lookups on
                 // reused views.
@@ -337,11 +337,11 @@ public class MessageListActivity extends AppCompatActivity {
                 }
                 viewHolder.tagView.setText(item.getTag());
             }catch (Exception e){
-                if (AppGlobals.AppConstants2.debugLogging) {
+                if (app.core.AppConstants2.debugLogging) {
                     StringWriter errors = new StringWriter();
                     PrintWriter pw = new PrintWriter(errors);
-                    AppGlobals.AppLog.logError(e);
-                    AppGlobals.AppLog.log(errors.toString());
+                    app.core.AppLog.logError(e);
+                    app.core.AppLog.log(errors.toString());
                 }
                 showSnackbar(getString(R.string.unserver_50005));
             }
@@ -374,7 +374,7 @@ public class MessageListActivity extends AppCompatActivity {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             try {
-                AppGlobals.MessageRecord item = (AppGlobals.MessageRecord) getItem(position);
+                app.core.MessageRecord item = (app.core.MessageRecord) getItem(position);
                 final SearchViewHolder viewHolder;
                 if (convertView == null) {
                     viewHolder = new SearchViewHolder();
@@ -391,11 +391,11 @@ public class MessageListActivity extends AppCompatActivity {
                 viewHolder.messageView.setText(item.getMessageText());
                 viewHolder.dateView.setText(item.getDate());
             }catch (Exception e){
-                if (AppGlobals.AppConstants2.debugLogging) {
+                if (app.core.AppConstants2.debugLogging) {
                     StringWriter errors = new StringWriter();
                     PrintWriter pw = new PrintWriter(errors);
-                    AppGlobals.AppLog.logError(e);
-                    AppGlobals.AppLog.log(errors.toString());
+                    app.core.AppLog.logError(e);
+                    app.core.AppLog.log(errors.toString());
                 }
                 showSnackbar(getString(R.string.unserver_50005));
             }
@@ -433,7 +433,7 @@ public class MessageListActivity extends AppCompatActivity {
 
             // FLAG_SECURE blocks screenshots and blanks the window in the recents view while this
             // screen is shown.
-            if (AppGlobals.UpiUtils.intentResult.equals("Y")) {
+            if (app.core.UpiUtils.intentResult.equals("Y")) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
@@ -469,10 +469,10 @@ public class MessageListActivity extends AppCompatActivity {
 
             // A new MessageStore is stored in the shared static on every onCreate. populateList,
             // searchMessages and the delete dialog all go through it.
-            AppGlobals.UpiUtils.keyStoreHelper = new AppGlobals.MessageStore(MessageListActivity.this);
+            app.core.UpiUtils.keyStoreHelper = new app.core.MessageStore(MessageListActivity.this);
 
-            if(AppGlobals.AppConstants2.debugLogging){
-                AppGlobals.AppLog.log("inside onCreate");
+            if(app.core.AppConstants2.debugLogging){
+                app.core.AppLog.log("inside onCreate");
             }
 
             // Runs after the store and views are set up. populateList is left to onResume so the
@@ -553,16 +553,16 @@ public class MessageListActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            if(AppGlobals.AppConstants2.debugLogging){
-                AppGlobals.AppLog.log("inside onResume");
+            if(app.core.AppConstants2.debugLogging){
+                app.core.AppLog.log("inside onResume");
             }
             populateList();
         }catch (Exception e){
-            if (AppGlobals.AppConstants2.debugLogging) {
+            if (app.core.AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
-                AppGlobals.AppLog.logError(e);
-                AppGlobals.AppLog.log(errors.toString());
+                app.core.AppLog.logError(e);
+                app.core.AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.unvalues_50008));
         }

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import com.braletec.plus.gui.AppLogger;
-import com.braletec.plus.gui.SessionState;
+import app.core.AppLog;
+import app.core.UpiUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -156,9 +156,9 @@ public class PassbookSearchActivity extends BaseActivity {
 		} catch (Exception e) {
 			// Only the first failure in the session is replaced by the generic message. Later
 			// failures are rethrown unchanged.
-			if (SessionState.errorReported)
+			if (UpiUtils.errorReported)
 				throw e;
-			SessionState.errorReported = true;
+			UpiUtils.errorReported = true;
 			throw new Exception(getString(R.string.unsending_25002));
 		}
 	}
@@ -325,7 +325,7 @@ public class PassbookSearchActivity extends BaseActivity {
 					} catch (ParseException e) {
 						// On a parse failure the error is only logged. The screen stays open and
 						// no message is shown.
-						AppLogger.logError(e);
+						AppLog.logError(e);
 
 					}
 				}

@@ -50,3 +50,13 @@ data class PaymentResponse(
             "$paymentRemarks, payeeName=$payeeName, paymentDate=$paymentDate, payerAddress=" +
             "$payerAddress)"
 }
+
+/**
+ * status stays null when the key is absent, so it is neither true nor false.
+ */
+data class PaymentResponse2(
+    @SerializedName("response")
+    val response: AckResponse? = AckResponse(),
+    @SerializedName("status")
+    val status: Boolean? = null
+)

@@ -43,7 +43,7 @@ public class PushMessageService extends FirebaseMessagingService {
             // The payload must carry "m". If it is missing, getString throws and the message is
             // discarded in the catch below.
             String msgm = jsonObject.getString("m");
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append("From: ").append(remoteMessage.getFrom());
                 new StringBuilder().append("FCM MSG DATA: ").append(remoteMessage.getData());
                 AppLog.log("From: " + remoteMessage.getFrom());
@@ -63,7 +63,7 @@ public class PushMessageService extends FirebaseMessagingService {
             int i = 0;
             int position = -1;
             while (!(i == messages.length)) {
-                if (AppConstants2.loggingEnabled) {
+                if (AppConstants2.debugLogging) {
                     AppLog.log("After message: " + msgm);
                 }
                 // With fewer than three colons, indexOf returns -1 and substring(0, -1) throws, so
@@ -83,7 +83,7 @@ public class PushMessageService extends FirebaseMessagingService {
             // The reference must parse as a long. A reference already stored is neither stored nor
             // shown again, so redelivered messages are ignored.
             if (!UpiUtils.keyStoreHelper.hasReference(Long.parseLong(messages[0]))) {
-                if (AppConstants2.loggingEnabled) {
+                if (AppConstants2.debugLogging) {
                     AppLog.log("inside notification start");
                 }
                 // The message is inserted before notifying so the unread count read in
@@ -91,18 +91,18 @@ public class PushMessageService extends FirebaseMessagingService {
                 // untrimmed.
                 UpiUtils.keyStoreHelper.insertMessage(Long.parseLong(messages[0]), messages[1], messages[3].trim(), System.currentTimeMillis(), "0", messages[2]);
                 showNotification(messages[3], messages[1], messages[0].trim());
-                if (AppConstants2.loggingEnabled) {
+                if (AppConstants2.debugLogging) {
                     AppLog.log("inside notification end");
                 }
             }
 
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append("Received: ").append(msgm);
                 // After the loop, msgm holds only the fourth field.
                 AppLog.log("Complete Message " + msgm);
             }
         } catch (Exception ex) {
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 AppLog.logError(ex);
                 StringWriter sWriter = new StringWriter();
                 PrintWriter pWriter = new PrintWriter(sWriter);
@@ -127,7 +127,7 @@ public class PushMessageService extends FirebaseMessagingService {
             intent.putExtra(getString(R.string.unread), count);
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                     intent);
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 new StringBuilder().append("Count ").append(count);
                 AppLog.log("COunt " + count);
             }
@@ -148,7 +148,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 i.putExtra(getString(R.string.ref), ref);
                 i.putExtra(getString(R.string.UpiCircleFlag), "Y");
 
-                if (AppConstants2.loggingEnabled) {
+                if (AppConstants2.debugLogging) {
                     new StringBuilder().append("Inside Intent Service\nref ").append(i.getStringExtra("ref")).append("\ntag ").append(i.getStringExtra("tag")).append("\nmessage ").append(i.getStringExtra("message"));
                     AppLog.log("Inside Intent Service\nref " + i.getStringExtra("ref") + "\ntag " + i.getStringExtra("tag") + "\nmessage " + i.getStringExtra("message"));
                 }
@@ -182,7 +182,7 @@ public class PushMessageService extends FirebaseMessagingService {
                     i.putExtra(getString(R.string.tag), tag);
                     i.putExtra(getString(R.string.ref), ref);
 
-                    if (AppConstants2.loggingEnabled) {
+                    if (AppConstants2.debugLogging) {
                         new StringBuilder().append("Inside Intent Service\nref ").append(i.getStringExtra("ref")).append("\ntag ").append(i.getStringExtra("tag")).append("\nmessage ").append(i.getStringExtra("message"));
                         AppLog.log("Inside Intent Service\nref " + i.getStringExtra("ref") + "\ntag " + i.getStringExtra("tag") + "\nmessage " + i.getStringExtra("message"));
                     }
@@ -204,7 +204,7 @@ public class PushMessageService extends FirebaseMessagingService {
                 } else {
                     Intent i = new Intent(this, MessageListActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    if (AppConstants2.loggingEnabled) {
+                    if (AppConstants2.debugLogging) {
                         AppLog.log("Count more than 1");
                     }
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -238,7 +238,7 @@ public class PushMessageService extends FirebaseMessagingService {
             notificationManager.notify(notifyID, mBuilder.build());
 
         } catch (Exception ee) {
-            if (AppConstants2.loggingEnabled) {
+            if (AppConstants2.debugLogging) {
                 AppLog.logError(ee);
                 StringWriter sWriter = new StringWriter();
                 PrintWriter pWriter = new PrintWriter(sWriter);

@@ -40,11 +40,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 
-import com.braletec.plus.gui.DebugConfig;
+import app.core.AppConstants2;
 
-import static common.AppState.isHandshakeDone;
-import static common.AppState.qrScanAccepted;
-import static common.ErrorLogger.LogError;
+import com.google.zxing.MultiFormatReader;
+import com.journeyapps.barcodescanner.Decoder;
+
+import static app.core.UpiUtils.isHandshakeDone;
+import static app.core.UpiUtils.qrScanAccepted;
+import static app.core.AppLog.logError;
 
 public class ScanQrActivity extends BaseActivity {
 
@@ -76,7 +79,7 @@ public class ScanQrActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         resetFontScale(getResources().getConfiguration());
-        if(DebugConfig.secureWindow){
+        if(AppConstants2.appEnabled){
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -254,14 +257,14 @@ public class ScanQrActivity extends BaseActivity {
                          return result;
 
                     } catch (Exception e) {
-                        LogError(e);
+                        logError(e);
                         return null;
                     }finally {
                         if (stream != null) {
                             try {
                                 stream.close();
                             } catch (IOException e) {
-                                LogError(e);
+                                logError(e);
                             }
                         }
                     }
@@ -275,15 +278,15 @@ public class ScanQrActivity extends BaseActivity {
                         //copy pixel data from the Bitmap into the 'intArray' array
                         bmp.getPixels(intArray, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
                         LuminanceSource source = new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), intArray);
-                        a3.h_2 reader = new a3.h_2();
-                        com.journeyapps.barcodescanner.l_2 detector = new com.journeyapps.barcodescanner.l_2(reader);
+                        MultiFormatReader reader = new MultiFormatReader();
+                        Decoder detector = new Decoder(reader);
                         Result result2;
-                        result2 = detector.c(source);
+                        result2 = detector.decode(source);
                         if (result2 == null) {
                             // The second attempt runs only when the first finds nothing.
                             // Exceptions are logged and turn into a null result, which
                             // onPostExecute treats as "no code found".
-                            result2 = detector.c(source.e());
+                            result2 = detector.decode(source.invert());
                         }
 
                         if (result2 != null) {
@@ -292,7 +295,7 @@ public class ScanQrActivity extends BaseActivity {
                         }
 
                     } catch (Exception pr) {
-                        LogError((pr));
+                        logError((pr));
                     }
 
                     return null;
@@ -319,14 +322,14 @@ public class ScanQrActivity extends BaseActivity {
                                // most one crop attempt.
                                CropImage.activity(CropImage.getPickImageResultUri(ScanQrActivity.this, resultIntent))
                                    .setGuidelines(CropImageView.Guidelines.ON)
-                                   .c(4, 4)
-                                   .d(false)
-                                   .f(500,500)
-                                   .g(false)
+                                   .setAspectRatio(4, 4)
+                                   .setFixAspectRatio(false)
+                                   .setRequestedSize(500,500)
+                                   .setMultiTouchEnabled(false)
                                    .start(ScanQrActivity.this);
                            }
                        }
-                   }catch (Exception e){LogError(e);}
+                   }catch (Exception e){logError(e);}
                 }
         }
 
@@ -359,7 +362,7 @@ public class ScanQrActivity extends BaseActivity {
                 }
 
                 return inSampleSize;
-            }catch (Exception e){LogError(e);}
+            }catch (Exception e){logError(e);}
             return 1;
         }
 
@@ -403,7 +406,7 @@ public class ScanQrActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK, resultIntent);
                 finish();
             }
-        }catch (Exception e){LogError(e);}
+        }catch (Exception e){logError(e);}
     }
 
 
@@ -459,7 +462,7 @@ public class ScanQrActivity extends BaseActivity {
 
     private void showSnackbar(String snackbarMesage){
             Snackbar.make(snackbarAnchor, snackbarMesage, Snackbar.LENGTH_LONG)
-                    .V();
+                    .show();
     }
 
 
@@ -481,7 +484,7 @@ public class ScanQrActivity extends BaseActivity {
                     params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     mCamera.setParameters(params);
                 }catch (Exception e){
-                    LogError(e) ;
+                    logError(e) ;
                 }
             }
 
@@ -557,11 +560,11 @@ public class ScanQrActivity extends BaseActivity {
                     // The cropped image goes back through the same decode task. With
                     // cropInProgress still set, a failure here ends with an error instead of
                     // another crop.
-                    new DecodeImageTask().execute(result.g());
+                    new DecodeImageTask().execute(result.getUri());
 
                 }
             }
-        }catch (Exception e){LogError(e);}
+        }catch (Exception e){logError(e);}
 
 
     }
@@ -622,7 +625,7 @@ public class ScanQrActivity extends BaseActivity {
 
                     }
                 } catch (Exception e) {
-                   LogError(e);
+                   logError(e);
                 }
                 break;
             }

@@ -38,7 +38,7 @@ class CustomKeyboardView(context: Context, attr: AttributeSet) : ExpandableLayou
         }
     }
 
-    override fun onRefresh() {
+    override fun onLayoutReady() {
         // Remove the existing keyboard view
         resetKeyboard()
 
@@ -72,7 +72,7 @@ class CustomKeyboardView(context: Context, attr: AttributeSet) : ExpandableLayou
         // top.
         if (targetEditText[1] > myLocation[1]) {
             // scroll so that the EditText ends a little above the top of this keyboard
-            val scrollTo = (targetEditText[1] - myLocation[1]) + focusedEditText.measuredHeight + 10.toPixels()
+            val scrollTo = (targetEditText[1] - myLocation[1]) + focusedEditText.measuredHeight + toPixels(10)
 
             // E.g. field y=900, keyboard y=700, height 50, 30 px margin: scrolls 280 pixels
             // further down.
