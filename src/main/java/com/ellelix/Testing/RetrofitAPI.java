@@ -1,6 +1,6 @@
 package com.ellelix.Testing;
 
-import api.FormCall;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface RetrofitAPI {
 
     @FormUrlEncoded
     @POST("/ccfrontendmf/Wrapper")
-    FormCall firstHandShake(@FieldMap Map<String, String> map);
+    Call<String> firstHandShake(@FieldMap Map<String, String> map);
 }

@@ -1,6 +1,6 @@
 package com.ellelix.remote;
 
-import call.FormCall;
+import retrofit2.Call;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -22,7 +22,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("/ccfrontendmf/Wrapper")
-    FormCall sendRequeststring(@FieldMap Map<String, String> postDataParams);
+    Call<String> sendRequeststring(@FieldMap Map<String, String> postDataParams);
 
     @FormUrlEncoded
     @POST("/ccfrontendmf/Wrapper")

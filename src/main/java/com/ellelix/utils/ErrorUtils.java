@@ -46,9 +46,9 @@ public class ErrorUtils {
         }
 
 
-        if (throwable instanceof i5.j_2) {
+        if (throwable instanceof retrofit2.HttpException) {
             String m = throwable.getMessage();
-            int httpCode = ((i5.j_2) throwable).c().b();
+            int httpCode = ((retrofit2.HttpException) throwable).response().code();
             if (httpCode == 404 || (httpCode > 499 && httpCode < 600)) {
                 m = throwable.getMessage();
                 handleSessionClear(listener, local);

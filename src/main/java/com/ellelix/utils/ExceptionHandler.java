@@ -5,8 +5,8 @@ import java.net.SocketTimeoutException;
 
 public class ExceptionHandler {
     public static String getError(Throwable throwable) {
-        if (throwable instanceof i5.j_2) {
-            int httpCode = ((i5.j_2) throwable).a();
+        if (throwable instanceof retrofit2.HttpException) {
+            int httpCode = ((retrofit2.HttpException) throwable).code();
 
             new StringBuilder("HTTP Code: ").append(httpCode);
 

@@ -10,6 +10,10 @@ import java.net.CookiePolicy;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory;
+
+import app.http.converters.ConverterFactory;
 
 /**
  * retrofit connection to connect API
@@ -17,7 +21,7 @@ import okhttp3.OkHttpClient;
 public class RetrofitHelper {
     public static String baseURL = "https://cardservice.example/";
 
-    private static i5.u_2 retrofit;
+    private static Retrofit retrofit;
 
     private static OkHttpClient getHttpClient(Context context) {
         CookieManager manager = new CookieManager();
@@ -37,18 +41,18 @@ public class RetrofitHelper {
         return client;
     }
 
-    public static i5.u_2 getInstance(Context context) {
+    public static Retrofit getInstance(Context context) {
         Gson gson = null;
         if (retrofit == null) {
             gson = new GsonBuilder()
                     .setLenient()
                     .create();
 
-            retrofit = new i5.u_2.b_2().c(baseURL)
-                    .b(k5.k_2.f())
-                    .a(j5.h_2.d())
-                    .g(getHttpClient(context))
-                    .e();
+            retrofit = new Retrofit.Builder().baseUrl(System.getProperty("ellelix.baseURL", baseURL))
+                    .addConverterFactory(new ConverterFactory())
+                    .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+                    .client(getHttpClient(context))
+                    .build();
         }
         return retrofit;
     }
