@@ -15,12 +15,12 @@ public final class CardOperationReceiver implements Receivers {
 
     @Override
     public void Issucess(String jObject) {
-        CubCardsActivity activity = (CubCardsActivity)holder.adapter.activity;
+        CubCardsActivity activity = (CubCardsActivity)holder.adapter.context;
         activity.moveNextFragment(39);
     }
 
     @Override
     public void onAuthFailed(ErrorData error) {
-        MfUtils.customDialogstatic(holder.adapter.activity, "Notification", error.getMessage());
+        MfUtils.customDialogstatic(holder.adapter.context, "Notification", error.getMessage());
     }
 }

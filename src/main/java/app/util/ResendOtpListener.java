@@ -21,7 +21,7 @@ public final class ResendOtpListener implements View.OnClickListener {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("OTPREGEN", "REGENOTP");
 
-            Controller.SetLimitsOtpGen(jsonObject.toString(), otp.getActivity(), new RequestTask(this));
+            Controller.SetLimitsOtpGen(jsonObject.toString(), otp.getActivity(), new CardTypeDataReceiver(this));
         } catch (JSONException e) {
             e.getMessage();
         }

@@ -7,9 +7,9 @@ import com.ellelix.remote.LayoutConfig;
 import com.ellelix.utils.Receivers;
 
 public final class UnBilledTranReceiver implements Receivers {
-    public final UnBilledTranClickListener owner;
+    public final TransactionHistoryClickListener2 owner;
 
-    public UnBilledTranReceiver(UnBilledTranClickListener owner) {
+    public UnBilledTranReceiver(TransactionHistoryClickListener2 owner) {
         this.owner = owner;
     }
 

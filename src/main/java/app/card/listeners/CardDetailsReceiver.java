@@ -47,7 +47,7 @@ public final class CardDetailsReceiver implements Receivers {
                 String userField1 = futureUse != null ? futureUse.optString("UserField1", "₹0.00") : "₹0.00";
                 String userField4 = futureUse != null ? futureUse.optString("UserField4", "₹0.00") : "₹0.00";
 
-                fragment.host.cardDetailsListener.method(maskedPAN,creditLimit,cashLimit,teLimit,avlCrLimit,avlCshLimit,avlTeLimit,cashInHand,productName,userField1,userField4, true);
+                fragment.adapter.cardData.method(maskedPAN,creditLimit,cashLimit,teLimit,avlCrLimit,avlCshLimit,avlTeLimit,cashInHand,productName,userField1,userField4, true);
             }
 
         } catch (JSONException e) {

@@ -44,20 +44,20 @@ public final class CardInfoReceiver implements Receivers {
                 String userField4 = futureUse != null ? futureUse.optString("UserField4", "₹0.00") : "₹0.00";
 
                 // These setText calls touch views, so this callback has to run on the main thread.
-                fragment.cardNumberView.setText(maskedPAN);
-                fragment.productNameView.setText(productName);
-                fragment.availCashLimitView.setText(avlCshLimit);
-                fragment.availTeLimitView.setText(avlTeLimit);
-                fragment.creditLimitView.setText(creditLimit);
-                fragment.cashLimitView.setText(cashLimit);
-                fragment.teLimitView.setText(teLimit);
-                fragment.availCreditLimitView.setText(avlCrLimit);
-                fragment.cashInHandView.setText(cashInHand);
+                fragment.Cardnum.setText(maskedPAN);
+                fragment.ProductName.setText(productName);
+                fragment.avlcashlimit.setText(avlCshLimit);
+                fragment.availtelimit.setText(avlTeLimit);
+                fragment.crdlimit.setText(creditLimit);
+                fragment.cashlimit.setText(cashLimit);
+                fragment.telimit.setText(teLimit);
+                fragment.avlcreditlimit.setText(avlCrLimit);
+                fragment.cshinhand.setText(cashInHand);
 
-                fragment.cardNumberView.setText(maskedPAN);
+                fragment.Cardnum.setText(maskedPAN);
                 // UserField1 fills the bill amount and UserField4 the unbilled amount.
-                fragment.billAmountView.setText(userField1);
-                fragment.unbilledAmountView.setText(userField4);
+                fragment.bill_amount.setText(userField1);
+                fragment.unbill_amount.setText(userField4);
 
             }
 

@@ -32,7 +32,7 @@ public final class SnapPageScrollListener extends RecyclerView.OnScrollListener 
             if (centerView != null) {
                 int pos = layoutManager.getPosition(centerView);
 
-                fragment.cardTabs.selectTab(fragment.cardTabs.getTabAt(pos));
+                fragment.tabLayout.selectTab(fragment.tabLayout.getTabAt(pos));
             }
         }
     }

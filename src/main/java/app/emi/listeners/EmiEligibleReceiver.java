@@ -5,9 +5,9 @@ import com.ellelix.dto.ErrorData;
 import com.ellelix.utils.Receivers;
 
 public final class EmiEligibleReceiver implements Receivers {
-    public final PaymentWebCallback holder;
+    public final ApplyEmiClickListener holder;
 
-    public EmiEligibleReceiver(PaymentWebCallback holder) {
+    public EmiEligibleReceiver(ApplyEmiClickListener holder) {
         this.holder = holder;
     }
 

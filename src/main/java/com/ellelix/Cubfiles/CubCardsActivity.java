@@ -483,17 +483,17 @@ backpressedlistener.onBackPressed();
             String ErrorCode = "0";
             String errorMessage = "SUCCESSFUL";
             String reason = "CONFIRM";
-            String orderId = paymentData.a();
+            String orderId = paymentData.getOrderId();
             // Appending "" turns b() into text, so a null value is sent as the four-character
             // string "null", not as JSON null.
-            String Pgref = paymentData.b() + "";
-            String signnature = paymentData.c();
+            String Pgref = paymentData.getPaymentId() + "";
+            String signnature = paymentData.getSignature();
             jsonObject.put("status", status);
             jsonObject.put("errorCode", ErrorCode);
             jsonObject.put("errorMessage", errorMessage);
             jsonObject.put("reason", reason);
             jsonObject.put("orderID", orderId);
-            jsonObject.put("agRef", paymentData.c());
+            jsonObject.put("agRef", paymentData.getSignature());
             jsonObject.put("pgRef", Pgref);
             jsonObject.put("signNature", signnature);
             // Same hand-off as the failure path, but with a PaymentSuccessHandler bound to this

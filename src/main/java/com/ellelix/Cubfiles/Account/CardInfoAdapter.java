@@ -27,7 +27,7 @@ public class CardInfoAdapter extends RecyclerView.Adapter<CardInfoAdapter.Holder
      * This is overwritten on every bind, so it holds the number of the last bound card.
      */
     public String proxyNum="";
-    public String maskednumber = "XXX";
+    public String maskedNumber = "XXX";
     public final Context context;
 
     /**

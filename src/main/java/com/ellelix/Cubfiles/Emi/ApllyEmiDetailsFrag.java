@@ -48,10 +48,10 @@ public class ApllyEmiDetailsFrag extends Fragment implements Backpressedlistener
     public String txnIdentifiers;
 
     public String loanType, loanAmount;
-    public String unusedText;
-    public String unusedTextD;
-    public String unusedTextE;
-    public String unusedTextF;
+    public String instalmentFee;
+    public String loanRoi;
+    public String instalmentAmount;
+    public String totalLoanAmount;
     public Spinner tenureSpinner;
     public AppCompatButton submitButton,calculateButton, cancelButton;
     public CheckBox termsCheckBox;

@@ -33,7 +33,7 @@ public class Appli_EmiSummAdapter extends RecyclerView.Adapter<Appli_EmiSummAdap
     public final Context context;
     public final EmiItems emiItems;
 
-    public final JSONObject jsonObject=new JSONObject();
+    public final JSONObject emptyJson=new JSONObject();
     public int selectedPosition = 0;
     public Appli_EmiSummAdapter(List<AppEmi_Pojo> items, Context context,EmiItems emiItems) {
         this.items = items;
@@ -50,8 +50,8 @@ public class Appli_EmiSummAdapter extends RecyclerView.Adapter<Appli_EmiSummAdap
         holder.identityView.setText(model.getIndvTxnIdentity());
         // Listeners are created on every bind so that they point at the model for the position now
         // bound.
-        holder.selectCheckBox.setOnClickListener(new SelectEmiClickListener(this, model, holder));
-        holder.cardView.setOnClickListener(new EmiCardClickListener(this, model, holder));
+        holder.selectCheckBox.setOnClickListener(new TxnSelectListener(this, model, holder));
+        holder.cardView.setOnClickListener(new TxnToggleListener(this, model, holder));
     }
 
     @Override

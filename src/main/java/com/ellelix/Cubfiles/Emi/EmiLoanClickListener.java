@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ellelix.utils.Controller;
 
-import listeners.EmiDetailsReceiver;
+import app.emi.listeners.GemideReceiver;
 
 /**
  * Handles a tap on an EMI loan row by requesting that loan's details by its reference number.
@@ -23,8 +23,8 @@ public final class EmiLoanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         // The item is fetched by the stored position at click time, and the response goes to
-        // EmiDetailsReceiver.
-        Controller.GETOfEmi(adapter.items.get(position).getLoanRefNo(), adapter.context, new EmiDetailsReceiver(this));// For loan details on click
+        // GemideReceiver.
+        Controller.GETOfEmi(adapter.items.get(position).getLoanRefNo(), adapter.context, new GemideReceiver(this));// For loan details on click
 
 
     }

@@ -34,7 +34,7 @@ public final class PrimaryCardToggleListener implements CompoundButton.OnChecked
             String proxy = this.account.getProxynum();
             // Rebuilds the masked number from ranges 0–6 and 12–16 of the number plus an eight-X
             // filler, replacing any full number shown.
-            TextAppender.AppendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
+            TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
             this.holder.validThruText.setText(this.account.getValidtr());
 
             // The CVV arrives later in PrimaryCvvCallback. Turning the toggle off before then does

@@ -34,7 +34,7 @@ public final class PrimaryMaskListener implements CompoundButton.OnCheckedChange
             // Re-masks with the same 0–6 and 12–16 ranges and eight-X filler used by the toggle
             // listeners.
             String proxy = this.account.getProxynum();
-            TextAppender.AppendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
+            TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
         }
     }
 }

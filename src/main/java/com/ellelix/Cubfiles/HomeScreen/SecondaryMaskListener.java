@@ -35,7 +35,7 @@ public final class SecondaryMaskListener implements CompoundButton.OnCheckedChan
             // Re-masks with the same 0–6 and 12–16 ranges and eight-X filler used by the other
             // listeners.
             String proxy = this.account.getProxynum();
-            TextAppender.AppendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberTextAlt);
+            TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberTextAlt);
         }
     }
 }

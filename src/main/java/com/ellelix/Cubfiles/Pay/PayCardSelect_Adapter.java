@@ -47,7 +47,7 @@ public class PayCardSelect_Adapter extends RecyclerView.Adapter<PayCardSelect_Ad
     public String lastPayDate,stmtOs="",remainingOs="",stmtDueDate,stmtMinDue,unbilledAmount,cardNumber,proxyNumber,stmtDate="",cardHolder,lastPayAmount="";
     public final ArrayList accounts;
     public final RecyclerView recyclerView;
-    public Integer pendingIndex,pendingCount;
+    public Integer centeredItemPosition,Lastposition;
 
 
     /**

@@ -33,7 +33,7 @@ public class CardBlockLockAdapter extends RecyclerView.Adapter<CardBlockLockAdap
      * proxyNumber is overwritten on every bind, so it holds the most recently bound row's number,
      * not that of the row a listener belongs to.
      */
-    public String proxyNumber, constant;
+    public String proxyNumber, unusedValue;
     /**
      * An entry's position in this array selects the switch case below. Reordering or inserting
      * codes changes which drawable each code gets.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listeners.CardBlockBackListener;
 import app.listeners.CardBlockClick;
 import app.listeners.CardBlockCloseListener;
-import app.listeners.NewlineStripFilter;
+import app.listeners.NewlineStrippingFilter;
 import app.util.ToolbarHelper;
 
 import com.ellelix.Cubfiles.Backpressedlistener;
@@ -222,7 +222,7 @@ public class CardBlock_Frag extends Fragment implements Backpressedlistener {
         reasons.add("Card Stolen");
         reasons.add("Card Damaged");
 
-        NewlineStripFilter newlineStripFilter = new NewlineStripFilter();
+        NewlineStrippingFilter newlineStripFilter = new NewlineStrippingFilter();
         // setFilters replaces every filter already on the field, including a maxLength set in the
         // layout.
         reasonEdit.setFilters(new InputFilter[]{newlineStripFilter});

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.CardBlockClickListener;
 import app.listeners.CardLockBackClick;
-import app.listeners.CardLockBackListener;
+import app.listeners.CardLockBackClick;
 import app.listeners.NewlineStrippingFilter;
 import app.util.ToolbarHelper;
 
@@ -69,6 +69,7 @@ public class CardLock_frg extends Fragment implements Backpressedlistener {
     public RecyclerView recyclerView;
     public String selectedCard;
     public AlertDialog dialog = null;
+    public String action = "";
     public JSONArray detailsArray;
 
 
@@ -204,7 +205,7 @@ public class CardLock_frg extends Fragment implements Backpressedlistener {
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.backicon));
         // The back arrow and the cancel button use separate listeners.
         toolbar.setTitle("Card Lock/Unlock");
-        toolbar.setNavigationOnClickListener(new CardLockBackListener(this));
+        toolbar.setNavigationOnClickListener(new CardLockBackClick(this));
 
         cancelButton.setOnClickListener(new CardLockBackClick(this));
 

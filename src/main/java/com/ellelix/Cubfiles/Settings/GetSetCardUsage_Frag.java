@@ -165,7 +165,7 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
         viewPager.setAdapter(adapter);
 
         //Adding onTabSelectedListener
-        tabLayout.h(new GetSetCardUsageTabListener(this));
+        tabLayout.addOnTabSelectedListener(new GetSetCardUsageTabListener(this));
 
         // Moves the selected tab when the user swipes the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

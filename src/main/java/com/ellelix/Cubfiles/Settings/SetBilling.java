@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BillingCycleSubmitClick;
 import app.listeners.SetBillingBackClick;
-import app.listeners.SetBillingBackListener;
+import app.listeners.SetBillingBackClick;
 import app.util.ToolbarHelper;
 
 import com.ellelix.Cubfiles.Backpressedlistener;
@@ -104,7 +104,7 @@ public class SetBilling  extends Fragment implements Backpressedlistener, Billin
         ToolbarHelper.setupToolbar((AppCompatActivity) getActivity(), toolbar, true);
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_ios_24));
         toolbar.setTitle("Billing Cycle");
-        toolbar.setNavigationOnClickListener(new SetBillingBackListener(this));
+        toolbar.setNavigationOnClickListener(new SetBillingBackClick(this));
 
         recyclerView=view.findViewById(R.id.recyclern);
         billingLayout=view.findViewById(R.id.billiglayout);

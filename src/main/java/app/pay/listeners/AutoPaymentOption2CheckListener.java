@@ -1,0 +1,25 @@
+package app.pay.listeners;
+
+import android.widget.CompoundButton;
+
+import com.ellelix.Cubfiles.Pay.AutoPayment_Frag;
+
+/**
+ * One of the three amount choices: checking it clears the other two.
+ */
+public final class AutoPaymentOption2CheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AutoPayment_Frag fragment;
+
+    public AutoPaymentOption2CheckListener(AutoPayment_Frag fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
+            fragment.miniAmountRadio.setChecked(false);
+            fragment.otherAmountRadio.setChecked(false);
+        }
+        fragment.otherAmountEdit.setEnabled(fragment.otherAmountRadio.isChecked());
+    }
+}

@@ -1,0 +1,21 @@
+package unbilled;
+
+import android.view.View;
+
+import com.ellelix.Cubfiles.Account.Unbilled.UnBilledTranSaction_Date;
+
+/**
+ * Toolbar back on the unbilled period screen.
+ */
+public final class UnBilledDateBackListener implements View.OnClickListener {
+    public final UnBilledTranSaction_Date fragment;
+
+    public UnBilledDateBackListener(UnBilledTranSaction_Date fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.getActivity().getSupportFragmentManager().popBackStack();
+    }
+}
