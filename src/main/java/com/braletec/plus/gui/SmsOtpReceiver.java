@@ -85,7 +85,7 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                     } else if (body.toString().contains("OTP for your UPI Services")) {
 
-                        UpiUtils.keyAlias = body.toString().substring(15, 18);
+                        UpiUtils.keyAlias = body.toString().substring(15, 19);
                         UpiUtils.isSessionOpen = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
