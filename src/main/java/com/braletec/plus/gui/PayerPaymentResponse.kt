@@ -14,7 +14,7 @@ data class PayerPaymentResponse(
         @SerializedName("txn_ref_no")
         var txnRefNo: String? = null,
         @SerializedName("Errmsg")
-        var Errmsg: String? = null,
+        var errmsg: String? = null,
         @SerializedName("payment_amount")
         var paymentAmount: String? = null,
         @SerializedName("trans_id")
@@ -31,6 +31,6 @@ data class PayerPaymentResponse(
          */
         override fun toString(): String =
                 "ArrayresponsePayer(settCurrency=$settCurrency, seqNum=$seqNum, txnRefNo=$txnRefNo" +
-                        ", Errmsg=$Errmsg, paymentAmount=$paymentAmount, transId=$transId, type=$type" +
+                        ", Errmsg=$errmsg, paymentAmount=$paymentAmount, transId=$transId, type=$type" +
                         ", payerAddress=$payerAddress, regName=$regName)"
 }

@@ -27,6 +27,9 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import org.json.JSONObject
+import app.core.AppConstants2
+import app.core.AppLog
+import app.core.UpiUtils
 
 /**
  * Acknowledgement screen for a payment result held in session state. It shows a three-icon status
@@ -99,12 +102,12 @@ class PaymentAckActivity : BaseActivity(), Listener {
 
         // OTP and channel flags are cleared whenever this screen is created, so later screens do
         // not see the request id or flags of this payment.
-        AppConfig.SessionState.isDebuggable = false
-        AppConfig.SessionState.missedCallFlag = "N"
-        AppConfig.SessionState.voiceOtpFlag = "N"
-        AppConfig.SessionState.smsFlag = "N"
-        AppConfig.SessionState.promoFlag = "N"
-        AppConfig.SessionState.otpRequestId = ""
+        UpiUtils.isDebuggable = false
+        UpiUtils.missedCallFlag = "N"
+        UpiUtils.voiceOtpFlag = "N"
+        UpiUtils.smsFlag = "N"
+        UpiUtils.promoFlag = "N"
+        UpiUtils.otpRequestId = ""
 
         toolbar = findViewById(R.id.toolbar)
         toolbar.visibility = View.VISIBLE
@@ -150,7 +153,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
         // The payment result arrives as JSON text in SessionState.payerMobile. The member named by
         // R.string.output holds the response as a JSON string for Gson. JSONObject and getString
         // throw JSONException if the text is not an object or the key is absent.
-        var responseMsg = JSONObject(AppConfig.SessionState.payerMobile)
+        var responseMsg = JSONObject(UpiUtils.payerMobile)
         var response1 =responseMsg.getString(getString(R.string.output))
         mResPonseObj = Gson().fromJson(response1,PaymentResponse2::class.java)
 
@@ -282,7 +285,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
      */
     private fun onBackClicked(view: View) {
 
-        AppConfig.SessionState.isNetworkAvailable = false
+        UpiUtils.isNetworkAvailable = false
         setResult(RESULT_OK)
         finish()
     }
@@ -290,7 +293,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
     private fun onErrorDismissed(view: View) {
 
         alertDialog.cancel()
-        AppConfig.SessionState.otpRequestId = ""
+        UpiUtils.otpRequestId = ""
         setResult(RESULT_OK)
         finish()
     }
@@ -303,12 +306,12 @@ class PaymentAckActivity : BaseActivity(), Listener {
 
         alertDialog.cancel()
         try {
-            if (AppConfig.SessionState.isNetworkAvailable || AppConfig.SessionState.isBioRegistered) {
+            if (UpiUtils.isNetworkAvailable || UpiUtils.isBioRegistered) {
                 onBackPressed()
             }
         }
         catch (ex: Exception) {
-            AppConfig.AppLogger.logError(ex)
+            AppLog.logError(ex)
         }
     }
 
@@ -338,8 +341,8 @@ class PaymentAckActivity : BaseActivity(), Listener {
             Toast.makeText(applicationContext, getString(com.braletec.plus.gui.R.string.SavedSuccessfully) + " " + relativeLocation + File.separator + fileName, Toast.LENGTH_LONG).show()
         }
         catch (exception: IOException) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(exception)
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(exception)
             }
         }
     }
@@ -687,8 +690,8 @@ class PaymentAckActivity : BaseActivity(), Listener {
             startActivity(Intent.createChooser(shareIntent, "Share Using"))
         }
         catch (exception: Exception) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(exception)
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(exception)
             }
         }
     }
@@ -725,7 +728,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
      * isRestartNeeded is cleared as soon as the dialog is built, before the user answers.
      */
     private fun showLogoutDialog() {
-        AppConfig.SessionState.isRestartNeeded = false
+        UpiUtils.isRestartNeeded = false
         val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
         val dialogView = inflater.inflate(R.layout.customalert, null)
@@ -751,7 +754,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
         alertDialog = builder.create().apply {
             setView(dialogView, 0, 0, 0, 0)
             // FLAG_SECURE keeps the dialog window out of screenshots and off non-secure displays.
-            if (AppConfig.DebugConfig.appEnabled) {
+            if (AppConstants2.appEnabled) {
                 window!!.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
             }
             show()
@@ -761,9 +764,9 @@ class PaymentAckActivity : BaseActivity(), Listener {
     override fun onBackPressed() {
 
         super.onBackPressed()
-        AppConfig.SessionState.otpRequestId = ""
-        AppConfig.SessionState.isNetworkAvailable = false
-        AppConfig.SessionState.isBioRegistered = false
+        UpiUtils.otpRequestId = ""
+        UpiUtils.isNetworkAvailable = false
+        UpiUtils.isBioRegistered = false
         setResult(RESULT_CANCELED)
         finish()
     }

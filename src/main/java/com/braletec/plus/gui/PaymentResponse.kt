@@ -12,7 +12,7 @@ data class PaymentResponse(
     @SerializedName("payee_address")
     var payeeAddress: String? = null,
     @SerializedName("Errmsg")
-    var Errmsg: String? = null,
+    var errmsg: String? = null,
     @SerializedName("payment_amount")
     var paymentAmount: String? = null,
     @SerializedName("trans_id")
@@ -44,7 +44,7 @@ data class PaymentResponse(
      */
     override fun toString(): String =
         "Arrayresponse(payeeAccount=$payeeAccount, responseCode=$responseCode, seqNum=$seqNum" +
-            ", payeeAddress=$payeeAddress, Errmsg=$Errmsg, paymentAmount=$paymentAmount" +
+            ", payeeAddress=$payeeAddress, Errmsg=$errmsg, paymentAmount=$paymentAmount" +
             ", transId=$transId, type=$type, payeeType=$payeeType, settCurrency=" +
             "$settCurrency, txnRefNo=$txnRefNo, billnumber=$billnumber, paymentRemarks=" +
             "$paymentRemarks, payeeName=$payeeName, paymentDate=$paymentDate, payerAddress=" +
