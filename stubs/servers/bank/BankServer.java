@@ -1,0 +1,116 @@
+/*
+ * Stand-in for the bank server that the app's RequestTask posts to (R.string.wap_url, which points at this machine).
+ * It answers the requests that app.core.ServerApi builds, encoding each reply as the app decodes it: the payload goes
+ * through app.core.UpiUtils.encryptRequest (the app reads it back with buildCryptoToken), the bank code through
+ * AesHelper with the chatbot key. It computes its answers from what it is sent and from what it holds (the expected
+ * package, the lowest version it accepts, its configuration).
+ *
+ * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=bank.BankServer [-Dexec.args=PORT]
+ */
+package bank;
+
+import app.core.AesHelper;
+import app.core.UpiUtils;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BankServer {
+
+    /** The app's string resources it shares with the server: keys, IVs and cipher mode. */
+    private final Map<String, String> appStrings;
+    private final HttpServer server;
+    public String packageName = "com.braletec.plus.gui";
+    public int lowestVersion = 1;
+    public String bankCode = "BRALETEC";
+    /** Packages of screen-share apps the app is to look for (APPLIST). */
+    public String screenShareApps = "com.screenshare.app";
+
+    public BankServer(int port, Map<String, String> appStrings) throws IOException {
+        this.appStrings = appStrings;
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/wap", this::handle);
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] reply = answer(request).getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    /** The reply to one request body: "opcode*field*…". */
+    public String answer(String request) {
+        String[] parts = request.split("\\*", -1);
+        String message;
+        if (parts[0].equals("60") && parts.length >= 5) {
+            message = handshake(parts);
+        } else {
+            message = "F*" + parts[0] + "*99*UNKNOWN REQUEST";
+        }
+        String payload = UpiUtils.encryptRequest("ISO|" + message, "0", "0", true);
+        String code = AesHelper.encryptToHex(appStrings.get("chatbotKey"), appStrings.get("chatbotIV"), bankCode,
+                appStrings.get("encMode"));
+        return payload + "|" + code;
+    }
+
+    /** App start: checks the package and the version that the encrypted checksum carries, then sends the config. */
+    private String handshake(String[] parts) {
+        String checksum = AesHelper.decryptWithTransform(appStrings.get("key_18"), appStrings.get("iv_18"), parts[4],
+                appStrings.get("encMode"));
+        if (!packageName.equals(parts[3])) {
+            return "F*60*01*INSATALLERID OR PACKAGE NAME MISMATCH";
+        }
+        if (checksum == null || !checksum.startsWith("CH") || !checksum.endsWith(parts[2])
+                || Integer.parseInt(parts[2]) < lowestVersion) {
+            return "F*60*02*VERSION CODE MISMATCH";
+        }
+        String extra = "{\"SC\":\"N\",\"WIFI\":\"N\",\"APPLIST\":\"" + screenShareApps + "\",\"GAMOOGA\":\"N\","
+                + "\"MBANK_DELIVERY\":\"Y\",\"UPI_DELIVERY\":\"Y\",\"RSA\":\"N\"}";
+        String chars = "{\"SPLCHARS\":\"NA\"}";
+        String keylogger = "{\"KEYLOGGER_ATTACK_ENABLE_FLAG\":\"N\"}";
+        String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
+                + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
+        // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
+        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*{}";
+    }
+
+    /** Reads the string resources the server shares with the app. */
+    public static Map<String, String> readAppStrings(File stringsXml) throws IOException {
+        Map<String, String> strings = new HashMap<>();
+        Matcher m = Pattern.compile("<string name=\"([^\"]+)\">([^<]*)</string>")
+                .matcher(new String(Files.readAllBytes(stringsXml.toPath()), StandardCharsets.UTF_8));
+        while (m.find()) {
+            strings.put(m.group(1), m.group(2));
+        }
+        return strings;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
+        BankServer server = new BankServer(port, readAppStrings(new File("src/main/res/values/strings.xml")));
+        server.start();
+        System.out.println("bank server on http://localhost:" + port + "/wap");
+    }
+}
