@@ -94,6 +94,7 @@ public class NetworkClient extends HttpConnector {
                 SdkLogger.logIfEnabled("NetworkConnection", "API POST Request=" + requestBody);
                 // OutputStreamWriter without a charset encodes the body in the platform default
                 // charset.
+                conn.setDoOutput(true);
                 outputStream = new OutputStreamWriter(conn.getOutputStream());
                 outputStream.write(requestBody);
                 outputStream.flush();
