@@ -7,6 +7,15 @@ import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Debug;
 import android.provider.Settings;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -15,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import app.common.ConfigStore;
+import app.scan2.RuleRepository;
 import p.FilterRule;
 import p.ProtectionConfig;
 
@@ -73,6 +84,29 @@ public class AppGlobals {
         return contextHolder.currentActivity();
     }
 
+    /** Runs the rules that run at start, off the main thread. */
+    public static void startScanPreFilterProcess(AppGlobals globals) {
+        final Context ctx = globals.rootContext().getApplicationContext();
+        final List<FilterRule> rules = new ArrayList<>(RuleRepository.INSTANCE.getFirstFilterList());
+        new Thread(() -> {
+            for (FilterRule rule : rules) {
+                ConfigStore.INSTANCE.applyRule(rule, ctx, "");
+            }
+        }, "AppProtectScan").start();
+    }
+
+    public static List<Integer> getIgnoredCodes() {
+        return contextHolder.ignoredCodes();
+    }
+
+    public static void addIgnoredCode(int code) {
+        contextHolder.addIgnoredCode(code);
+    }
+
+    public static List<Integer> getSkippedCodes() {
+        return contextHolder.skippedCodes();
+    }
+
     public static ProtectionCallback getThreatListener() {
         return contextHolder.threatListener();
     }
@@ -105,6 +139,8 @@ public class AppGlobals {
     }
 
     public static class AppContextHolder {
+        /** The rules the checks run by, shipped with the app. */
+        public static final String RULES_ASSET = "protection_rules.json";
         private Context appContext;
         private Activity currentActivity;
         private ProtectionConfig config;
@@ -126,7 +162,12 @@ public class AppGlobals {
             application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override public void onActivityCreated(Activity activity, Bundle state) { currentActivity = activity; }
                 @Override public void onActivityStarted(Activity activity) { }
-                @Override public void onActivityResumed(Activity activity) { currentActivity = activity; }
+                @Override public void onActivityResumed(Activity activity) {
+                    currentActivity = activity;
+                    for (int i = 0; i < RuleRepository.INSTANCE.getOnResumeExecuteFunctionList().size(); i++) {
+                        new OnResumeExecuteTask(i, new AppGlobals(activity)).execute();
+                    }
+                }
                 @Override public void onActivityPaused(Activity activity) { }
                 @Override public void onActivityStopped(Activity activity) { }
                 @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
@@ -139,7 +180,21 @@ public class AppGlobals {
         public void setConfig(ProtectionConfig config) { this.config = config; }
         public ProtectionConfig config() { return config; }
 
-        public void setCallback(ProtectionCallback callback) { this.callback = callback; }
+        /** Registers the app's listener, then loads the rules and starts the checks. */
+        public void setCallback(ProtectionCallback callback) {
+            this.callback = callback;
+            if (appContext == null || !filterRules.isEmpty()) {
+                return;
+            }
+            try (Reader in = new InputStreamReader(appContext.getAssets().open(RULES_ASSET), StandardCharsets.UTF_8)) {
+                List<FilterRule> rules = new Gson().fromJson(in, new TypeToken<List<FilterRule>>() { }.getType());
+                filterRules.addAll(rules);
+            } catch (IOException e) {
+                Log.e("AppProtect", "No protection rules: " + e);
+                return;
+            }
+            new LifecycleFilterTask(filterRules, new AppGlobals(appContext)).execute();
+        }
         public ProtectionCallback threatListener() { return callback; }
 
         /** The id this device is known by: its ANDROID_ID. */

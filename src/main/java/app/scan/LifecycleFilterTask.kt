@@ -1,6 +1,6 @@
 package app.scan
 
-import app.config.Logger
+import app.common.Logger
 import p.FilterRule
 import app.scan2.RuleRepository
 import app.scan2.SecurityChecks

@@ -1,6 +1,6 @@
 package app.scan
 
-import app.config.Logger
+import app.common.Logger
 import app.hook.ScanHook
 import p.FilterRule
 
@@ -13,10 +13,10 @@ class MockLocationCheckTask(
         try {
             val hook = ScanHook.getInstance()
             if (hook != null) {
-                val context = AppGlobals.holder.appContext
+                val context = AppGlobals.holder.appContext()
                 // The !! throws when no activity is current; the catch below logs it and skips the
                 // check.
-                val activity = AppGlobals.holder.currentActivity!!
+                val activity = AppGlobals.holder.currentActivity()!!
                 hook.checkMockLocation(rule, context, activity)
             }
         } catch (t: Exception) {

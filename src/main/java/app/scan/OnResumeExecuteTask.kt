@@ -1,7 +1,7 @@
 package app.scan
 
-import app.config.ConfigStore
-import app.config.Logger
+import app.common.ConfigStore
+import app.common.Logger
 import app.scan2.RuleRepository
 
 class OnResumeExecuteTask(

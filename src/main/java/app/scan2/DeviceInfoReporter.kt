@@ -6,8 +6,8 @@ import app.scan.AppGlobals
 
 import settings.Settings2
 
-import util.ConfigStore
-import util.Logger
+import app.common.ConfigStore
+import app.common.Logger
 
 import p.FilterRule
 
@@ -112,10 +112,9 @@ class DeviceInfoReporter(private val filterRule: FilterRule) {
                                 c = 1
                             } else if(cotext.state().isEmpty()) {
                                 // state not computed yet: apply filter 47 and check again
-                                val filters = cotext.callback()!!
                                 // When filter 47 is absent, the state stays empty and no finding
                                 // is recorded.
-                                val rule = filters.findFilter(47)
+                                val rule = RuleRepository.rule(47)
                                 if(rule != null) {
                                     ConfigStore.applyRule(
                                         rule,

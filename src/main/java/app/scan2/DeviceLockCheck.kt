@@ -25,12 +25,12 @@ internal fun deviceLockCheck(context: Context, filterRule: FilterRule) {
             // With no secure lock (PIN, pattern or password) the rule is reported. With a secure
             // lock, a ThreatEvent goes to the threat listener instead.
             if (!isDeviceLock) {
-                ResultSender.report(filterRule, "")
+                ResultSender.send(filterRule, "")
             } else {
                 val threatEvent =ThreatEvent(
                     vulnerabilityCode = filterRule.ruleid,
                     vulnerabilityDetail = filterRule.title,
-                    vulnerabilityActionRequired = ResultSender.resolveString(context, NativeInteractor.C0()),  // action required
+                    vulnerabilityActionRequired = ProtectChecks.getDescription(context, NativeInteractor.C0()),  // action required
                     vulnerabilityMessage = filterRule.msg,
                     vulnerabilityRiskLevel = filterRule.ruleaction,  // risky type
                     vulnerabilityDesc = filterRule.shortdescription!!,
@@ -39,7 +39,7 @@ internal fun deviceLockCheck(context: Context, filterRule: FilterRule) {
                     vulnerabilityTimeToClose = filterRule.forceCloseTime,
                     isVulnerabilityClearData = filterRule.clearDataFlag
                 )
-                AppGlobals.holder.threatListener()?.onThreat(threatEvent)
+                AppGlobals.holder.threatListener()?.onThreatDetected(threatEvent)
             }
         }
     } catch (e: Exception) {

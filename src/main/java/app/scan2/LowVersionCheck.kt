@@ -28,7 +28,7 @@ internal fun lowVersionCheck(filterRule: FilterRule, context: Context) {
                 Logger.debug(ResultSender.tag(), "Safe Response version : ${pInfo.versionName}")
             } else {
                 Logger.debug(ResultSender.tag(), "UnSafe Response: current version${pInfo.versionName}expected Version : $currentversion")
-                ResultSender.report(filterRule, pInfo.versionName!!)
+                ResultSender.send(filterRule, pInfo.versionName!!)
             }
         }
     } catch (e: Exception) {

@@ -1,8 +1,8 @@
 package app.scan2
 
 import android.os.Build
-import app.core.Logger
-import app.core.RuleActions
+import app.common.Logger
+import app.common.RuleActions
 import p.AddParam
 import p.FilterRule
 import com.google.gson.Gson

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
-import app.core.Logger
+import app.common.Logger
 
 // region NetworkCallbackRegistration
 // Registers a Wi-Fi network callback on Android 12 and above.

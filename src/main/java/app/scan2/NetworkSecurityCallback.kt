@@ -38,7 +38,7 @@ class NetworkSecurityCallback : ConnectivityManager.NetworkCallback() {
                 for (filterRule in AppGlobals.holder.filterRules()) {
                     ResultSender.refreshConfig()
                     if (filterRule.methodname == "wifiSecurity") {
-                        ResultSender.report(filterRule, "capabilities:$secType")
+                        ResultSender.send(filterRule, "capabilities:$secType")
                         break
                     }
                 }

@@ -13,11 +13,11 @@ import app.scan.AppGlobals
 
 import com.google.gson.reflect.TypeToken
 
-import util.ConfigStore
-import util.Logger
-import util.NativeCallDispatcher
-import util.RuleActions
-import util.SessionInfo
+import app.common.ConfigStore
+import app.common.Logger
+import app.common.NativeCallDispatcher
+import app.common.RuleActions
+import app.common.SessionInfo
 
 import java.util.ArrayList
 import java.util.HashMap
@@ -58,18 +58,18 @@ class ThreatRecorder(private val rule: FilterRule, private val result: String) {
             // Non-silent rules reach the reporter and the listener only when their code is neither
             // skipped nor already silenced. A non-silent rule whose code is in either set is
             // dropped without any report.
-            if (rule.ruleaction != RuleActions.getSilentAction()
+            if (rule.ruleaction != RuleActions.ignore()
                 && !AppGlobals.getSkippedCodes().contains(threatEvent.vulnerabilityCode)
-                && !AppGlobals.getSilencedCodes().contains(threatEvent.vulnerabilityCode)
+                && !AppGlobals.getIgnoredCodes().contains(threatEvent.vulnerabilityCode)
             ) {
-                ProtectChecks.threatReporter.report(rule)
+                ThreatRuleStore.getInstance().addUpdate(rule)
                 AppGlobals.getThreatListener()?.onThreatDetected(threatEvent)
-            } else if (rule.ruleaction == RuleActions.getSilentAction()) {
+            } else if (rule.ruleaction == RuleActions.ignore()) {
                 // Silent rules are reported every time but never reach the listener. Adding their
                 // code to the silenced set also keeps any later non-silent rule with the same code
                 // from reaching the listener.
-                AppGlobals.addSilencedCode(threatEvent.vulnerabilityCode!!)
-                ProtectChecks.threatReporter.report(rule)
+                AppGlobals.addIgnoredCode(threatEvent.vulnerabilityCode!!)
+                ThreatRuleStore.getInstance().addUpdate(rule)
             }
         } catch (e: Exception) {
             Logger.error(ProtectChecks.TAG, ">>>>>>>>>>>> isFridaServerRunning: Error: $e", e)

@@ -3,10 +3,55 @@ package app.scan2
 import android.content.Context
 import android.os.Build
 import app.scan.AppGlobals
-import common.Logger
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import app.common.ConfigStore
+import app.common.Logger
+import app.threat.response.ResponseHandler
+import p.FilterRule
 import kotlinx.coroutines.delay
 
 class ResultSender {
+
+    companion object {
+        private val STORES = listOf("com.android.vending", "com.sec.android.app.samsungapps", "com.huawei.appmarket")
+
+        fun tag(): String = "ResultSender"
+
+        fun send(rule: FilterRule, detail: String) = ResponseHandler.reportThreat(rule, detail)
+
+        /** The rule's check found the device safe (e.g. a secured Wi-Fi for 43). */
+        fun blockAction(ruleId: Int) = ProtectChecks.markSafe(ruleId)
+
+        fun refreshConfig() {
+            if (ConfigStore.getContext() == null) ConfigStore.init(AppGlobals.getAppContext())
+        }
+
+        fun isSystemPackage(info: PackageInfo): Boolean =
+            info.applicationInfo != null && (info.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+
+        /** "SAFE" for apps from a known store, else the installer's name or "UNKNOWN_SOURCE". */
+        fun classify(packageName: String): String {
+            val installer = try {
+                AppGlobals.getAppContext().packageManager.getInstallSourceInfo(packageName).installingPackageName
+            } catch (e: Exception) {
+                null
+            }
+            return if (installer in STORES) "SAFE" else installer ?: "UNKNOWN_SOURCE"
+        }
+
+        /** True when the dotted version is at least the expected one, e.g. 2.0.4 against 2.0.3. */
+        fun isVersionSafe(version: String, expected: String): Boolean {
+            val a = version.split(".").map { it.toIntOrNull() ?: 0 }
+            val b = expected.split(".").map { it.toIntOrNull() ?: 0 }
+            for (i in 0 until maxOf(a.size, b.size)) {
+                val x = a.getOrElse(i) { 0 }
+                val y = b.getOrElse(i) { 0 }
+                if (x != y) return x > y
+            }
+            return true
+        }
+    }
 
     class WifiStateCheck(private val context: Context) {
         suspend fun check() {

@@ -45,7 +45,7 @@ class SmsPermissionScanner(
             // here, so earlier entries are included. The payload is the map's toString, e.g.
             // {pkg=result}.
             if (appsWithPermission.isNotEmpty()) {
-                ResultSender.sendResult(filter, appsWithPermission.toString())
+                ResultSender.send(filter, appsWithPermission.toString())
             }
         }
     }

@@ -41,7 +41,7 @@ internal fun wifiSecurityCheck(context: Context) {
                         for (filterRule in AppGlobals.holder.filterRules()) {
                             ResultSender.refreshConfig()
                             if (filterRule.methodname == "wifiSecurity") {
-                                ResultSender.report(filterRule, "$connectedSSID:$capabilities")
+                                ResultSender.send(filterRule, "$connectedSSID:$capabilities")
                                 break
                             }
                         }

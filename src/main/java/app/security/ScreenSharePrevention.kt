@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.common.Logger
 import p.FilterRule
 
 class ScreenSharePrevention {
@@ -69,7 +69,7 @@ class ScreenSharePrevention {
     fun startDetection(ruleItem: FilterRule) {
         try {
             val displayManager = AppGlobals.contextHolder.let {
-                it.context().getSystemService(DisplayManager::class.java)
+                it.context().getSystemService(DisplayManager::class.java)!!
             }
 
             // This is a single 10x10 buffer, so each image must be closed before the next can be
@@ -84,7 +84,7 @@ class ScreenSharePrevention {
 
             val ctx = AppGlobals.contextHolder.context()
                 .createDisplayContext(virtualDisplay.display)
-            wm = ctx.getSystemService(WindowManager::class.java)
+            wm = ctx.getSystemService(WindowManager::class.java)!!
 
             viewOfVd = OverlayView(ctx, this, ruleItem).apply {
                 setBackgroundColor(android.graphics.Color.RED)

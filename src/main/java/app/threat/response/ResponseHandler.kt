@@ -2,9 +2,9 @@ package app.threat.response
 
 import app.scan.AppGlobals
 import app.scan2.ThreatRuleStore
-import common.Logger
-import common.RuleActions
-import common.SessionManager
+import app.common.Logger
+import app.common.RuleActions
+import app.common.SessionInfo
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import p.FilterRule
@@ -21,9 +21,9 @@ object ResponseHandler {
             try {
                 // A null SessionManager, shortdescription, recommendation or redirecturl throws
                 // and is caught below, so that threat is neither stored nor reported.
-                rule.mobileSessionID = SessionManager.getInstance()!!.getSessionId()
+                rule.mobileSessionID = SessionInfo.getInstance()!!.getSessionId()
                 rule.threatDateAndTime = formatTimestamp()
-                rule.threatDetectedFlag = SessionManager.getInstance()!!.getThreatDetectedFlag()
+                rule.threatDetectedFlag = SessionInfo.getInstance()!!.getThreatDetectedFlag()
                 rule.result = resultInfo
 
                 val tev = ThreatEvent(
@@ -40,7 +40,7 @@ object ResponseHandler {
                 )
                 // Non-ignored rules whose code is excluded or skipped are neither stored nor sent
                 // to the listener.
-                if (rule.ruleaction != RuleActions.IGNORE && !AppGlobals.getExcludedCodes().contains(
+                if (rule.ruleaction != RuleActions.IGNORE && !AppGlobals.getIgnoredCodes().contains(
                         tev.vulnerabilityCode
                     )
                     && !AppGlobals.getSkippedCodes().contains(
@@ -49,7 +49,7 @@ object ResponseHandler {
                 ) {
                     // Add or update the threatRuleStore
                     ThreatRuleStore.getInstance().addUpdate(rule);
-                    AppGlobals.getThreatListener()?.onThreat(tev)
+                    AppGlobals.getThreatListener()?.onThreatDetected(tev)
                 } else if (rule.ruleaction == RuleActions.IGNORE) {
                     // Ignored rules are stored and their code recorded, but the listener is never
                     // called.
