@@ -12,7 +12,10 @@ import app.scan2.LowerVersionCheck
 import app.scan2.ResultSender
 import app.scan2.SmsPermissionScanner
 import app.scan2.TimeManipulationCheck
+import app.scan2.RebootTimeReporter
 import app.scan2.deviceLockCheck
+import app.scan2.fridaLibLoader
+import app.scan2.screenSecurityApplier
 import app.scan2.lowVersionCheck
 import app.security.ScreenSharePrevention
 import kotlinx.coroutines.GlobalScope
@@ -49,6 +52,9 @@ object ConfigStore {
             "screenShare" -> ScreenSharePrevention().startDetection(rule)
             "mockLocation" -> MockLocationCheckTask(rule, AppGlobals(ctx)).execute()
             "deviceInfo" -> DeviceInfoReporter(rule).report()
+            "hookingLibraries" -> GlobalScope.launch { fridaLibLoader(rule) }
+            "secureFlag" -> GlobalScope.launch { screenSecurityApplier(AppGlobals.getCurrentActivity()) }
+            "rebootTime" -> runBlocking { RebootTimeReporter(rule).report() }
             else -> Logger.warn("ConfigStore", "No check named ${rule.methodname}")
         }
     }

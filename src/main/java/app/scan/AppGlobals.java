@@ -206,6 +206,9 @@ public class AppGlobals {
         public Context context() { return appContext; }
         public Activity currentActivity() { return currentActivity; }
 
+        /** The hooking-library check repeats while the app listens for threats. */
+        public boolean shouldMonitorFrida() { return callback != null; }
+
         public List<FilterRule> filterRules() { return filterRules; }
         public List<Integer> ignoredCodes() { return ignoredCodes; }
         public void addIgnoredCode(int code) { ignoredCodes.add(code); }

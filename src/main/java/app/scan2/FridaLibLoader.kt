@@ -15,7 +15,7 @@ internal suspend fun fridaLibLoader(filterRule: FilterRule) {
     try {
 
         if (NativeInteractor.t() != NativeInteractor.N()) {
-            ResultSender.report(filterRule, "${NativeInteractor.t()}|-|${ResultSender.fridaSignature()}")
+            ResultSender.send(filterRule, "${NativeInteractor.t()}|-|${ResultSender.fridaSignature()}")
         }
 
         if (AppGlobals.holder.shouldMonitorFrida()) {

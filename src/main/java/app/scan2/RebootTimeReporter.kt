@@ -32,7 +32,7 @@ class RebootTimeReporter(
             if (timeSinceReboot <= 60000) {
                 Logger.info("getLastRebootTime", "" + Date(rebootTime))
                 val result = Date(rebootTime).toString()
-                ResultSender.sendResult(filter, result)
+                ResultSender.send(filter, result)
             }
         }
     }

@@ -10,6 +10,7 @@ import app.common.Logger
 import app.threat.response.ResponseHandler
 import p.FilterRule
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class ResultSender {
 
@@ -41,6 +42,35 @@ class ResultSender {
         }
 
         /** True when the dotted version is at least the expected one, e.g. 2.0.4 against 2.0.3. */
+        /** The local port of a Frida server when one listens on its default port, else "". */
+        fun fridaSignature(): String = try {
+            java.net.Socket("127.0.0.1", 27042).use { "port:27042" }
+        } catch (e: Exception) {
+            ""
+        }
+
+        /** Repeats the hooking-library check every 30 s while monitoring is on. */
+        fun startFridaMonitor(rule: FilterRule) {
+            kotlinx.coroutines.GlobalScope.launch {
+                delay(30000)
+                fridaLibLoader(rule)
+            }
+        }
+
+        private var applyCount = 0
+        fun applyCount(): Int = applyCount
+        fun setApplyCount(count: Int) { applyCount = count }
+
+        fun isSecurityApplied(activity: android.app.Activity): Boolean =
+            (activity.window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE) != 0
+
+        fun applyScreenSecurity(activity: android.app.Activity) = WindowSecureFlagSetter(activity).run()
+
+        /** Checks again in 3 s that FLAG_SECURE is still on the window. */
+        fun scheduleScreenSecurity(activity: android.app.Activity) {
+            kotlinx.coroutines.GlobalScope.launch { screenSecurityApplier(activity) }
+        }
+
         fun isVersionSafe(version: String, expected: String): Boolean {
             val a = version.split(".").map { it.toIntOrNull() ?: 0 }
             val b = expected.split(".").map { it.toIntOrNull() ?: 0 }

@@ -17,6 +17,8 @@ object SecurityChecks {
 
     fun tag(): String = "SecurityChecks"
 
+    suspend fun runOnWorker(block: () -> Unit) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) { block() }
+
     /** Runs the rule at once (rule 243). */
     fun checkRule(rule: FilterRule) {
         ConfigStore.applyRule(rule, AppGlobals.getAppContext())

@@ -80,7 +80,7 @@ public class ProtectionStartTest {
         new AppGlobals(app).setupSplash("SplashScreen", 0, 0, 0, "release", 1, "prod", "2025-12-16 20:35:23");
         holder.setCallback(recorder);
 
-        assertEquals(13, holder.filterRules().size());
+        assertEquals(16, holder.filterRules().size());
         ThreatEvent installer = awaitEvent(23);
         assertNotNull("an app installed by no store is reported", installer);
         assertEquals("Alert", installer.getVulnerabilityRiskLevel());

@@ -19,6 +19,15 @@ object NativeInteractor {
     fun getSystemProperty(name: String): String =
         Class.forName("android.os.SystemProperties").getMethod("get", String::class.java).invoke(null, name) as String
 
+    /** The first hooking library mapped into this process ("" when none), against the "none" marker N(). */
+    fun t(): String = try {
+        java.io.File("/proc/self/maps").readLines().map { it.substringAfterLast(' ') }
+            .firstOrNull { n -> listOf("frida", "gadget", "substrate", "xposed").any { n.contains(it, true) } } ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+    fun N(): String = ""
+
     fun isMagiskMountChecks(): Boolean = false
     fun debuggable(): Int = 0
     fun emulator(): Int = 0
