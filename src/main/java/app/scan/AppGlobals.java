@@ -147,6 +147,7 @@ public class AppGlobals {
         private ProtectionCallback callback;
         private long startTime;
         private String state = "";
+        private boolean paymentEnabled = true;
         private final List<FilterRule> filterRules = new ArrayList<>();
         private final List<Integer> ignoredCodes = new ArrayList<>();
         private final List<Integer> skippedCodes = new ArrayList<>();
@@ -210,6 +211,19 @@ public class AppGlobals {
         public boolean shouldMonitorFrida() { return callback != null; }
 
         public List<FilterRule> filterRules() { return filterRules; }
+
+        /** Rule lookup by id, and the payment switch a blocking alert turns off. */
+        public AppContextHolder paymentCallback() { return this; }
+
+        public FilterRule rule(int ruleId) {
+            for (FilterRule rule : filterRules) {
+                if (rule.getRuleid() == ruleId) return rule;
+            }
+            return null;
+        }
+
+        public void setPaymentEnabled(boolean enabled) { paymentEnabled = enabled; }
+        public boolean isPaymentEnabled() { return paymentEnabled; }
         public List<Integer> ignoredCodes() { return ignoredCodes; }
         public void addIgnoredCode(int code) { ignoredCodes.add(code); }
         public List<Integer> skippedCodes() { return skippedCodes; }

@@ -1,6 +1,6 @@
 package app.scan2
 
-import app.core.Logger
+import app.common.Logger
 import app.scan.AppGlobals
 
 // Reports a non-empty debugger thread message under rule 214.

@@ -112,9 +112,10 @@ class DeviceInfoReporter(private val filterRule: FilterRule) {
                                 c = 1
                             } else if(cotext.state().isEmpty()) {
                                 // state not computed yet: apply filter 47 and check again
+                                val filters = cotext.paymentCallback()!!
                                 // When filter 47 is absent, the state stays empty and no finding
                                 // is recorded.
-                                val rule = RuleRepository.rule(47)
+                                val rule = filters.rule(47)
                                 if(rule != null) {
                                     ConfigStore.applyRule(
                                         rule,

@@ -1,7 +1,7 @@
 package app.scan2
 
 import ai.protectt.app.security.common.helper.NativeInteractor
-import app.core.Logger
+import app.common.Logger
 import p.ThreatEvent
 import app.scan.AppGlobals
 
@@ -19,7 +19,7 @@ object RuleAlertNotifier {
         val threatEvent = ThreatEvent(
           data.ruleid,
           data.title,
-          ResultSender.formatInfo(gv.context(), NativeInteractor.C0()),
+          ProtectChecks.getDescription(gv.context(), NativeInteractor.C0()),
           data.msg,
           data.ruleaction,
           data.shortdescription!!,
@@ -30,7 +30,7 @@ object RuleAlertNotifier {
         )
         // Without a registered listener the event is built and then dropped.
         val callback = gv.threatListener()
-        callback?.report(threatEvent)
+        callback?.onThreatDetected(threatEvent)
       }
     } catch (ee: Exception) {
       Logger.error(ResultSender.tag(), ee.message.toString(), ee)

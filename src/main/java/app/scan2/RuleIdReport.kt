@@ -1,6 +1,6 @@
 package app.scan2
 
-import app.core.Logger
+import app.common.Logger
 import app.scan.AppGlobals
 
 // Looks up a rule by id and sends the given message for it.

@@ -19,5 +19,4 @@ object RuleRepository {
     fun setStatus(value: String) { status = value }
 
     fun rules(): List<FilterRule> = AppGlobals.holder.filterRules()
-    fun rule(id: Int): FilterRule? = rules().firstOrNull { it.ruleid == id }
 }
