@@ -41,7 +41,6 @@ class ResultSender {
             return if (installer in STORES) "SAFE" else installer ?: "UNKNOWN_SOURCE"
         }
 
-        /** True when the dotted version is at least the expected one, e.g. 2.0.4 against 2.0.3. */
         /** The local port of a Frida server when one listens on its default port, else "". */
         fun fridaSignature(): String = try {
             java.net.Socket("127.0.0.1", 27042).use { "port:27042" }
@@ -71,6 +70,7 @@ class ResultSender {
             kotlinx.coroutines.GlobalScope.launch { screenSecurityApplier(activity) }
         }
 
+        /** True when the dotted version is at least the expected one, e.g. 2.0.4 against 2.0.3. */
         fun isVersionSafe(version: String, expected: String): Boolean {
             val a = version.split(".").map { it.toIntOrNull() ?: 0 }
             val b = expected.split(".").map { it.toIntOrNull() ?: 0 }
