@@ -24,7 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.common.ConfigStore;
 import app.scan2.ThreatRuleStore;
+import p.AddParam;
 import app.threat.response.ResponseHandler;
 import p.FilterRule;
 import p.ProtectionConfig;
@@ -124,5 +126,33 @@ public class ProtectionStartTest {
         for (ThreatEvent e : events) {
             assertFalse(e.getVulnerabilityCode() == 901 || e.getVulnerabilityCode() == 902);
         }
+    }
+
+    @Test
+    public void blockedAndroidVersionAndSmsSendingAppsAreReported() throws Exception {
+        AppGlobals.contextHolder.attachApplication(app);
+        AppGlobals.contextHolder.setCallback(recorder);
+        AddParam blocked = new AddParam();
+        blocked.setAddpar1("15.0");
+        FilterRule lower = rule(960, "Block", "");
+        lower.setMethodname("lowerVersion");
+        lower.setAddparmsList(java.util.Collections.singletonList(blocked));
+        ConfigStore.INSTANCE.applyRule(lower, app, "");
+
+        android.content.pm.PackageInfo sms = new android.content.pm.PackageInfo();
+        sms.packageName = "com.example.smsforwarder";
+        sms.requestedPermissions = new String[] {Manifest.permission.SEND_SMS};
+        sms.applicationInfo = new android.content.pm.ApplicationInfo();
+        sms.applicationInfo.packageName = sms.packageName;
+        shadowOf(app.getPackageManager()).installPackage(sms);
+        FilterRule smsRule = rule(961, "Alert", "");
+        smsRule.setMethodname("smsPermission");
+        smsRule.setAddparmsList(java.util.Collections.emptyList());
+        ConfigStore.INSTANCE.applyRule(smsRule, app, "");
+
+        assertNotNull("Android 15 is at the blocked version 15", awaitEvent(960));
+        assertEquals("Block", stored(960).getResult());
+        assertNotNull(awaitEvent(961));
+        assertTrue(stored(961).getResult().contains("com.example.smsforwarder"));
     }
 }
