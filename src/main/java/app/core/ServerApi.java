@@ -32,4 +32,24 @@ public class ServerApi {
                 + "&otp=" + URLEncoder.encode(UpiUtils.keyAlias, "UTF-8");
         return UpiUtils.otpQueryParams;
     }
+
+    // issue 8
+    /**
+     * Passbook page (opcode 76) of the selected account, continuing after the last loaded entry
+     * (all "NA" for the first page), with the filter option and dates when isFilter is set.
+     * PassbookActivity sends the body from UpiUtils.payerName.
+     */
+    public static String buildPassbookRequest(String fromDate, String payDetail, String amount, String txnId,
+            boolean isFilter, int option, String from, String to) {
+        UpiUtils.payerName = "76*" + UpiUtils.selectedAccount + "*" + fromDate + "*" + payDetail + "*" + amount
+                + "*" + txnId + "*" + (isFilter ? "Y" : "N") + "*" + option + "*" + from + "*" + to;
+        return UpiUtils.payerName;
+    }
+
+    /** Passbook report (opcode 50) of the selected account, mailed or as a PDF, for the option and dates. */
+    public static String buildReportRequest(boolean isMail, int option, String from, String to) {
+        UpiUtils.payerName = "50*" + UpiUtils.selectedAccount + "*" + (isMail ? "MAIL" : "PDF") + "*" + option
+                + "*" + from + "*" + to;
+        return UpiUtils.payerName;
+    }
 }

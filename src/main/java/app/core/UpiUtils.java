@@ -2215,4 +2215,6 @@ public abstract class UpiUtils {
     public static boolean errorReported;
     public static boolean hasTagMessages;
     public static boolean qrScanAccepted;
+    public static String rCmd = "";
+    public static boolean emptyResponse;
 }

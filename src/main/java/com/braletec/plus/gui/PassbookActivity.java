@@ -58,8 +58,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.core.AppLog;
 import app.core.DateInputWatcher;
-import core.Global;
-import core.Log;
+import app.core.UpiUtils;
+import app.core.AppConstants2;
 import app.core.MessageStore;
 import app.core.PassbookEntry;
 import app.core.ResponseHandler;
@@ -164,7 +164,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 														tClearSearch.setVisibility(View.GONE);//make the TextView gone, as we are coming from the filter mode to normal mode
 
 													} catch(Exception e){
-														if(Log.DEBUG) {
+														if(AppConstants2.debugLogging) {
 															AppLog.logError(e);
 														}
 													}
@@ -337,7 +337,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 		} catch (Exception e) {
 			AppLog.logError(e);
-			if (Log.DEBUG) {
+			if (AppConstants2.debugLogging) {
 				StringWriter stacktrace = new java.io.StringWriter();
 				PrintWriter pw = new PrintWriter(stacktrace);
 				AppLog.logError(e);
@@ -668,7 +668,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 				try {
 
-					if (!Global.validateFormViews(fromEdit, toEdit)) {
+					if (!UpiUtils.validateFormViews(fromEdit, toEdit)) {
 						return;
 					}
 
@@ -880,7 +880,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 		} catch (Exception e) {
 
-			if (Log.DEBUG) {
+			if (AppConstants2.debugLogging) {
 
 				AppLog.logError(e);
 			}
@@ -915,12 +915,12 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 			applyFontScale(this.getResources().getConfiguration());
 
-			Global.keyStoreHelper = new MessageStore(this);
-			Global.appContext = this.getApplicationContext();
+			UpiUtils.keyStoreHelper = new MessageStore(this);
+			UpiUtils.appContext = this.getApplicationContext();
 
-			String strIsYellowBarEnabled = Global.intentResult;
+			String strIsYellowBarEnabled = UpiUtils.intentResult;
 			// FLAG_SECURE stops screenshots and display on non-secure outputs while
-			// Global.intentResult is "Y".
+			// UpiUtils.intentResult is "Y".
 			if (strIsYellowBarEnabled.equals("Y")) {
 				getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 			}
@@ -940,7 +940,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 			startRefereshTimer();
 
 			headertext = (TextView) findViewById(R.id.headertextview);
-			headertext.setText(getString(R.string.STR_CHANGEPASS) +" "+ Global.smsBody);
+			headertext.setText(getString(R.string.STR_CHANGEPASS) +" "+ UpiUtils.selectedAccount);
 			headertext.setSelected(true);
 			tErrorView = (TextView) findViewById(R.id.errorView);
 
@@ -957,7 +957,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 		} catch (Exception e) {
 
-			if (Log.DEBUG) {
+			if (AppConstants2.debugLogging) {
 				AppLog.logError(e);
 			}
 			showMessage(getString(R.string.plstry_80001));
@@ -1004,8 +1004,8 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 				if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
 						ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
 					// After storage permission is granted, the last built request in
-					// Global.glStrFormattedMsg is sent again as a PDF download.
-					new PdfDownloadTask().execute(Global.glStrFormattedMsg);
+					// UpiUtils.payerName is sent again as a PDF download.
+					new PdfDownloadTask().execute(UpiUtils.payerName);
 
 				} else {
 
@@ -1099,7 +1099,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 			try {
 
-				if(Log.DEBUG){
+				if(AppConstants2.debugLogging){
 					AppLog.log("asd : "+Response[0]);
 				}
 
@@ -1253,26 +1253,26 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 		try {
 
-			if (Global.isNetworkConnected(this)) {
+			if (UpiUtils.isNetworkConnected(this)) {
 
-				// handleResponse branches on Global.rCmd. Here "50" gives the mail-confirmation
+				// handleResponse branches on UpiUtils.rCmd. Here "50" gives the mail-confirmation
 				// message; "76" in loadPassbook parses config and rows. It must be set before the
 				// request is sent.
-				Global.rCmd = "50";
+				UpiUtils.rCmd = "50";
 				ServerApi.buildReportRequest(isMail,selectedOption,fromDate,toDate);
 				// Mail reports go through PassbookFetchTask and its response handling; PDF reports
 				// are streamed to a file by PdfDownloadTask.
 				if(isMail) {
 					passbookLoader = new PassbookFetchTask();
-					passbookLoader.execute(Global.glStrFormattedMsg);
+					passbookLoader.execute(UpiUtils.payerName);
 				}
 				else if (ContextCompat.checkSelfPermission(PassbookActivity.this,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
 						!= PackageManager.PERMISSION_GRANTED) {
-					new PdfDownloadTask().execute(Global.glStrFormattedMsg);
+					new PdfDownloadTask().execute(UpiUtils.payerName);
 				}
 				else{
-					new PdfDownloadTask().execute(Global.glStrFormattedMsg);
+					new PdfDownloadTask().execute(UpiUtils.payerName);
 				}
 			} else {
 				showMessage(getString(R.string.plscheck));
@@ -1288,12 +1288,12 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 	public void loadPassbook(boolean isFilter) {
 try {
-	if (Global.isNetworkConnected(this)) {
+	if (UpiUtils.isNetworkConnected(this)) {
 
 		tErrorView.setVisibility(View.GONE);
 
 		String rCmd = "76";
-		Global.rCmd = rCmd;
+		UpiUtils.rCmd = rCmd;
 
 		String fD="NA";
 		String payD="NA";
@@ -1317,14 +1317,14 @@ try {
 
 			txnid = pbkEntry.getTransactionId();
 			// isTxnTimeout is true only for follow-on pages and false for a fresh first page.
-			Global.isTxnTimeout=true;
+			UpiUtils.isTxnTimeout=true;
 		}
 		else{
-			Global.isTxnTimeout=false;
+			UpiUtils.isTxnTimeout=false;
 		}
 		ServerApi.buildPassbookRequest(fD,payD,amt,txnid,isFilter,selectedOption,fromDate,toDate);
 		passbookLoader = new PassbookFetchTask();
-		passbookLoader.execute(Global.glStrFormattedMsg);
+		passbookLoader.execute(UpiUtils.payerName);
 
 		dataAdapter.notifyDataSetChanged();
 
@@ -1362,7 +1362,7 @@ public final void openPdf(String fileName) {
 
 /**
  * Posts a request, decrypts the reply and applies it: config, transaction rows or a status
- * message, depending on Global.rCmd.
+ * message, depending on UpiUtils.rCmd.
  */
 public class PassbookFetchTask extends AsyncTask<String, Void, String> {
 
@@ -1417,7 +1417,7 @@ public class PassbookFetchTask extends AsyncTask<String, Void, String> {
 					return null;
 				}
 
-				if (Log.DEBUG) {
+				if (AppConstants2.debugLogging) {
 					AppLog.log("request : " + request[0]);
 				}
 
@@ -1454,8 +1454,8 @@ public class PassbookFetchTask extends AsyncTask<String, Void, String> {
 
 			try {
 
-				if (Global.listener == null) {
-					Global.listener = new ResponseHandler();
+				if (UpiUtils.listener == null) {
+					UpiUtils.listener = new ResponseHandler();
 				}
 
 				String strEncryResponse = postRequest(request);
@@ -1464,25 +1464,25 @@ public class PassbookFetchTask extends AsyncTask<String, Void, String> {
 					return null;
 				}
 
-				// An empty or blank response sets Global.emptyResponse and throws. The catch below
+				// An empty or blank response sets UpiUtils.emptyResponse and throws. The catch below
 				// shows unhandle_27005 and returns null.
 				if (strEncryResponse == null || strEncryResponse.trim().equals("")) {
 
 					if (!isCancelled()) {
 
-						Global.emptyResponse = true;
+						UpiUtils.emptyResponse = true;
 						throw new Exception(getString(R.string.noresponse_20172));
 					}
 					return null;
 				}
 
-				String response = Global.decryptResponse(strEncryResponse, Global.responseKey, Global.glStrEncryptionKey, "true");
+				String response = UpiUtils.buildCryptoToken(strEncryResponse, UpiUtils.payeeVpa, UpiUtils.mpinSalt, "true");
 				// The first four characters of the decrypted text are dropped. For example, a
 				// 10-character response yields its last 6. A response shorter than four characters
 				// throws and this method returns null.
 				String formattedResponse = response.substring(4);
 
-				if (Log.DEBUG) {
+				if (AppConstants2.debugLogging) {
 					AppLog.log("Encry Resp is " + strEncryResponse );
 					AppLog.log("Resp is " + formattedResponse );
 				}
@@ -1524,25 +1524,25 @@ catch (Exception e) {
 
 					boolean blnPass = false;
 
-					if (!Global.isBlankString(PassbookResponse)) {
+					if (!UpiUtils.isBlankString(PassbookResponse)) {
 
-						if (Global.listener == null) {
+						if (UpiUtils.listener == null) {
 
-							Global.listener = new ResponseHandler();
+							UpiUtils.listener = new ResponseHandler();
 						}
 
-						blnPass = Global.listener.processResponse(PassbookResponse);
+						blnPass = UpiUtils.listener.processResponse(PassbookResponse);
 					}
 
 					if (blnPass) {
 						if (!isCancelled()) {
-							// Success is judged by Global.appVersion matching the SUCCESS string.
-							// Otherwise Global.payerVpa picks the action and Global.payeeVpa holds
+							// Success is judged by UpiUtils.intentData matching the SUCCESS string.
+							// Otherwise UpiUtils.payeeMobile picks the action and UpiUtils.payerMobile holds
 							// the text to show.
-							if (Global.safeEquals( Global.appVersion,getString(R.string.SUCCESS))) {
-								if(Global.rCmd.equals("76")) {
-									if(Global.glMpConfig!=null) {
-										JSONObject jsonObject = new JSONObject(Global.glMpConfig);
+							if (UpiUtils.safeEquals( UpiUtils.intentData,getString(R.string.SUCCESS))) {
+								if(UpiUtils.rCmd.equals("76")) {
+									if(UpiUtils.credentials!=null) {
+										JSONObject jsonObject = new JSONObject(UpiUtils.credentials);
 										if (jsonObject.has("PDFDAYS"))
 											pdfDays = Integer.parseInt(jsonObject.getString("PDFDAYS"));
 										if (jsonObject.has("MAILDAYS"))
@@ -1582,10 +1582,10 @@ catch (Exception e) {
 								// New rows are appended to the existing list, so pages accumulate.
 								// A fresh load must call clearTransactions first, as the filter,
 								// clear-search and refresh paths do.
-								Global.MpTxnDetails = new JSONArray(Global.bankName);
-								for (int i = 0; i < Global.MpTxnDetails.length(); i++) {
+								UpiUtils.txnDetails = new JSONArray(UpiUtils.bankName);
+								for (int i = 0; i < UpiUtils.txnDetails.length(); i++) {
 
-									JSONObject object = Global.MpTxnDetails.getJSONObject(i);
+									JSONObject object = UpiUtils.txnDetails.getJSONObject(i);
 
 									final String strTransactionAmount = object.getString(getString(R.string.MP_RESPONSE_TAMT));
 									final String strTransactionDescription = object.getString(getString(R.string.MP_RESPONSE_DESC));
@@ -1621,27 +1621,27 @@ catch (Exception e) {
 									PassbookActivity.this.transactions.add(transentity);
 								}
 								dataAdapter.notifyDataSetChanged();
-							} else if(Global.rCmd.equals("50")){
+							} else if(UpiUtils.rCmd.equals("50")){
 									showMessage(("Request has been processed successfully. You will be receiving the mail in sometime"));
 								}
 						} else {
-								if (Global.payerVpa.equals("1124")) {
-									Toast.makeText(PassbookActivity.this, Global.payeeVpa, Toast.LENGTH_SHORT).show();
+								if (UpiUtils.payeeMobile.equals("1124")) {
+									Toast.makeText(PassbookActivity.this, UpiUtils.payerMobile, Toast.LENGTH_SHORT).show();
 									// Code "1124" shows the text and then closes every activity in
 									// this task.
 									PassbookActivity.this.finishAffinity();
 									return;
-								} else if (Global.payerVpa.equals("1503")) {
+								} else if (UpiUtils.payeeMobile.equals("1503")) {
 
 									// Code "1503" also hides the "more" button, so no further page
 									// can be requested.
 									button_more.setVisibility(View.GONE);
-									showMessage(Global.payeeVpa);
+									showMessage(UpiUtils.payerMobile);
 
 								}
 								else{
 
-									showMessage(Global.payeeVpa);
+									showMessage(UpiUtils.payerMobile);
 								}
 							}
 
@@ -1659,7 +1659,7 @@ catch (Exception e) {
 
 			} catch (Exception e) {
 
-				if (Log.DEBUG) {
+				if (AppConstants2.debugLogging) {
 					StringWriter stacktrace = new java.io.StringWriter();
 					PrintWriter pw = new PrintWriter(stacktrace);
 					AppLog.log(stacktrace.toString());
@@ -1718,7 +1718,7 @@ catch (Exception e) {
 
 				URL urlObj = new URL(getString(R.string.wap_url));
 
-				if (Log.DEBUG) {
+				if (AppConstants2.debugLogging) {
 					AppLog.log(getString(R.string.wap_url) + "?" + request);
 				}
 
@@ -1757,7 +1757,7 @@ catch (Exception e) {
 					// a TLSv1.2 context.
 					final SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
 					sslContext.init(null, null, new SecureRandom());
-					if (Log.DEBUG) {
+					if (AppConstants2.debugLogging) {
 						AppLog.log("came to https");
 					}
 
@@ -1771,7 +1771,7 @@ catch (Exception e) {
 					outputStream = cons.getOutputStream();
 					isSecure = true;
 				} else {
-					if (Log.DEBUG) {
+					if (AppConstants2.debugLogging) {
 						AppLog.log("came to http");
 					}
 					connection = (HttpURLConnection) con;
@@ -1783,7 +1783,7 @@ catch (Exception e) {
 				}
 
 				//send request
-				if (Log.DEBUG) {
+				if (AppConstants2.debugLogging) {
 					AppLog.log("message: " + request);
 				}
 				outputStream.write(request.getBytes());
@@ -1908,7 +1908,7 @@ catch (Exception e) {
 
 		} catch (Exception e) {
 
-			if (Log.DEBUG) {
+			if (AppConstants2.debugLogging) {
 
 				AppLog.logError(e);
 			}
