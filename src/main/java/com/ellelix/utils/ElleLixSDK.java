@@ -38,9 +38,9 @@ public class ElleLixSDK  extends AppCompatActivity  implements Receivers {
         pay.setCustomerID("100001");
         pay.setEmailID("user@mail.example");
         pay.setDOB("01/01/2000");
-        pay.setClientSecret("YOUR_CLIENT_SECRET");
+        pay.setClientSecret(System.getProperty("ellelix.clientSecret", "YOUR_CLIENT_SECRET"));
         pay.setDevideID("a1b2c3d4e5f60718");
-        pay.setClientID("YOUR_CLIENT_ID");
+        pay.setClientID(System.getProperty("ellelix.clientID", "YOUR_CLIENT_ID"));
         pay.setReceivers(this);
         pay.start(this);
     }

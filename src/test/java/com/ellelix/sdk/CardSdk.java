@@ -1,0 +1,64 @@
+package com.ellelix.sdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.ellelix.Cubfiles.CubCardsActivity;
+import com.ellelix.utils.ElleLixSDK;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import cardserver.CardServer;
+
+/** Shared by the card SDK tests: one card server stand-in per test JVM, and the SDK's start. */
+final class CardSdk {
+    static CardServer server;
+
+    private CardSdk() {
+    }
+
+    static CardServer server() throws Exception {
+        if (server == null) {
+            server = new CardServer();
+            int port = server.start(0);
+            System.setProperty("ellelix.baseURL", "http://127.0.0.1:" + port + "/");
+        }
+        System.setProperty("ellelix.clientID", CardServer.CLIENT_ID);
+        System.setProperty("ellelix.clientSecret", CardServer.CLIENT_SECRET);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (the SDK's calls answer on it), at most 20 s. */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** ElleLixSDK's start through handshake and login, up to the cards screen it opens. */
+    static CubCardsActivity startCards() throws Exception {
+        server();
+        ActivityController<ElleLixSDK> sdk = Robolectric.buildActivity(ElleLixSDK.class).setup();
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(sdk.get()).getNextStartedActivity()) != null);
+        if (!CubCardsActivity.class.getName().equals(next[0].getComponent().getClassName())) {
+            throw new AssertionError("started " + next[0]);
+        }
+        return Robolectric.buildActivity(CubCardsActivity.class, next[0]).setup().get();
+    }
+}
