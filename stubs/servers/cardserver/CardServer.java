@@ -117,6 +117,12 @@ public final class CardServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         rsa = generator.generateKeyPair();
+        reset();
+    }
+
+    /** The demo user and cards, as at the start. */
+    public synchronized void reset() {
+        users.clear();
         User user = new User("9000000001", "100001", "user@mail.example", "01/01/2000", "Asha", "Rao", "12 Lake Road, Chennai");
         Card first = new Card("4000123412341234", "Platinum Visa", "12/29", "P01", "123", 200000, 40000);
         first.used = 35500;

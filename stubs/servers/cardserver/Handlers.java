@@ -56,6 +56,7 @@ final class Handlers {
                     row.put("Noh", "1");
                     row.put("CardNo", c.number);
                     row.put("MaskedPAN", mask(c.number));
+                    row.put("UserField3", "18-NOV-2026 to 05-DEC-2026~05-DEC-2026|19-OCT-2026 to 05-NOV-2026~05-NOV-2026");
                     details.add(row);
                 }
                 return map("ListView", map("Details", details));

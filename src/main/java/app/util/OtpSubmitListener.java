@@ -33,7 +33,7 @@ public final class OtpSubmitListener implements View.OnClickListener {
             JSONObject cardOtp = null;
             try {
                 cardOtp = new JSONObject();
-                cardOtp.put("", enteredOtp);
+                cardOtp.put("OTP", enteredOtp);
             } catch (JSONException e) {
                 e.getMessage();
             }

@@ -52,6 +52,7 @@ import com.ellelix.Cubfiles.Settings.SetPinFrg;
 import com.ellelix.Cubfiles.Settings.SetPin_Otp;
 import com.ellelix.Cubfiles.UserChange.Login;
 import com.ellelix.creditcard.R;
+import com.ellelix.remote.LayoutConfig;
 import com.ellelix.utils.Controller;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.razorpay.PaymentData;
@@ -224,6 +225,9 @@ public class CubCardsActivity extends AppCompatActivity implements PaymentResult
                 break;
             case PAYMENT_EMI:
                 fragment = new EmiDetailsFrag();
+                // The hub's card: the one the home screen shows.
+                bundle.putString("", LayoutConfig.pullAppData("CardInfo"));
+                fragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.container, fragment, "EmiDetailsFrag");
                 break;
             case CARDBLOCK:

@@ -3,13 +3,22 @@ package com.ellelix.sdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ellelix.creditcard.R;
 
 import com.ellelix.Cubfiles.CubCardsActivity;
 import com.ellelix.utils.ElleLixSDK;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +37,7 @@ final class CardSdk {
             int port = server.start(0);
             System.setProperty("ellelix.baseURL", "http://127.0.0.1:" + port + "/");
         }
+        server.reset();
         System.setProperty("ellelix.clientID", CardServer.CLIENT_ID);
         System.setProperty("ellelix.clientSecret", CardServer.CLIENT_SECRET);
         return server;
@@ -48,6 +58,29 @@ final class CardSdk {
             }
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The screen the cards activity shows. */
+    static Fragment screen(CubCardsActivity cards) {
+        return cards.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits until the cards activity shows a screen of this class. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T awaitScreen(CubCardsActivity cards, Class<T> type) {
+        await(() -> type.isInstance(screen(cards)) && screen(cards).getView() != null);
+        return (T) screen(cards);
+    }
+
+    /** The text of the SDK's message dialog (MfUtils) or of its status dialog, if one shows. */
+    static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return text == null ? null : text.getText().toString();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
     }
 
     /** ElleLixSDK's start through handshake and login, up to the cards screen it opens. */

@@ -95,6 +95,7 @@ public class CardInfo_frg extends Fragment implements Backpressedlistener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.cardinfop, container, false);
+        setHasOptionsMenu(true);
         recyclerView= view.findViewById(R.id.recyclern);
         models= new ArrayList<>();
  toolbar=view.findViewById(R.id.toolbar);

@@ -167,7 +167,7 @@ public class EmiEligibleTransFrag extends Fragment implements EmiItems, Backpres
         emiPojos = new ArrayList();
         try {
 
-            String response = LayoutConfig.parseJsonValue("GSTINF", new String[]{"ResponseXml"});
+            String response = LayoutConfig.parseJsonValue("GELITX", new String[]{"ResponseXml"});
 
             JSONObject inputJSON = new JSONObject(response);
 

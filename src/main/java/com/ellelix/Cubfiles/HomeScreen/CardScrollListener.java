@@ -45,7 +45,7 @@ public final class CardScrollListener extends RecyclerView.OnScrollListener {
 
                 // Get the index of the *last visible* card in the viewport
                 int lastVisiblePos = this.layoutManager.findLastVisibleItemPosition();
-                int firstVisiblePos = this.layoutManager.findLastVisibleItemPosition();
+                int firstVisiblePos = this.layoutManager.findFirstVisibleItemPosition();
 
                 // Store the positions on the adapter
                 adapter.validThru = lastVisiblePos;

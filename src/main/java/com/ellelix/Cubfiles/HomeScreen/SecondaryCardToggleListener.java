@@ -33,7 +33,7 @@ public final class SecondaryCardToggleListener implements CompoundButton.OnCheck
             this.holder.cvvRupaySwitchAlt.setChecked(true);
 
             String proxy = this.account.getProxynum();
-            TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
+            TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberTextAlt);
             this.holder.validThruTextAlt.setText(this.account.getValidtr());
 
             // The CVV arrives later in SecondaryCvvCallback. Turning the toggle off first does not
