@@ -56,7 +56,9 @@ final class Handlers {
                     row.put("Noh", "1");
                     row.put("CardNo", c.number);
                     row.put("MaskedPAN", mask(c.number));
-                    row.put("UserField3", "18-NOV-2026 to 05-DEC-2026~05-DEC-2026|19-OCT-2026 to 05-NOV-2026~05-NOV-2026");
+                    // Statement periods ("from to to~end date"); "_FOUND" for a card with none yet.
+                    row.put("UserField3", c.activated && c.billed > 0
+                            ? "18-NOV-2026 to 05-DEC-2026~05-DEC-2026|19-OCT-2026 to 05-NOV-2026~05-NOV-2026" : "_FOUND");
                     details.add(row);
                 }
                 return map("ListView", map("Details", details));

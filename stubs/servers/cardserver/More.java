@@ -80,7 +80,9 @@ final class More {
                             .append(r.get("Amount")).append(' ').append(r.get("CrDr"));
                 }
                 return map("FileName", "Statement_" + period + ".pdf",
-                        "FileContent", Base64.getEncoder().encodeToString(pdf(text.toString())));
+                        // Base64 of the Base64 text: the SDK decodes the content twice before saving it.
+                        "FileContent", Base64.getEncoder().encodeToString(
+                                Base64.getEncoder().encodeToString(pdf(text.toString())).getBytes(StandardCharsets.US_ASCII)));
             }
             case "600085": { // EMIs of the card
                 CardServer.Card c = card(s, proxyPan(in));

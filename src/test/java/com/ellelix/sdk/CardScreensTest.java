@@ -22,10 +22,27 @@ import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
 import com.ellelix.creditcard.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.ellelix.Cubfiles.Account.PaymentHistory.PaymentHistory_DataView;
+import com.ellelix.Cubfiles.Account.RequestList_Frg;
+import com.ellelix.Cubfiles.Account.TranSactionHistroy;
+import com.ellelix.Cubfiles.Account.Unbilled.UnBilledTranSaction_Date;
+import com.ellelix.Cubfiles.Account.Unbilled.UnBilled_DataView;
+import com.ellelix.Cubfiles.Account.Unbilled.UnSettTrans_DataView;
+import com.ellelix.Cubfiles.Account.Unbilled.UnsettedTransaction_date;
+import com.ellelix.Cubfiles.AccountDetails.Profile_Frg;
+import com.ellelix.Cubfiles.AccountDetails.StatementN;
+import com.ellelix.Cubfiles.AccountDetails.ViewStatement_Frag;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cardserver.CardServer;
 
@@ -102,5 +119,86 @@ public class CardScreensTest {
             ((android.widget.EditText) boxes[i]).setText(code.substring(i, i + 1));
         }
         otp.submitButton.performClick();
+    }
+
+    /** Request menu, account list, and the transaction lists: by period, unsettled, unbilled, payments. */
+    @Test
+    public void accountTransactionLists() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        HomeShowCards home = CardSdk.awaitScreen(cards, HomeShowCards.class);
+        home.getView().findViewById(R.id.request).performClick();
+        CardSdk.awaitScreen(cards, RequestList_Frg.class);
+        cards.moveNextFragment(CubCardsActivity.HOME);
+        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.transaction).performClick();
+        Account_ListFrg account = CardSdk.awaitScreen(cards, Account_ListFrg.class);
+
+        account.transactionLayout.performClick();
+        TranSactionHistroy period = CardSdk.awaitScreen(cards, TranSactionHistroy.class);
+        period.last10Button.performClick();
+        period.viewStatementButton.performClick();
+        UnSettTrans_DataView all = CardSdk.awaitScreen(cards, UnSettTrans_DataView.class);
+        assertEquals(5, all.adapter.getItemCount());
+
+        cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
+        CardSdk.awaitScreen(cards, Account_ListFrg.class).unsettledTxnLayout.performClick();
+        UnsettedTransaction_date unsettled = CardSdk.awaitScreen(cards, UnsettedTransaction_date.class);
+        unsettled.viewStatementButton.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("FromDate"));
+        unsettled.last10Button.performClick();
+        unsettled.viewStatementButton.performClick();
+        CardSdk.await(() -> CardSdk.screen(cards) != unsettled);
+        UnSettTrans_DataView pending = CardSdk.awaitScreen(cards, UnSettTrans_DataView.class);
+        assertEquals(1, pending.adapter.getItemCount());
+
+        cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
+        CardSdk.awaitScreen(cards, Account_ListFrg.class).unbilledTxnLayout.performClick();
+        UnBilledTranSaction_Date unbilled = CardSdk.awaitScreen(cards, UnBilledTranSaction_Date.class);
+        unbilled.last20Button.performClick();
+        unbilled.viewStatementButton.performClick();
+        UnBilled_DataView unbilledList = CardSdk.awaitScreen(cards, UnBilled_DataView.class);
+        assertEquals(2, unbilledList.adapter.getItemCount());
+
+        cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
+        CardSdk.awaitScreen(cards, Account_ListFrg.class).paymentHistoryLayout.performClick();
+        PaymentHistory_DataView payments = CardSdk.awaitScreen(cards, PaymentHistory_DataView.class);
+        assertEquals(1, payments.adapter.getItemCount());
+    }
+
+    /** Statement: the periods of the card, the statement list and its search, and the PDF download. */
+    @Test
+    public void statementListSearchAndDownload() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.statement1).performClick();
+        StatementN statement = CardSdk.awaitScreen(cards, StatementN.class);
+        assertEquals(2, statement.statementSpinner.getAdapter().getCount());
+        statement.viewStatementButton.performClick();
+        ViewStatement_Frag list = CardSdk.awaitScreen(cards, ViewStatement_Frag.class);
+        assertEquals(3, list.adapter.getItemCount());
+        list.searchView.setQuery("FUEL", false);
+        CardSdk.await(() -> list.adapter.getItemCount() == 1);
+
+        cards.onBackPressed();
+        StatementN again = CardSdk.awaitScreen(cards, StatementN.class);
+        shadowOf(cards.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        again.downloadButton.performClick();
+        CardSdk.await(() -> "File downloaded".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Profile from the home menu, then logout, which ends the session and closes the cards screen. */
+    @Test
+    public void profileThenLogout() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        shadowOf(cards).clickMenuItem(R.id.profile);
+        Profile_Frg profile = CardSdk.awaitScreen(cards, Profile_Frg.class);
+        CardSdk.await(() -> profile.firstName.getText().length() > 0);
+        assertEquals("Asha", profile.firstName.getText().toString());
+        assertEquals("9000000001", profile.mobileNumber.getText().toString());
+
+        cards.moveNextFragment(CubCardsActivity.HOME);
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        shadowOf(cards).clickMenuItem(R.id.logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        CardSdk.await(cards::isFinishing);
     }
 }
