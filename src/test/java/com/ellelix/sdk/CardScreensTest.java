@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,17 @@ import com.ellelix.Cubfiles.Account.CardActivation_Frg;
 import com.ellelix.Cubfiles.Account.CardInfo_frg;
 import com.ellelix.Cubfiles.Account.Account_ListFrg;
 import com.ellelix.Cubfiles.CubCardsActivity;
+import com.ellelix.Cubfiles.Emi.ApllyEmiDetailsFrag;
+import com.ellelix.Cubfiles.Emi.Appli_EmiSummAdapter;
+import com.ellelix.Cubfiles.Emi.EmiAppSuccessFrg;
+import com.ellelix.Cubfiles.Emi.EmiCalculate_Frag;
 import com.ellelix.Cubfiles.Emi.EmiDetailsFrag;
+import com.ellelix.Cubfiles.Emi.EmiEligibleTransFrag;
+import com.ellelix.Cubfiles.Emi.EmiListView_Frag;
+import com.ellelix.Cubfiles.Emi.EmiList_DetailsViewFrag;
+import com.ellelix.Cubfiles.Emi.EmiOtp_Frag;
+import com.ellelix.Cubfiles.Emi.EmiSelectLoanType_Frag;
+import com.ellelix.Cubfiles.Emi.EmiSummary_Adapter;
 import com.ellelix.Cubfiles.HomeScreen.HomeAdapter;
 import com.ellelix.Cubfiles.HomeScreen.HomeShowCards;
 import com.ellelix.Cubfiles.Pay.PayCardSelect_Frag;
@@ -200,5 +211,54 @@ public class CardScreensTest {
         shadowOf(cards).clickMenuItem(R.id.logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         CardSdk.await(cards::isFinishing);
+    }
+
+    /** EMI hub: the card's loans and their instalments, an EMI applied for with OTP, and the calculator. */
+    @Test
+    public void emiListApplyWithOtpAndCalculator() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        BottomNavigationView nav = cards.findViewById(R.id.navigation);
+        nav.setSelectedItemId(R.id.emi);
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).listOfEmiLayout.performClick();
+        EmiListView_Frag loans = CardSdk.awaitScreen(cards, EmiListView_Frag.class);
+        assertEquals(1, loans.emiPojos.size());
+        CardSdk.await(() -> loans.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        ((EmiSummary_Adapter.ViewHolder) loans.recyclerView.findViewHolderForAdapterPosition(0)).cardLayout.performClick();
+        EmiList_DetailsViewFrag instalments = CardSdk.awaitScreen(cards, EmiList_DetailsViewFrag.class);
+        assertEquals(6, instalments.detailPojos.size());
+
+        nav.setSelectedItemId(R.id.emi);
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).applyEmiLayout.performClick();
+        EmiSelectLoanType_Frag type = CardSdk.awaitScreen(cards, EmiSelectLoanType_Frag.class);
+        type.billedRadio.setChecked(true);
+        type.submitButton.performClick();
+        EmiEligibleTransFrag eligible = CardSdk.awaitScreen(cards, EmiEligibleTransFrag.class);
+        CardSdk.await(() -> eligible.emiRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(2, eligible.emiRecyclerView.getAdapter().getItemCount());
+        ((Appli_EmiSummAdapter.ViewHolder) eligible.emiRecyclerView.findViewHolderForAdapterPosition(0)).selectCheckBox.performClick();
+        eligible.submitButton.performClick();
+        ApllyEmiDetailsFrag details = CardSdk.awaitScreen(cards, ApllyEmiDetailsFrag.class);
+        assertEquals("1500.00", details.loanAmount);
+        details.termsCheckBox.setChecked(true);
+        details.submitButton.performClick();
+        EmiOtp_Frag otp = CardSdk.awaitScreen(cards, EmiOtp_Frag.class);
+        String code = CardSdk.server.otpFor("9000000001");
+        EditText[] boxes = {otp.otpBox1, otp.otpBox2, otp.otpBox3, otp.otpBox4, otp.otpBox5, otp.otpBox6};
+        for (int i = 0; i < 6; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+        otp.submitButton.performClick();
+        CardSdk.awaitScreen(cards, EmiAppSuccessFrg.class);
+        assertEquals(2, CardSdk.server.user("9000000001").cards.get(0).emis.size());
+
+        nav.setSelectedItemId(R.id.emi);
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).calculateEmiLayout.performClick();
+        EmiCalculate_Frag calculator = CardSdk.awaitScreen(cards, EmiCalculate_Frag.class);
+        calculator.billedTxnText.performClick();
+        calculator.amountSeekBar.setProgress(calculator.amountSeekBar.getMax() / 2);
+        calculator.tenureSeekBar.setProgress(6);
+        calculator.submitButton.performClick();
+        CardSdk.await(() -> calculator.cardView.getVisibility() == View.VISIBLE && calculator.tenureLabel != null);
     }
 }
