@@ -188,7 +188,7 @@ public class CardScreensTest {
         list.searchView.setQuery("FUEL", false);
         CardSdk.await(() -> list.adapter.getItemCount() == 1);
 
-        cards.onBackPressed();
+        cards.moveNextFragment(CubCardsActivity.ACC_SATEMENT);
         StatementN again = CardSdk.awaitScreen(cards, StatementN.class);
         shadowOf(cards.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         again.downloadButton.performClick();
