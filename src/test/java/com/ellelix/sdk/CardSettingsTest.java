@@ -1,0 +1,149 @@
+package com.ellelix.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.ellelix.Cubfiles.CubCardsActivity;
+import com.ellelix.Cubfiles.HomeScreen.HomeShowCards;
+import com.ellelix.Cubfiles.Settings.BillingCycle_CardSelect;
+import com.ellelix.Cubfiles.Settings.CardBlock_Frag;
+import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
+import com.ellelix.Cubfiles.Settings.CardLock_frg;
+import com.ellelix.Cubfiles.Settings.DomesticLimit_frg;
+import com.ellelix.Cubfiles.Settings.GetSetCardUsage_Frag;
+import com.ellelix.Cubfiles.Settings.LimitSetCard_SetFrg;
+import com.ellelix.Cubfiles.Settings.SetBilling;
+import com.ellelix.Cubfiles.Settings.SetLimitOtp_Frg;
+import com.ellelix.Cubfiles.Settings.SetPinFrg;
+import com.ellelix.Cubfiles.Settings.SetPin_Otp;
+import com.ellelix.creditcard.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cardserver.CardServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CardSettingsTest {
+
+    /** Lock and unlock through the block call; a too-short reason is refused by the screen; then a block. */
+    @Test
+    public void cardLockUnlockAndBlock() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardServer.Card card = CardSdk.server.user("9000000001").cards.get(0);
+        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.cardlock).performClick();
+        CardLock_frg lock = CardSdk.awaitScreen(cards, CardLock_frg.class);
+        lock.cardLockRadio.setChecked(true);
+        lock.reasonEdit.setText("trip");
+        lock.submitButton.performClick();
+        assertEquals("Reason should be minimum five characters", lock.reasonEdit.getError().toString());
+        lock.reasonEdit.setText("Travelling abroad");
+        lock.submitButton.performClick();
+        CardSdk.await(() -> "Card Locked Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertTrue(card.locked);
+
+        cards.moveNextFragment(CubCardsActivity.CARD_LOCK);
+        CardLock_frg unlock = CardSdk.awaitScreen(cards, CardLock_frg.class);
+        unlock.unlockRadio.setChecked(true);
+        unlock.reasonEdit.setText("Back home now");
+        unlock.submitButton.performClick();
+        CardSdk.await(() -> "Card Unlocked Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertFalse(card.locked);
+
+        cards.moveNextFragment(CubCardsActivity.CARDBLOCK);
+        CardBlock_Frag block = CardSdk.awaitScreen(cards, CardBlock_Frag.class);
+        block.reasonSpinner.setSelection(1);
+        block.reasonEdit.setText("Lost at the station");
+        block.submitButton.performClick();
+        CardSdk.await(() -> "Card Block Successful".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertEquals("Blocked", card.status);
+    }
+
+    /** Limits: read from the server, a channel changed, the OTP step (a wrong OTP refused), read back. */
+    @Test
+    public void limitsChangedWithOtpReadBack() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity._SETTINGS);
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class).manageLimitsLayout.performClick();
+        LimitSetCard_SetFrg pick = CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class);
+        pick.cardSpinner.setSelection(0);
+        pick.submitButton.performClick();
+        GetSetCardUsage_Frag usage = CardSdk.awaitScreen(cards, GetSetCardUsage_Frag.class);
+        CardSdk.await(() -> DomesticLimit_frg.domestic != null && ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit != null);
+        DomesticLimit_frg domestic = (DomesticLimit_frg) DomesticLimit_frg.domestic;
+        assertEquals("20000", domestic.atmPerEdit.getText().toString());
+        domestic.atmPerEdit.setText("15000");
+        usage.submitButton.performClick();
+        SetLimitOtp_Frg otp = CardSdk.awaitScreen(cards, SetLimitOtp_Frg.class);
+        String code = CardSdk.server.otpFor("9000000001");
+        enter(new EditText[]{otp.otpField1, otp.otpField2, otp.otpField3, otp.otpField4, otp.otpField5, otp.otpField6},
+                code.equals("000000") ? "111111" : "000000");
+        otp.submitButton.performClick();
+        CardSdk.await(() -> "Invalid OTP".equals(CardSdk.dialogText(R.id.dialogmessage)));
+        enter(new EditText[]{otp.otpField1, otp.otpField2, otp.otpField3, otp.otpField4, otp.otpField5, otp.otpField6}, code);
+        otp.submitButton.performClick();
+        CardSdk.await(() -> "Limits Set Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertEquals(15000, CardSdk.server.user("9000000001").cards.get(0).limits.get("DATM")[0]);
+
+        cards.moveNextFragment(CubCardsActivity.LIMITSETS);
+        CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class).submitButton.performClick();
+        CardSdk.awaitScreen(cards, GetSetCardUsage_Frag.class);
+        CardSdk.await(() -> DomesticLimit_frg.domestic != domestic && ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit != null);
+        assertEquals("15000", ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit.getText().toString());
+    }
+
+    /** ATM PIN with the OTP the server sends; a wrong OTP gets the server's error. */
+    @Test
+    public void setPinWithOtp() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity._SETTINGS);
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class).setPinLayout.performClick();
+        SetPinFrg pin = CardSdk.awaitScreen(cards, SetPinFrg.class);
+        pin.cardSpinner.setSelection(0);
+        pin.posPin.setText("4321");
+        pin.pinConfirm.setText("4321");
+        pin.submitButton.performClick();
+        SetPin_Otp otp = CardSdk.awaitScreen(cards, SetPin_Otp.class);
+        String code = CardSdk.server.otpFor("9000000001");
+        EditText[] boxes = {otp.otpField1, otp.otpField2, otp.otpField3, otp.otpField4, otp.otpField5, otp.otpField6};
+        enter(boxes, code.equals("000000") ? "111111" : "000000");
+        otp.submitButton.performClick();
+        CardSdk.await(() -> "Invalid OTP".equals(CardSdk.dialogText(R.id.dialogmessage)));
+        enter(boxes, code);
+        otp.submitButton.performClick();
+        CardSdk.await(() -> "Pin Set Successful".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertFalse(CardSdk.server.user("9000000001").cards.get(0).pin.isEmpty());
+    }
+
+    /** Billing cycle: the card's cycle fetched, a new day chosen and stored. */
+    @Test
+    public void billingCycleChanged() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity._SETTINGS);
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class).changeBillingLayout.performClick();
+        BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
+        select.cardSpinner.setSelection(0);
+        select.submitButton.performClick();
+        SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
+        billing.radioTwo.setChecked(true);
+        billing.submitButton.performClick();
+        CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+        assertEquals(15, CardSdk.server.user("9000000001").cards.get(0).billingDay);
+    }
+
+    private static void enter(EditText[] boxes, String code) {
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setText(code.substring(i, i + 1));
+        }
+    }
+}
