@@ -276,17 +276,18 @@ final class More {
                 s.card.txns.add(new String[]{"16/12/2026", "PAYMENT RECEIVED", amount + ".00", "Cr", "N", "Y"});
                 s.pending = null;
                 return map("PaymentRefNo", CardServer.str(in, "orderID"), "Status", "SUCCESS", "TxnDate", "16/12/2026",
-                        "TxnAmt", rupees(amount));
+                        "TxnAmt", amount + ".00");
             }
             case "600083": { // payment failed
                 int amount = s.pending == null ? 0 : (int) parse(CardServer.str(s.pending, "payamount"), 0.0);
                 s.pending = null;
                 JsonObject status = new JsonObject();
                 JsonObject error = new JsonObject();
-                error.addProperty("reason", CardServer.str(in, "errorMessage"));
+                // The gateway's message may itself be JSON; the reason is kept plain text.
+                error.addProperty("reason", CardServer.str(in, "errorMessage").replaceAll("[\"{}\\\\]", ""));
                 status.add("error", error);
                 return map("PaymentRefNo", CardServer.str(in, "agRef"), "Status", status.toString(), "TxnDate", "16/12/2026",
-                        "TxnAmt", rupees(amount));
+                        "TxnAmt", amount + ".00");
             }
             default:
                 return null;
