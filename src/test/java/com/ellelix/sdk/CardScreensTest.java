@@ -261,4 +261,16 @@ public class CardScreensTest {
         calculator.submitButton.performClick();
         CardSdk.await(() -> calculator.cardView.getVisibility() == View.VISIBLE && calculator.tenureLabel != null);
     }
+
+    /** A card without loans: the server sends an empty list and the loans screen shows no rows. */
+    @Test
+    public void emptyLoanListShowsNoRows() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.server.user("9000000001").cards.get(0).emis.clear();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        ((BottomNavigationView) cards.findViewById(R.id.navigation)).setSelectedItemId(R.id.emi);
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).listOfEmiLayout.performClick();
+        EmiListView_Frag loans = CardSdk.awaitScreen(cards, EmiListView_Frag.class);
+        assertEquals(0, loans.emiPojos.size());
+    }
 }

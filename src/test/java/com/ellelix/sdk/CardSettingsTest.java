@@ -15,6 +15,7 @@ import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
 import com.ellelix.Cubfiles.Settings.CardLock_frg;
 import com.ellelix.Cubfiles.Settings.DomesticLimit_frg;
 import com.ellelix.Cubfiles.Settings.GetSetCardUsage_Frag;
+import com.ellelix.Cubfiles.Settings.InterNationalLimits_frg;
 import com.ellelix.Cubfiles.Settings.LimitSetCard_SetFrg;
 import com.ellelix.Cubfiles.Settings.SetBilling;
 import com.ellelix.Cubfiles.Settings.SetLimitOtp_Frg;
@@ -66,7 +67,7 @@ public class CardSettingsTest {
         assertEquals("Blocked", card.status);
     }
 
-    /** Limits: read from the server, a channel changed, the OTP step (a wrong OTP refused), read back. */
+    /** Limits: read from the server, a channel changed on each tab, the OTP step (a wrong OTP refused), read back. */
     @Test
     public void limitsChangedWithOtpReadBack() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -81,6 +82,11 @@ public class CardSettingsTest {
         DomesticLimit_frg domestic = (DomesticLimit_frg) DomesticLimit_frg.domestic;
         assertEquals("20000", domestic.atmPerEdit.getText().toString());
         domestic.atmPerEdit.setText("15000");
+        usage.tabLayout.selectTab(usage.tabLayout.getTabAt(1));
+        CardSdk.await(() -> usage.viewPager.getCurrentItem() == 1 && InterNationalLimits_frg.calledParent != null);
+        InterNationalLimits_frg international = (InterNationalLimits_frg) InterNationalLimits_frg.calledParent;
+        assertEquals("10000", international.atmPerTxnEdit.getText().toString());
+        international.atmPerTxnEdit.setText("8000");
         usage.submitButton.performClick();
         SetLimitOtp_Frg otp = CardSdk.awaitScreen(cards, SetLimitOtp_Frg.class);
         String code = CardSdk.server.otpFor("9000000001");
@@ -92,6 +98,7 @@ public class CardSettingsTest {
         otp.submitButton.performClick();
         CardSdk.await(() -> "Limits Set Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
         assertEquals(15000, CardSdk.server.user("9000000001").cards.get(0).limits.get("DATM")[0]);
+        assertEquals(8000, CardSdk.server.user("9000000001").cards.get(0).limits.get("IATM")[0]);
 
         cards.moveNextFragment(CubCardsActivity.LIMITSETS);
         CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class).submitButton.performClick();
