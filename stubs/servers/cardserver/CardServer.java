@@ -8,7 +8,6 @@
 package cardserver;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -370,9 +369,5 @@ public final class CardServer {
             }
         }
         return form;
-    }
-
-    static JsonArray array() {
-        return new JsonArray();
     }
 }

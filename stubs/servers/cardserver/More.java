@@ -7,7 +7,6 @@ import static cardserver.Handlers.card;
 import static cardserver.Handlers.map;
 import static cardserver.Handlers.mask;
 import static cardserver.Handlers.proxyPan;
-import static cardserver.Handlers.rupees;
 
 import com.google.gson.JsonObject;
 
