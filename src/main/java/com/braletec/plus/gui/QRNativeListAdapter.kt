@@ -55,7 +55,7 @@ class QRNativeListAdapter(val context: Context, var dataSource: List<AccountMode
         // Bind the data to the views
         holder.nameView.text = dataSource[position].accNum
 
-        val bmp = decodeBase64ToBitmap(dataSource[position].encLogo)
+        val bmp = decodeBase64ToBitmap(dataSource[position].encLogo ?: "")
 
         holder.imageView.setImageBitmap(bmp)
 
