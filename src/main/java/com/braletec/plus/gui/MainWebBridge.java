@@ -8,6 +8,8 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.core.AppLog;
+
 public class MainWebBridge {
 
     public Context context;
@@ -50,13 +52,13 @@ public class MainWebBridge {
                 String key = (String) iterator.next();
                 if(!key.equals("otp")) {  //otp is passed on untransformed
                     String deviceValue = obj.getString(key);
-                    deviceValue = AppConfig.Hex2.transformValue(deviceValue);
+                    deviceValue = Hex2.transformValue(deviceValue);
                     obj.put(key, deviceValue);
                 }
             }
             callback.onGetFromJsLocal(obj.toString(), isEncrypt, isDecrypt);
         } catch (JSONException e) {
-            AppConfig.AppLogger.logError(e);
+            AppLog.logError(e);
         }
 
     }
@@ -86,7 +88,7 @@ public class MainWebBridge {
             }
             callback.getFromJsUpiGetCredentials(obj.toString(), mobileNo,otp);
         } catch (Exception e) {
-            AppConfig.AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 

@@ -20,4 +20,21 @@ public interface ServiceCallbacks {
     void onAlertInfo(String error);
     void onAlertShown();
     void onAlertStatus(String error);
+
+    // The calls of ReceiptWebBridge, the receipt page's bridge that reports to these callbacks
+    void onGetChatBot(String data);
+    void onInitializeUvik(String Number);
+    void onAjaxSend();
+    void onFisdomRedirect(String status, String message);
+    void onShareReceipt();
+    void onSetToken(String jsonRequest, String otp);
+    void onDownloadPdf(String redirecturl, String header);
+    void onMobileInfo(String jsonRequest);
+    void onPhotoUpload(String File_name);
+    void onRecordVoice(String File_name);
+    void onOpenBrowser(String url);
+    void onCommunicateYcs(String data);
+    void onDownloadReceipt();
+    void onAjaxComplete();
+    void onOpenWApp(String number, String description);
 }
