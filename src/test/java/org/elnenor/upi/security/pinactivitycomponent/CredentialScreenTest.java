@@ -96,6 +96,19 @@ public class CredentialScreenTest {
     }
 
     @Test
+    public void newPinIsReturnedOnlyWhenItsConfirmationMatches() throws Exception {
+        GetCredential screen = open("NTPIN");
+        type(screen, "135790135791");
+        screen.findViewById(R.id.button_submit).performClick();
+        assertNull("mismatched PIN accepted", resultCode);
+        screen.findViewById(R.id.button_backspace).performClick();
+        type(screen, "0");
+        screen.findViewById(R.id.button_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("135790", new JSONObject(result.getString("credBlocks")).getString("NTPIN"));
+    }
+
+    @Test
     public void cancelReportsUserAborted() throws Exception {
         GetCredential screen = open("TPIN");
         screen.onBackPressed();
