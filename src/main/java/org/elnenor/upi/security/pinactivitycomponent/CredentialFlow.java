@@ -31,6 +31,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.elnenor.upi.security.pinactivitycomponent.SyncClient.SyncException;
 import org.elnenor.upi.security.services.CLResultReceiver;
 
 /**
@@ -97,7 +98,7 @@ public class CredentialFlow
      * Steps run in authSteps order. An entry without "subtype" throws JSONException before any
      * screen is shown.
      */
-    public void initSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public void initSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         for(int i = 0; i < this.authSteps.length(); ++i) {
             JSONObject authStep = this.authSteps.getJSONObject(i);
             String method = authStep.getString("subtype");
@@ -110,7 +111,7 @@ public class CredentialFlow
      * The head of steps is the current step. Each input handler stores its value and only then
      * removes the head. Unknown subtypes are dropped, and an empty queue sends the result.
      */
-    public void advanceSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public void advanceSteps() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         if(this.steps.size() == 0) {
             this.finishCredentials();
         } else if(((String)this.steps.get(0)).equals("AADHAAR")) {
@@ -156,7 +157,7 @@ public class CredentialFlow
         this.showFragment(fragment);
     }
 
-    public final void handleSignatureStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void handleSignatureStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         // If mSignature is already true, showPinStep has validated this transaction earlier in the
         // flow, so validation is skipped. onSignatureSubmitted clears the flag.
         if (!mSignature && !validateTransaction()) {
@@ -190,7 +191,7 @@ public class CredentialFlow
         this.vault.flushPendingVault(Boolean.valueOf(false));
     }
 
-    public final void onSignatureSubmitted(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void onSignatureSubmitted(String data) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.payload.put("SIGNATURE", data);
         this.mSignature = false;
         this.steps.remove(0);
@@ -215,7 +216,7 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onNewPinSubmitted(String newPin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void onNewPinSubmitted(String newPin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.payload.put("NTPIN", newPin);
         this.steps.remove(0);
         this.advanceSteps();
@@ -240,7 +241,7 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onOtpSubmitted(String otp) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void onOtpSubmitted(String otp) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.payload.put("OTP", otp);
         this.steps.remove(0);
         this.advanceSteps();
@@ -266,13 +267,13 @@ public class CredentialFlow
         this.showFragment(otpFragment);
     }
 
-    public final void onPinSubmitted(String pin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void onPinSubmitted(String pin) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.payload.put("TPIN", pin);
         this.steps.remove(0);
         this.advanceSteps();
     }
 
-    public final void showPinStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void showPinStep() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         // With a SIGNATURE step queued, the transaction is validated before the PIN screen
         // appears. A rejected request throws here, and mSignature stops handleSignatureStep from
         // validating again.
@@ -358,7 +359,7 @@ public class CredentialFlow
         ((GetCredential)this.context).getCallback().sendResult(this.payload, "Token");
     }
 
-    public final void submitAadhaar(String aadhaarNumber) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void submitAadhaar(String aadhaarNumber) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.payload.put("AADHAAR", aadhaarNumber);
         this.steps.remove(0);
         this.advanceSteps();
@@ -497,7 +498,7 @@ public class CredentialFlow
         }
     }
 
-    public final void submitDebitCard(String cardNumber, String expiryDate) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public final void submitDebitCard(String cardNumber, String expiryDate) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         // The card number and expiry are joined with '.', so "C" and "E" become "C.E".
         String merged = cardNumber + "." + expiryDate;
         this.payload.put("DEBITCARD", merged);
@@ -510,7 +511,7 @@ public class CredentialFlow
      * certificate, then the signed server risk rules. If the risk-rule signature does not verify,
      * this returns false rather than throwing.
      */
-    public boolean validateTransaction() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncClient.SyncException {
+    public boolean validateTransaction() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, ParseException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException, LocalizedException, SyncException {
         this.cryptoHelper.syncLogs(this.vault);
         this.vault.flushPendingVault(Boolean.valueOf(false));
         double txnAmount = Double.parseDouble(this.txnDetails.getString("txnAmount"));
