@@ -66,6 +66,8 @@ public class BankServer {
         String message;
         if (parts[0].equals("60") && parts.length >= 5) {
             message = handshake(parts);
+        } else if (parts[0].equals("76") && parts.length >= 10) {
+            return UpiUtils.encryptRequest("ISO|" + passbook(parts), "0", "0", true);  // issue 8
         } else {
             message = "F*" + parts[0] + "*99*UNKNOWN REQUEST";
         }
@@ -94,6 +96,36 @@ public class BankServer {
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
         return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*{}";
+    }
+
+    // issue 8: passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code
+    /** Each account's transactions, newest first: {date dd/MM/yyyy, narration, amount+CR|DR, balance+CR|DR, id, cheque}. */
+    public final Map<String, java.util.List<String[]>> passbooks = new HashMap<>();
+    public int passbookPageSize = 2;
+
+    /** 76*account*date*payDetail*amount*txnId*filter*option*from*to: the page after txnId ("NA": the first page). */
+    private String passbook(String[] parts) {
+        java.util.List<String[]> rows = passbooks.get(parts[1]);
+        if (rows == null) {
+            return "F*76*1503*NO PASSBOOK FOR THIS ACCOUNT";
+        }
+        int start = 0;
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i)[4].equals(parts[5])) {
+                start = i + 1;
+            }
+        }
+        int end = Math.min(rows.size(), start + passbookPageSize);
+        StringBuilder page = new StringBuilder("[");
+        for (int i = start; i < end; i++) {
+            String[] r = rows.get(i);
+            page.append(i > start ? "," : "").append("{\"DATE\":\"").append(r[0]).append("\",\"DESC\":\"").append(r[1])
+                    .append("\",\"TAMT\":\"").append(r[2]).append("\",\"RBAL\":\"").append(r[3])
+                    .append("\",\"MVID\":\"").append(r[4]).append("\",\"CHQNO\":\"").append(r[5]).append("\"}");
+        }
+        String config = "{\"PDFDAYS\":\"90\",\"MAILDAYS\":\"180\",\"FILTERDAYS\":\"90\",\"PDFFLAG\":\"Y\","
+                + "\"MAILFLAG\":\"Y\",\"FILTERFLAG\":\"Y\",\"LOADMORE\":\"" + (end < rows.size() ? "Y" : "N") + "\"}";
+        return "S*76*" + page + "]*" + config;
     }
 
     /** Reads the string resources the server shares with the app. */

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -26,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.core.UpiUtils;
+import bank.BankServer;
 
 /** Jobs 1 and 2: pick an account, open its passbook, search the passbook by amount or type. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,51 @@ public class PassbookTest {
         }
         assertEquals(expected, shown);
         assertTrue(UpiUtils.emptyResponse);
+    }
+
+    private static PassbookActivity openPassbook(String account) {
+        UpiUtils.selectedAccount = account;
+        return Robolectric.buildActivity(PassbookActivity.class).setup().get();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    @Test
+    public void passbookShowsTheBanksPagesAndLoadsMore() throws Exception {
+        BankServer bank = new BankServer(8090, BankServer.readAppStrings(new File("src/main/res/values/strings.xml")));
+        bank.passbooks.put("500100200399", Arrays.asList(
+                new String[]{"15/12/2026", "UPI/ASHA@BRALETEC/LUNCH", "250.00DR", "11750.00CR", "MV3", ""},
+                new String[]{"14/12/2026", "SALARY DECEMBER", "12000.00CR", "12000.00CR", "MV2", ""},
+                new String[]{"01/12/2026", "CHEQUE DEPOSIT", "100.00CR", "100.00CR", "MV1", "004512"}));
+        bank.start();
+        try {
+            PassbookActivity passbook = openPassbook("500100200399");
+            ListView rows = passbook.findViewById(R.id.passbookitems);
+            waitFor(() -> passbook.transactions.size() == 2);
+            assertEquals(2, passbook.transactions.size());
+            View first = rows.getAdapter().getView(0, null, rows);
+            assertEquals("UPI/ASHA@BRALETEC/LUNCH", ((TextView) first.findViewById(R.id.mp_narration)).getText().toString());
+            assertEquals("15/12/2026", ((TextView) first.findViewById(R.id.mp_date)).getText().toString());
+
+            // The next page continues after the last row shown
+            passbook.findViewById(R.id.more).performClick();
+            waitFor(() -> passbook.transactions.size() == 3);
+            assertEquals(3, passbook.transactions.size());
+            assertTrue(UpiUtils.payerName, UpiUtils.payerName.startsWith("76*500100200399*14/12/2026*SALARY DECEMBER*12000.00CR*MV2*"));
+            assertEquals("CHEQUE DEPOSIT", passbook.transactions.get(2).getNarration());
+
+            // An account the bank keeps no passbook for: its message is shown
+            PassbookActivity other = openPassbook("999");
+            waitFor(() -> snackbarText(other) != null);
+            assertEquals("NO PASSBOOK FOR THIS ACCOUNT", snackbarText(other));
+        } finally {
+            bank.stop();
+        }
     }
 
     @Test
