@@ -32,4 +32,60 @@ public class ServerApi {
                 + "&otp=" + URLEncoder.encode(UpiUtils.keyAlias, "UTF-8");
         return UpiUtils.otpQueryParams;
     }
+
+    // issue 7: the login screen's requests. The opcode is the one the caller put in
+    // UpiUtils.captchaToken; credentials are sealed with the key and IV the caller passes.
+
+    /** Maker and model of this device, as the login and voice requests report it. */
+    public static String getDeviceModel() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
+
+    private static String request(String... fields) {
+        UpiUtils.payerName = UpiUtils.captchaToken + "*" + String.join("*", fields) + "*" + UpiUtils.merchantTxnId;
+        return UpiUtils.payerName;
+    }
+
+    /** "Verify APK": version code, the encrypted checksum and the encrypted reference checksum. */
+    public static String updateChecksum(int versionCode, String encryptedChecksum, String encryptedSeed) {
+        return request(String.valueOf(versionCode), encryptedChecksum, encryptedSeed);
+    }
+
+    public static String prepareSignedDeeplink(String encryptedLink, String simIds) {
+        return request(encryptedLink, simIds);
+    }
+
+    public static String prepareDeeplink(String payeeAddress) {
+        return request(payeeAddress, UpiUtils.payeeVpa);
+    }
+
+    public static String buildRefreshNonceRequest(int versionCode) {
+        return request(UpiUtils.bankId, String.valueOf(versionCode));
+    }
+
+    public static String buildQrRequest(String encryptedQr, String qrData, String ipAddress, String payload, String appVersion) {
+        return request(encryptedQr, qrData, ipAddress, payload, appVersion, UpiUtils.payeeVpa);
+    }
+
+    /** Net-banking first step: the user id (UpiUtils.payeeVpa) and the login flags. */
+    public static String buildIbRequest(String loginMode, boolean simBound, boolean detectSkipped, String detectApps) {
+        return request(UpiUtils.payeeVpa, loginMode, String.valueOf(simBound), String.valueOf(detectSkipped), detectApps);
+    }
+
+    /** CIF (UpiUtils.payeeVpa) and MPIN (UpiUtils.customerName, sealed) for the mobile-banking login. */
+    public static String buildMobileLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                                 String detectApps, String extra, String key, String iv) {
+        return request(handle, UpiUtils.payeeVpa, AesHelper.encryptGcmHex(key, iv, UpiUtils.customerName), loginMode,
+                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt);
+    }
+
+    public static String buildIbLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                             String detectApps, String extra, String key, String iv) {
+        return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
+    }
+
+    public static String buildRegisteredIbLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                                       String detectApps, String extra, String key, String iv) {
+        return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
+    }
 }

@@ -38,4 +38,25 @@ public class SuspiciousAppEntry {
     public int hashCode() {
         return Objects.hash(name, packageName, blocked);
     }
+
+    // issue 7: the login screen's names for the same members
+    public String getAppName() {
+        return name;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public boolean isAllowed() {
+        return blocked;
+    }
+
+    public boolean isChecked() {
+        return blocked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.blocked = checked;
+    }
 }

@@ -2209,4 +2209,21 @@ public abstract class UpiUtils {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    // issue 7
+    /** The first non-loopback address of this device (IPv4 or IPv6 as asked), or "" if none. */
+    public static String getLocalIpAddress(boolean useIPv4) {
+        try {
+            for (java.net.NetworkInterface intf : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress addr : java.util.Collections.list(intf.getInetAddresses())) {
+                    if (!addr.isLoopbackAddress() && (addr instanceof java.net.Inet4Address) == useIPv4) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            AppLog.logError(ex);
+        }
+        return "";
+    }
 }

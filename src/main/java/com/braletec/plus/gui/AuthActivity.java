@@ -5020,7 +5020,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 UpiUtils.sessionCounter = pInfo.versionCode;
 
-                UpiUtils.mpinSalt = UpiUtils.generateGprsTxnId();
+                UpiUtils.mpinSalt = UpiUtils.generateRandomTxnNumber();
 
                 if (AppConstants2.debugLogging) {
                     new StringBuilder().append("login is").append(UpiUtils.isFirstLaunch).append(" and reg is ").append(UpiUtils.isInitialized);
@@ -5131,7 +5131,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                 UpiUtils.sessionCounter = pInfo.versionCode;
 
-                UpiUtils.mpinSalt = UpiUtils.generateGprsTxnId();
+                UpiUtils.mpinSalt = UpiUtils.generateRandomTxnNumber();
 
                 if (AppConstants2.debugLogging) {
                     new StringBuilder().append("login is").append(UpiUtils.isFirstLaunch).append(" and reg is ").append(UpiUtils.isInitialized);

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import com.braletec.plus.gui.AesEncryptor
-import common.AppEntry
-import com.braletec.plus.gui.SessionState
+import app.core.AesHelper
+import app.core.AppEntry
+import app.core.UpiUtils
 import java.util.Locale
 
 /**
@@ -61,7 +61,7 @@ class SecuritySetupActivity : BaseActivity() {
 
         // FLAG_SECURE blocks screenshots and screen recording of this window, only when
         // intentResult is "Y".
-        if (SessionState.intentResult == "Y") {
+        if (UpiUtils.intentResult == "Y") {
             window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         }
 
@@ -84,7 +84,7 @@ class SecuritySetupActivity : BaseActivity() {
         for (app in apps) {
             // The package name is lowercased before lookup, so entries in screenShareApps must be
             // lowercase to match.
-            if (SessionState.screenShareApps.contains(app.activityInfo.packageName.lowercase(Locale.getDefault()))) {
+            if (UpiUtils.signatureKey.contains(app.activityInfo.packageName.lowercase(Locale.getDefault()))) {
                 screenShareApps.add(app)
             }
         }
@@ -135,7 +135,7 @@ class SecuritySetupActivity : BaseActivity() {
             val editor = sharedPreferences.edit()
             editor.putBoolean("pref_detect_skip_flag", true)
             val gson = Gson()
-            editor.putString(getString(R.string.PREF_FILE_NAME_DETECT_APP_LIST), AesEncryptor.encryptGcmHex(getString(R.string.defaultKey),getString(R.string.defaultIv),gson.toJson(loadAppList())))
+            editor.putString(getString(R.string.PREF_FILE_NAME_DETECT_APP_LIST), AesHelper.encryptGcmHex(getString(R.string.defaultKey),getString(R.string.defaultIv),gson.toJson(loadAppList())))
             editor.apply()
             startActivity(Intent(this, AuthActivity::class.java))
             // This screen is finished, so going back from AuthActivity does not return here.
@@ -157,8 +157,8 @@ class SecuritySetupActivity : BaseActivity() {
         // With nothing stored, the default is an encrypted empty list, so decryption yields "[]"
         // and addAll adds nothing.
         val appListJson = gson.fromJson<ArrayList<AppEntry>>(
-            AesEncryptor.decryptGcm(getString(R.string.defaultKey),getString(R.string.defaultIv),sharedPreferences.getString(getString(R.string.PREF_FILE_NAME_DETECT_APP_LIST),
-                AesEncryptor.encryptGcmHex(getString(R.string.defaultKey),getString(R.string.defaultIv),gson.toJson(ArrayList<AppEntry>())))),
+            AesHelper.decryptGcm(getString(R.string.defaultKey),getString(R.string.defaultIv),sharedPreferences.getString(getString(R.string.PREF_FILE_NAME_DETECT_APP_LIST),
+                AesHelper.encryptGcmHex(getString(R.string.defaultKey),getString(R.string.defaultIv),gson.toJson(ArrayList<AppEntry>())))),
             AppListTypeToken().type
         )
         appEntries.addAll(appListJson)

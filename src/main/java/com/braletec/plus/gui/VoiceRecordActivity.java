@@ -37,9 +37,9 @@ import java.security.SecureRandom;
 import java.text.MessageFormat;
 import java.util.Random;
 
-import com.braletec.plus.gui.AppLogger;
-import com.braletec.plus.gui.DebugConfig;
-import com.braletec.plus.gui.SessionState;
+import app.core.AppConstants2;
+import app.core.AppLog;
+import app.core.UpiUtils;
 
 public abstract class VoiceRecordActivity extends BaseActivity {
 
@@ -115,7 +115,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                 dir.mkdirs();
             }
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
         return dir.getAbsolutePath() + "/" + recordFinalFile;
     }
@@ -223,12 +223,12 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             try {
                 fout = (FileOutputStream) getContentResolver().openOutputStream(bUri);
             } catch (Exception e) {
-                AppLogger.logError(e);
+                AppLog.logError(e);
             }
 
             long totalAudioLen = fin.getChannel().size();
             long totalDataLen = totalAudioLen + 36;
-            if (DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 String.valueOf(totalDataLen);
             }
 
@@ -241,7 +241,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             fin.close();
             fout.close();
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
 
     }
@@ -286,8 +286,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                 }
             }.start();
         } catch (Exception e) {
-            AppLogger.log("Media Player Timer Exception " + e.toString());
-            AppLogger.logError(e);
+            AppLog.log("Media Player Timer Exception " + e.toString());
+            AppLog.logError(e);
         }
     }
 
@@ -297,7 +297,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
     }
 
     public void startRecording() {
-        SessionState.isAutoRead = true;
+        UpiUtils.isAutoRead = true;
         String timestamp = String.valueOf(System.currentTimeMillis());
         VoiceRecordActivity.recordTempFile = timestamp + ".raw";
         VoiceRecordActivity.recordFinalFile = timestamp + ".wav";
@@ -317,8 +317,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             }, "AudioRecorder Thread");
             this.recordThread.start();
         } catch (Exception e) {
-            AppLogger.log("Media Record Start Exception " + e.toString());
-            AppLogger.logError(e);
+            AppLog.log("Media Record Start Exception " + e.toString());
+            AppLog.logError(e);
         }
     }
 
@@ -368,19 +368,19 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                             cursor.close();
                         }
                     } catch (IOException e) {
-                        AppLogger.log("Media Player setData onFinish Exception " + e.toString());
-                        AppLogger.logError(e);
+                        AppLog.log("Media Player setData onFinish Exception " + e.toString());
+                        AppLog.logError(e);
                     }
                 }
             }.start();
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
     public final void finishRecording() {
         if (this.elapsedSeconds < this.maxSeconds) {
-            if (SessionState.isQrScanned) {
+            if (UpiUtils.isQrScanned) {
                 messageAlert.setText(MessageFormat.format("You need to record {0} seconds to Authenticate with VoiceBiometric, Please Record Again", maxSeconds));
             } else {
                 messageAlert.setText(MessageFormat.format("You need to record {0} seconds to Configure VoiceBiometric, Please Record Again", maxSeconds));
@@ -404,7 +404,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             recorded = true;
             confirmButton.setVisibility(View.VISIBLE);
             stopButton.setClickable(false);
-            if (SessionState.qrTxnNote.equals("VOICE")) {
+            if (UpiUtils.qrTxnNote.equals("VOICE")) {
                 messageAlert.setText("Please click confirm and Authenticate with the recorded voice");
             } else {
                 messageAlert.setText("Please click confirm to configure voice biometric with the recorded voice");
@@ -434,20 +434,20 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             deleteIfExists(getTempFilePath());
             deleteIfExists(tempFilePath());
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
     public void showRecordDialog(Context context) {
         try {
-            if (SessionState.isQrScanned) {
-                if (SessionState.isUpiAppDefault) {
+            if (UpiUtils.isQrScanned) {
+                if (UpiUtils.isUpiAppDefault) {
                     this.maxSeconds = 10;
                 } else {
-                    this.maxSeconds = SessionState.qrMaxAmount;
+                    this.maxSeconds = UpiUtils.qrMaxAmount;
                 }
             } else {
-                maxSeconds = SessionState.qrAmountCode;
+                maxSeconds = UpiUtils.qrAmountCode;
             }
             dialogBuilder = new AlertDialog.Builder(this);
             View view = getLayoutInflater().inflate(R.layout.voicerecordalert, null);
@@ -458,16 +458,16 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             digitMessageContent = view.findViewById(R.id.voiceDigitMsg);
             digitTxnString = view.findViewById(R.id.voiceDigitOTP);
             messageAlert.setText(MessageFormat.format("Please ensure to be in a quiet environment when you record your voice & Record {0} seconds", this.maxSeconds));
-            if (SessionState.isQrScanned) {
+            if (UpiUtils.isQrScanned) {
                 titleView.setText("Authenticate with your voice");
             } else {
                 titleView.setText("Enroll / Register your voice");
             }
-            if (SessionState.isUpiAppDefault) {
+            if (UpiUtils.isUpiAppDefault) {
                 messageNote.setVisibility(View.GONE);
                 digitMessageContent.setVisibility(View.VISIBLE);
                 digitTxnString.setVisibility(View.VISIBLE);
-                digitTxnString.setText(SessionState.upiAppLabel);
+                digitTxnString.setText(UpiUtils.upiAppLabel);
             } else {
                 digitMessageContent.setVisibility(View.GONE);
                 digitTxnString.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                         startRecording();
                         invokeStartRecordTimer(VoiceRecordActivity.this);
                     } catch (Exception e) {
-                        AppLogger.logError(e);
+                        AppLog.logError(e);
                     }
                 }
             });
@@ -558,13 +558,13 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                                 }
 
                             } catch (IOException e) {
-                                AppLogger.log("Media Player setData Exception " + e.toString());
-                                AppLogger.logError(e);
+                                AppLog.log("Media Player setData Exception " + e.toString());
+                                AppLog.logError(e);
                             }
                         }
                     } catch (Exception e) {
-                        AppLogger.log("Media Record Stop Exception " + e.toString());
-                        AppLogger.logError(e);
+                        AppLog.log("Media Record Stop Exception " + e.toString());
+                        AppLog.logError(e);
                     }
                 }
             });
@@ -583,8 +583,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                         player.start();
                         invokeStartPlaybackTimer(VoiceRecordActivity.this);
                     } catch (Exception e) {
-                        AppLogger.log("Media Player Play Exception " + e.toString());
-                        AppLogger.logError(e);
+                        AppLog.log("Media Player Play Exception " + e.toString());
+                        AppLog.logError(e);
                     }
                 }
             });
@@ -602,8 +602,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
 
                         playbackTimer.cancel();
                     } catch (Exception e) {
-                        AppLogger.log("Media Player Pause Exception " + e.toString());
-                        AppLogger.logError(e);
+                        AppLog.log("Media Player Pause Exception " + e.toString());
+                        AppLog.logError(e);
                     }
                 }
             });
@@ -619,14 +619,14 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                         playButton.setVisibility(View.VISIBLE);
 
                     } catch (Exception e) {
-                        AppLogger.logError(e);
+                        AppLog.logError(e);
                     }
                 }
             });
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.cancel();
-                    SessionState.isAutoRead = false;
+                    UpiUtils.isAutoRead = false;
                     recordTimer.cancel();
                     player.release();
                     File file = new File(getRecordedFilePath());
@@ -641,8 +641,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.cancel();
-                    SessionState.isUpiAppDefault = false;
-                    SessionState.isAutoRead = false;
+                    UpiUtils.isUpiAppDefault = false;
+                    UpiUtils.isAutoRead = false;
                     player.release();
                     if (getTimerActive(VoiceRecordActivity.this)) {
                         recordTimer.cancel();
@@ -652,11 +652,11 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                     stopRecording();
                     deleteIfExists(getRecordedFilePath());
                     deleteIfExists(musicPath());
-                    if (!SessionState.isQrScanned && context.getClass().getCanonicalName().equals("com.braletec.plus.gui.File2")) {
+                    if (!UpiUtils.isQrScanned && context.getClass().getCanonicalName().equals("com.braletec.plus.gui.AuthActivity")) {
                         ((AuthActivity) context).registerPushReceiver();
                     }
-                    SessionState.isQrScanned = false;
-                    if (DebugConfig.debugLogging) {
+                    UpiUtils.isQrScanned = false;
+                    if (AppConstants2.debugLogging) {
                         context.getClass();
                     }
                 }
@@ -665,7 +665,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             rerecordButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     dialog.cancel();
-                    SessionState.isAutoRead = false;
+                    UpiUtils.isAutoRead = false;
                     player.release();
                     deleteIfExists(VoiceRecordActivity.getRecordedFilePath());
                     deleteIfExists(musicPath());
@@ -676,7 +676,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             dialog.setView(view, 0, 0, 0, 0);
             dialog.show();
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -692,7 +692,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
         try {
             fos = (FileOutputStream) getContentResolver().openOutputStream(aURI);
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
         if (null != fos) {
             while (this.recording) {
@@ -701,14 +701,14 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                     try {
                         fos.write(data);
                     } catch (IOException e) {
-                        AppLogger.logError(e);
+                        AppLog.logError(e);
                     }
                 }
             }
             try {
                 fos.close();
             } catch (IOException e) {
-                AppLogger.logError(e);
+                AppLog.logError(e);
             }
         }
     }
@@ -722,7 +722,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         try {
-            if (SessionState.isAutoRead) {
+            if (UpiUtils.isAutoRead) {
                 dialog.cancel();
                 recordTimer.cancel();
                 if (recording) {
@@ -732,10 +732,10 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                 deleteIfExists(musicPath());
                 deleteIfExists(getTempFilePath());
                 deleteIfExists(tempFilePath());
-                SessionState.isAutoRead = false;
+                UpiUtils.isAutoRead = false;
             }
         } catch (Exception e) {
-            AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 

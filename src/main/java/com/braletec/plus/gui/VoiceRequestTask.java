@@ -109,7 +109,7 @@ public class VoiceRequestTask extends AsyncTask {
 
             String URL = "";
             String encryptedData;
-            String VoiceEncData = UpiUtils.payeeVpa + ":" + UpiUtils.merchantTxnId + ":ANDROID " + Build.VERSION.RELEASE + ":" + ServerApi.getServerTag();
+            String VoiceEncData = UpiUtils.payeeVpa + ":" + UpiUtils.merchantTxnId + ":ANDROID " + Build.VERSION.RELEASE + ":" + ServerApi.getDeviceModel();
             if (UpiUtils.isQrScanned) {
                 if (UpiUtils.isUpiAppDefault) {
                     VoiceEncData = VoiceEncData + ":" + UpiUtils.upiAppLabel;
@@ -208,7 +208,7 @@ public class VoiceRequestTask extends AsyncTask {
                     long id;
 
                     String audioRecordPath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
-                    if (audioRecordPath.equals(VoiceRecordActivity.audioFileName)) {
+                    if (audioRecordPath.equals(VoiceRecordActivity.recordFinalFile)) {
                         id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
                         uri = ContentUris.withAppendedId(audioCollection, id);
                         break;
@@ -332,8 +332,8 @@ public class VoiceRequestTask extends AsyncTask {
 
         super.onPostExecute(response);
 
-        VoiceRecordActivity.deleteFile(VoiceRecordActivity.getRecordingPath());
-        VoiceRecordActivity.deleteFile(VoiceRecordActivity.getRecordingDirectory());
+        VoiceRecordActivity.deleteIfExists(VoiceRecordActivity.getRecordedFilePath());
+        VoiceRecordActivity.deleteIfExists(VoiceRecordActivity.musicPath());
 
         StringBuilder voiceResponse = new StringBuilder("VoiceResponse ");
 
