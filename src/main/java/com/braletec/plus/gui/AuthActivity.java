@@ -4054,7 +4054,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     }
                 } else {
                     AuthActivity authActivity = AuthActivity.this;
-                    AuthActivity.showTitledMessage(authActivity, authActivity.getString(R.string.reg_sim), "MBANK");
+                    authActivity.showSimMismatch(authActivity.getString(R.string.reg_sim), "MBANK");
                 }
             }
         });
@@ -4519,7 +4519,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 public void onReceive(Context context, Intent intent) {
                     AuthActivity authActivity = AuthActivity.this;
                     // Updates the badge from the unread extra, using 0 when the extra is absent.
-                    AuthActivity.setBadgeCount(authActivity, intent.getIntExtra(authActivity.getString(R.string.unread), 0));
+                    authActivity.updateBadge(intent.getIntExtra(authActivity.getString(R.string.unread), 0));
                 }
             };
             SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.PREF_FILE_NAME), 0);

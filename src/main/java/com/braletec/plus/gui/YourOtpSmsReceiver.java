@@ -8,15 +8,15 @@ import android.telephony.SmsMessage;
 import android.widget.Toast;
 
 import app.core.AppLog;
-import core.appConstants2;
-import core.upiUtils;
+import app.core.AppConstants2;
+import app.core.UpiUtils;
 
 public class YourOtpSmsReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (appConstants2.debugLogging)
+        if (AppConstants2.debugLogging)
 
             AppLog.log("Inside BCR Activity-onReceive");
 
@@ -57,7 +57,7 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
                         }
 
-                        if (appConstants2.debugLogging) {
+                        if (AppConstants2.debugLogging) {
 
                             new StringBuilder().append("sms text in BCR").append(strSMSBody);
                             new StringBuilder().append("sms sender in BCR").append(strSMSSender);
@@ -68,17 +68,17 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
                     if (body.toString().startsWith("Your OTP is")) {
 
-                        upiUtils.keyAlias = body.toString().substring(14, 22);
-                        upiUtils.isSessionOpen = true;
+                        UpiUtils.keyAlias = body.toString().substring(14, 22);
+                        UpiUtils.isSessionOpen = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
 
-                        if (appConstants2.debugLogging) {
+                        if (AppConstants2.debugLogging) {
 
                             AppLog.log("Global.glStrOTP in BCR--");
-                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + upiUtils.isSessionOpen);
-                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(upiUtils.mpinSalt);
-                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(upiUtils.isSessionOpen);
+                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
+                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(UpiUtils.mpinSalt);
+                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                         }
 
@@ -90,7 +90,7 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
         } catch (Exception e) {
 
-            if (appConstants2.debugLogging)
+            if (AppConstants2.debugLogging)
                 AppLog.logError(e);
 
         }
