@@ -1,5 +1,8 @@
 package com.braletec.plus.gui;
 
+import app.core.AppConstants2;
+import app.core.AppLog;
+import app.core.UpiUtils;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
@@ -67,7 +70,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
     // true when the deep-link flag is set or Wi-Fi is not connected
     public final boolean isMobileDataOff() {
         try {
-            if (AppConfig.SessionState.deepLink.equals("Y")) {
+            if (UpiUtils.deepLink.equals("Y")) {
                 return true;
             }
             final ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -76,8 +79,8 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
             return !activeNetwork.isConnectedOrConnecting();
 
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging) {
-                AppConfig.AppLogger.logError(e);
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(e);
             }
         }
         return false;
@@ -95,11 +98,11 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
                 showSnackbar(getString(R.string.airplane));
             }
         } catch (Exception e) {
-            if (AppConfig.DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 final StringWriter stringWriter = new StringWriter();
                 final PrintWriter printWriter = new PrintWriter(stringWriter);
-                AppConfig.AppLogger.logError(e);
-                AppConfig.AppLogger.log(stringWriter.toString());
+                AppLog.logError(e);
+                AppLog.log(stringWriter.toString());
             }
         }
     }
@@ -116,7 +119,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
         try {
             startIntentSenderForResult(intent.getIntentSender(), 1, null, 0, 0, 0, new Bundle());
         } catch (IntentSender.SendIntentException e) {
-            AppConfig.AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -124,16 +127,16 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
         try {
             if (!mobileNumber.equals("") && mobileNumber != null) {
 
-                AppConfig.SessionState.isRestartNeeded = true;
-                AppConfig.SessionState.bankId = "REG_OTP";
-                AppConfig.SessionState.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                AppConfig.SessionState.payeeAccount = mobileNumber;
-                AppConfig.SessionState.isPermissionGranted = true;
-                final String ReqhmacId = AppConfig.SessionState.encryptRequest("ISO" + AppConfig.SessionState.payeeAccount, AppConfig.SessionState.payeeAccount, null, true);
+                UpiUtils.isRestartNeeded = true;
+                UpiUtils.bankId = "REG_OTP";
+                UpiUtils.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+                UpiUtils.payeeAccount = mobileNumber;
+                UpiUtils.isPermissionGranted = true;
+                final String ReqhmacId = UpiUtils.encryptRequest("ISO" + UpiUtils.payeeAccount, UpiUtils.payeeAccount, null, true);
 
-                AppConfig.SessionState.payerName = AppConfig.ServerClient.buildOtpRequest(AppConfig.SessionState.bankId, ReqhmacId);
+                UpiUtils.payerName = AppConfig.ServerClient.buildOtpRequest(UpiUtils.bankId, ReqhmacId);
                 otpRequestTask = new RequestTask(OtpRegistrationActivity.this);
-                otpRequestTask.execute(AppConfig.SessionState.payerName);
+                otpRequestTask.execute(UpiUtils.payerName);
 
             } else {
                     showSnackbar("Kindly enter the mobile number");
@@ -142,7 +145,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
 
 
         }   catch (Exception e) {
-            AppConfig.AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -165,7 +168,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
 
     public final void checkSimState() {
         try {
-            if (AppConfig.SessionState.isNetworkConnected(this)) {
+            if (UpiUtils.isNetworkConnected(this)) {
                 final TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
                 switch (telephonyManager.getSimState()) {
@@ -193,11 +196,11 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
             }
         } catch (Exception e) {
             showSnackbar(getString(R.string.e80002));
-            if (AppConfig.DebugConfig.debugLogging) {
+            if (AppConstants2.debugLogging) {
                 final StringWriter stringWriter = new StringWriter();
                 final PrintWriter printWriter = new PrintWriter(stringWriter);
-                AppConfig.AppLogger.logError(e);
-                AppConfig.AppLogger.log(stringWriter.toString());
+                AppLog.logError(e);
+                AppLog.log(stringWriter.toString());
             }
         }
     }
@@ -206,7 +209,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
     @Override
     public void onEvent(String value) {
         try {
-            String[] strArrResponses1 = AppConfig.SessionState.splitByChar(AppConfig.SessionState.payerMobile, '|');
+            String[] strArrResponses1 = UpiUtils.splitByChar(UpiUtils.payerMobile, '|');
 
             if (strArrResponses1[0].equals(getString(R.string.SUCCESS))) {
                 final byte[] decoded = Base64.decode(strArrResponses1[1], Base64.NO_WRAP);
@@ -227,12 +230,12 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
                 showSnackbar(strArrResponses1[1]);
 
             } else {
-                showSnackbar(AppConfig.SessionState.payerMobile);
+                showSnackbar(UpiUtils.payerMobile);
             }
 
 
         } catch (Exception e) {
-            AppConfig.AppLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -310,7 +313,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
                     final CustomTabsIntent customTabsIntent = customTabsIntentBuilder.build();
                     customTabsIntent.launchUrl(OtpRegistrationActivity.this, Uri.parse(getString(R.string.DevBindTnC)));
                 } catch (ActivityNotFoundException anf) {
-                    AppConfig.AppLogger.logError(anf);
+                    AppLog.logError(anf);
                 }
             }
 

@@ -1,5 +1,10 @@
 package com.braletec.plus.gui;
 
+import app.core.AppConstants2;
+import app.core.AppLog;
+import app.core.UpiUtils;
+import app.core.ServerApi;
+import app.core.HashUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
@@ -36,11 +41,6 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.braletec.plus.gui.DebugConfig;
-import common.ExceptionLogger;
-import common.Global;
-import com.braletec.plus.gui.ServerClient;
-import common.Tag;
 
 public class OtpVerificationActivity extends BaseActivity implements Listener, Notifier {
     
@@ -111,7 +111,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (DebugConfig.appEnabled) {                                         // Block screenshots
+        if (AppConstants2.appEnabled) {                                         // Block screenshots
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
         }
@@ -147,15 +147,15 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         cancelButton = findViewById(R.id.btnNo_otp);
         keyboardGrid = findViewById(R.id.keyboard);
         // Counts resends made on this screen; the resend handler compares it with resendLimit.
-        Global.glIntActivitySequenceNo = 0;
+        UpiUtils.glIntActivitySequenceNo = 0;
 
         try {
-            if (Global.IsNetworkConnected(this)) {
+            if (UpiUtils.isNetworkConnected(this)) {
                 startSmsRetrieval();
             }
 
         } catch (Exception ex) {
-            ExceptionLogger.logError(ex);
+            AppLog.logError(ex);
         }
 
         changeNumberView.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             public void onClick(View v) {
                 // Once the count reaches resendLimit, the resend link is replaced by the
                 // limit-exceeded text and no request is sent.
-                if (Global.glIntActivitySequenceNo < resendLimit) {
+                if (UpiUtils.glIntActivitySequenceNo < resendLimit) {
                     resendOtp();
                 } else {
                     resendOtpView.setVisibility(View.GONE);
@@ -217,7 +217,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             otpContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!Global.glBlOtpAutoFilled) {
+                    if (!UpiUtils.glBlOtpAutoFilled) {
                         keyboardGrid.setVisibility(View.GONE);
                         verifyButton.setVisibility(View.GONE);
                         cancelButton.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             OtpBoxGroup group = new OtpBoxGroup(otpLayout, 0, otpBoxCount);
             boxGroups.add(group);
         } catch (Exception ex) {
-            ExceptionLogger.logError(ex);
+            AppLog.logError(ex);
         }
     }
 
@@ -339,7 +339,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
 
         // After an autofill has filled every box, the next digit wraps the cursor to 0, so a new
         // code overwrites from the first box.
-        if (currentLength > maxLength - 1 && Global.glBlOtpAutoFilled) {
+        if (currentLength > maxLength - 1 && UpiUtils.glBlOtpAutoFilled) {
             activeGroup.cursor = 0;
         }
 
@@ -357,7 +357,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             try {
                 submitOtp();
             } catch (Exception ex) {
-                ExceptionLogger.logError(ex);
+                AppLog.logError(ex);
             }
         }
     }
@@ -415,7 +415,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     public final void submitOtp() {
         try {
             String otp = new String();
-            if (Global.IsNetworkConnected(this)) {
+            if (UpiUtils.isNetworkConnected(this)) {
                 OtpBoxGroup grp = (OtpBoxGroup) boxGroups.get(0);
                 // Box texts are joined in order, and an empty box adds nothing to the code.
                 for (int i = 0; i < grp.length; i++) {
@@ -423,7 +423,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                     String s = tv.getText().toString();
                     otp = otp + s;
                 }
-                Global.glStrAuthCode = otp;
+                UpiUtils.glStrAuthCode = otp;
                 verifyOtp();
             } else {
                 showErrorSnackbar(getString(R.string.plscheck));
@@ -432,12 +432,12 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             String msg;
             // With the flag set, the raw exception text is shown; otherwise a generic message is
             // shown. The flag is cleared in both cases.
-            if (Global.glBlException) {
+            if (UpiUtils.glBlException) {
                 msg = e.toString();
             } else {
                 msg = getString(R.string.plslogin_20179);
             }
-            Global.glBlException = false;
+            UpiUtils.glBlException = false;
             showErrorSnackbar(msg);
         }
     }
@@ -450,7 +450,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         // the caller.
         if (alertDialog != null) alertDialog.dismiss();
 
-        Global.IsAppRunning = true;
+        UpiUtils.IsAppRunning = true;
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
             smsReceiver = null;
@@ -468,12 +468,12 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             // Takes the four characters at indexes 15 to 18 of the message, so the message must be
             // at least 19 characters long. Only messages containing the phrase above are used; all
             // others are ignored.
-            Global.glStrAuthCode = orginalMessage.substring(15, 19);
+            UpiUtils.glStrAuthCode = orginalMessage.substring(15, 19);
 
             onNotify(orginalMessage.substring(15, 19));
 
-            Global.glBlSMSRECEIVED = true;
-            if (DebugConfig.debugLogging) {
+            UpiUtils.glBlSMSRECEIVED = true;
+            if (AppConstants2.debugLogging) {
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();
             }
@@ -486,7 +486,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         try {
             // The autofill flag is set before the empty check, so even an empty value counts as
             // autofilled. Any exception here is swallowed.
-            Global.glBlOtpAutoFilled = true;
+            UpiUtils.glBlOtpAutoFilled = true;
             if (s == null || s.isEmpty()) return;
 
             keyboardGrid.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 try {
                     finishWithCancel();
                 } catch (Exception ex) {
-                    ExceptionLogger.logError(ex);
+                    AppLog.logError(ex);
                 }
             }
         });
@@ -652,8 +652,8 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             // The first failure is replaced by a localized message and the shared flag is set.
             // Later failures are rethrown unchanged while the flag stays set. submitOtp reads the
             // flag and then clears it.
-            if (!Global.glBlException) {
-                Global.glBlException = true;
+            if (!UpiUtils.glBlException) {
+                UpiUtils.glBlException = true;
                 throw new Exception(getString(R.string.unsending_20071));
             }
             throw e;
@@ -666,7 +666,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         try {
             // One consent request is started per '|'-separated value, and each value is passed as
             // the sender to listen for.
-            String[] keys = Global.splitByChar(Global.glStrUpiLiteKey, '|');
+            String[] keys = UpiUtils.splitByChar(UpiUtils.glStrUpiLiteKey, '|');
             for (String key : keys) {
                 Task<Void> task = client.startSmsUserConsent(key);
                 addConsentListeners(task, key);
@@ -700,7 +700,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             public void onFinish() {
                 // Only when every allowed resend has been used does expiry show a non-cancellable
                 // dialog whose OK button ends the screen as cancelled.
-                if (Global.glIntActivitySequenceNo == resendLimit) {
+                if (UpiUtils.glIntActivitySequenceNo == resendLimit) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(OtpVerificationActivity.this);
                     View view = getLayoutInflater().inflate(R.layout.alertmpin, null);
@@ -721,7 +721,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                             try {
                                 finishWithCancel();
                             } catch (Exception ex) {
-                                ExceptionLogger.logError(ex);
+                                AppLog.logError(ex);
                             }
                         }
                     });
@@ -748,26 +748,26 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             if (activeGroup.cursor < otpLength) {
                 showErrorSnackbar("Please Enter the Full OTP");
             } else {
-                Global.glBlTransActive = true;
-                Global.IsAppRunning = true;
+                UpiUtils.glBlTransActive = true;
+                UpiUtils.IsAppRunning = true;
 
-                Global.glStrHandleID = "REGVAL_OTP";
+                UpiUtils.glStrHandleID = "REGVAL_OTP";
 
-                String leg5Data = Global.encryptRequest("ISO" + mobileNo, mobileNo, null, true);
+                String leg5Data = UpiUtils.encryptRequest("ISO" + mobileNo, mobileNo, null, true);
                 // Only the SHA-512 hex of the entered code goes into the request.
-                String auth = Tag.sha512Hex(Global.glStrAuthCode);
-                Global.glLng10DigitRandNum = Global.generateRandomTxnNumber();
+                String auth = HashUtil.sha512Hex(UpiUtils.glStrAuthCode);
+                UpiUtils.glLng10DigitRandNum = UpiUtils.generateRandomTxnNumber();
 
-                Global.glStrPayerName = ServerClient.buildVerifyRequest(Global.glStrHandleID, leg5Data, auth);
+                UpiUtils.glStrPayerName = ServerApi.buildVerifyRequest(UpiUtils.glStrHandleID, leg5Data, auth);
 
                 (new RequestTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        new String[]{Global.glStrPayerName});
+                        new String[]{UpiUtils.glStrPayerName});
 
 
             }
         } catch (Exception e) {
-            if (DebugConfig.debugLogging) {
-                ExceptionLogger.logError(e);
+            if (AppConstants2.debugLogging) {
+                AppLog.logError(e);
             }
         }
     }
@@ -775,18 +775,18 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     @Override
     public void onEvent(String strResponse) {
         try {
-            Global.IsAppRunning = false;
-            // Response fields are read from Global.glStrPayerMobile split on '|', not from
+            UpiUtils.IsAppRunning = false;
+            // Response fields are read from UpiUtils.glStrPayerMobile split on '|', not from
             // strResponse. The array needs at least seven fields, or indexing throws and the
             // exception is only logged.
-            String[] strArrResponses1 = Global.splitByChar(Global.glStrPayerMobile, '|');
+            String[] strArrResponses1 = UpiUtils.splitByChar(UpiUtils.glStrPayerMobile, '|');
 
             if (alertDialog != null) alertDialog.cancel();
             // glBlApplicationRunning is set by resendOtp and cleared on success, so this resend
             // branch runs once per resend request. Field 3 holds the new countdown in seconds.
-            if (Global.glBlApplicationRunning && strArrResponses1[6].equalsIgnoreCase("REG_OTP")) {
+            if (UpiUtils.glBlApplicationRunning && strArrResponses1[6].equalsIgnoreCase("REG_OTP")) {
                 if (strArrResponses1[0].equals(getString(R.string.SUCCESS))) {
-                    Global.glBlApplicationRunning = false;
+                    UpiUtils.glBlApplicationRunning = false;
                     serverTimer = Long.parseLong(strArrResponses1[3]);
                     detectingView.setVisibility(View.VISIBLE);
                     resendOtpView.setVisibility(View.GONE);
@@ -798,12 +798,12 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 } else if (strArrResponses1[0].equals(getString(R.string.ERROR))) {
                     showMessageDialog(strArrResponses1[1], getString(R.string.alert));
                 } else {
-                    showErrorSnackbar(Global.glStrPayerMobile);
+                    showErrorSnackbar(UpiUtils.glStrPayerMobile);
                 }
             }
 
 
-            if (Global.glStrHandleID.equalsIgnoreCase("REGVAL_OTP")) {
+            if (UpiUtils.glStrHandleID.equalsIgnoreCase("REGVAL_OTP")) {
 
                 if (strArrResponses1[0].equals(getString(R.string.SUCCESS))) {
                     String bankVpa = strArrResponses1[1];
@@ -812,14 +812,14 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                     String userName = strArrResponses1[4];
                     String vaddr = strArrResponses1[5];
 
-                    if (Global.IsEndPointSecurityEnabled.equalsIgnoreCase("Y")) {
+                    if (UpiUtils.IsEndPointSecurityEnabled.equalsIgnoreCase("Y")) {
                         // Reject the result when too much time has passed
-                        String serverTime = Global.getCurrentTimeString();
+                        String serverTime = UpiUtils.getCurrentTimeString();
                         // The difference is in seconds. Reaching or exceeding DEFAULT_TIME_DIFF
                         // rejects the result; with a limit of 60, a difference of 60 already
                         // fails.
-                        long timeDiffSeconds = Global.getTimeDifferenceSeconds(serverTime, Global.glStrCurrentPin);
-                        if (timeDiffSeconds >= Long.parseLong(Global.DEFAULT_TIME_DIFF)) {
+                        long timeDiffSeconds = UpiUtils.getTimeDifferenceSeconds(serverTime, UpiUtils.glStrCurrentPin);
+                        if (timeDiffSeconds >= Long.parseLong(UpiUtils.DEFAULT_TIME_DIFF)) {
                             showMessageDialog(getString(R.string.STR_TRYLATER), getString(R.string.SessionError));
                         } else
                             returnResult(bankVpa, serverTimerStr, setDEFAULTTIMEDIFF, userName, vaddr);
@@ -831,7 +831,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 }
             }
         } catch (Exception ignored) {
-            ExceptionLogger.logError(ignored);
+            AppLog.logError(ignored);
         }
     }
 
@@ -854,27 +854,27 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 smsReceiver = null;
                 smsReceiverRegistered = false;
             }
-            Global.glBlApplicationRunning = true;
+            UpiUtils.glBlApplicationRunning = true;
             // The count is raised before the request is sent, and the boxes are cleared so the new
             // code starts from box 0.
-            Global.glIntActivitySequenceNo++;
+            UpiUtils.glIntActivitySequenceNo++;
             deleteSelectedBoxes();
-            Global.glBlTransActive = true;
-            Global.IsAppRunning = true;
+            UpiUtils.glBlTransActive = true;
+            UpiUtils.IsAppRunning = true;
             // The REG_OTP handle sends the response to the resend branch of onEvent rather than
             // the verification branch.
-            Global.glStrHandleID = "REG_OTP";
-            Global.glStrPayeeAcctNumber = mobileNo;
+            UpiUtils.glStrHandleID = "REG_OTP";
+            UpiUtils.glStrPayeeAcctNumber = mobileNo;
 
-            String legData = Global.encryptRequest("ISO" + Global.glStrPayeeAcctNumber,
-                    Global.glStrPayeeAcctNumber, null, true);
+            String legData = UpiUtils.encryptRequest("ISO" + UpiUtils.glStrPayeeAcctNumber,
+                    UpiUtils.glStrPayeeAcctNumber, null, true);
 
-            Global.glStrPayerName = ServerClient.buildRegisterRequest(Global.glStrHandleID, legData);
+            UpiUtils.glStrPayerName = ServerApi.buildRegisterRequest(UpiUtils.glStrHandleID, legData);
 
             requestTask = new RequestTask(this);
-            requestTask.execute(Global.glStrPayerName);
+            requestTask.execute(UpiUtils.glStrPayerName);
         } catch (Exception e) {
-            ExceptionLogger.logError(e);
+            AppLog.logError(e);
         }
     }
 

@@ -37,6 +37,9 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.core.AppConstants2;
+import app.core.AppLog;
+import app.core.UpiUtils;
 
 /**
  * Collects one or more PINs and an OTP on an on-screen keypad, one row per allowed credential, and
@@ -177,37 +180,37 @@ public class PinEntryActivity extends BaseActivity {
                     if (key.equals("mpin"))
                         encryptedValues.put(
                                 "mpin",
-                                AppGlobals.UpiUtils.rsaEncryptBase64(
+                                UpiUtils.rsaEncryptBase64(
                                         responseStr.getBytes(),
-                                        AppGlobals.UpiUtils.accountNumber));
+                                        UpiUtils.accountNumber));
 
                     else if (key.equals("nmpin"))
                         encryptedValues.put(
                                 "nmpin",
-                                AppGlobals.UpiUtils.rsaEncryptBase64(
+                                UpiUtils.rsaEncryptBase64(
                                         responseStr.getBytes(),
-                                        AppGlobals.UpiUtils.accountNumber));
+                                        UpiUtils.accountNumber));
 
                     else if (key.equals("otp"))
                         encryptedValues.put(
                                 "otp",
-                                AppGlobals.UpiUtils.rsaEncryptBase64(
+                                UpiUtils.rsaEncryptBase64(
                                         responseStr.getBytes(),
-                                        AppGlobals.UpiUtils.accountNumber));
+                                        UpiUtils.accountNumber));
 
                     else if (key.equals("authinput"))
                         encryptedValues.put(
                                 "authinput",
-                                AppGlobals.UpiUtils.rsaEncryptBase64(
+                                UpiUtils.rsaEncryptBase64(
                                         responseStr.getBytes(),
-                                        AppGlobals.UpiUtils.accountNumber));
+                                        UpiUtils.accountNumber));
 
                     else if (key.equals("atmpin"))
                         encryptedValues.put(
                                 "atmpin",
-                                AppGlobals.UpiUtils.rsaEncryptBase64(
+                                UpiUtils.rsaEncryptBase64(
                                         responseStr.getBytes(),
-                                        AppGlobals.UpiUtils.accountNumber));
+                                        UpiUtils.accountNumber));
 
                 }
             }
@@ -220,7 +223,7 @@ public class PinEntryActivity extends BaseActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -342,7 +345,7 @@ public class PinEntryActivity extends BaseActivity {
 
 
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -458,7 +461,7 @@ public class PinEntryActivity extends BaseActivity {
 
 
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -527,7 +530,7 @@ public class PinEntryActivity extends BaseActivity {
             startOtpListening();
 
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -654,7 +657,7 @@ public class PinEntryActivity extends BaseActivity {
             // twice.
             receiverRegistered = true;
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
 
     }
@@ -673,7 +676,7 @@ public class PinEntryActivity extends BaseActivity {
                 receiverRegistered = false;
             }
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
 
     }
@@ -689,7 +692,7 @@ public class PinEntryActivity extends BaseActivity {
             int waiting = 0;
             try {
                 // Polls every 100 ms until the OTP has been received or the task is cancelled
-                while (!AppGlobals.UpiUtils.isSessionOpen
+                while (!UpiUtils.isSessionOpen
                         && !pollTask.isCancelled()) {
 
                     try {
@@ -699,10 +702,10 @@ public class PinEntryActivity extends BaseActivity {
                     }
                     // waiting counts only the time spent before the session opens, in steps of 100
                     // ms.
-                    if (!AppGlobals.UpiUtils.isSessionOpen) {
+                    if (!UpiUtils.isSessionOpen) {
                         waiting += 100;
                     }
-                    if (AppGlobals.UpiUtils.isSessionOpen) {
+                    if (UpiUtils.isSessionOpen) {
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -715,7 +718,7 @@ public class PinEntryActivity extends BaseActivity {
                                     for (int i = 0; i < currntPinLayout.getChildCount(); i++) {
 
                                         TextView tv = (TextView) currntPinLayout.getChildAt(i);
-                                        tv.setText(AppGlobals.UpiUtils.keyAlias.substring(i, i + 1));
+                                        tv.setText(UpiUtils.keyAlias.substring(i, i + 1));
 
                                     }
                                     final View otpLayout = componentsLayout.getChildAt(otpIndex);
@@ -738,7 +741,7 @@ public class PinEntryActivity extends BaseActivity {
                                     // Only currentField is redrawn here.
                                     selectFilledFields();
                                 }catch (Exception e){
-                                    AppGlobals.AppLog.logError(e);
+                                    AppLog.logError(e);
                                 }
 
 
@@ -760,7 +763,7 @@ public class PinEntryActivity extends BaseActivity {
                 }
 
             } catch (Exception e) {
-                if (AppGlobals.AppConstants2.debugLogging) {
+                if (AppConstants2.debugLogging) {
                     StringWriter writer = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(writer);
                     String stacktrace = writer.toString();
@@ -1037,7 +1040,7 @@ public class PinEntryActivity extends BaseActivity {
                 finish();
             }
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -1050,7 +1053,7 @@ public class PinEntryActivity extends BaseActivity {
 
             // FLAG_SECURE keeps the window out of screenshots and non-secure displays while PINs
             // are typed.
-            if (AppGlobals.AppConstants2.appEnabled) {
+            if (AppConstants2.appEnabled) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE
                 );
@@ -1060,7 +1063,7 @@ public class PinEntryActivity extends BaseActivity {
             instance = this;
             // This is reset before any OTP poll task starts; otherwise a task could exit at once
             // on a value left over from earlier.
-            AppGlobals.UpiUtils.isSessionOpen = false;
+            UpiUtils.isSessionOpen = false;
             Intent intent = getIntent();
             bindKeyViews();
             extraInfoLayout = (LinearLayout) findViewById(R.id.extraInfo);
@@ -1228,7 +1231,7 @@ public class PinEntryActivity extends BaseActivity {
             currentField = fields.get(0);
             selectFilledFields();
         } catch (Exception e) {
-            AppGlobals.AppLog.logError(e);
+            AppLog.logError(e);
         }
     }
 
@@ -1272,7 +1275,7 @@ public class PinEntryActivity extends BaseActivity {
         // flag is reset before the new poll task checks it.
         stopOtpListening();
         registerSmsReceiver();
-        AppGlobals.UpiUtils.isSessionOpen = false;
+        UpiUtils.isSessionOpen = false;
         pollTask = new OtpPollTask();
         pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getString(R.string.strRequest));
 

@@ -1,5 +1,6 @@
 package com.braletec.plus.gui;
 
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -80,7 +81,6 @@ import app.core.HashUtil;
 import app.core.MessageStore;
 import app.core.ServerApi;
 import app.core.UpiUtils;
-import g2.b_2;
 
 public class RegistrationActivity extends BaseActivity
         implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, Listener {
@@ -735,7 +735,7 @@ public class RegistrationActivity extends BaseActivity
                     .addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object integrityTokenResponse) {
-                    String response = String.valueOf(((b_2) integrityTokenResponse).a());
+                    String response = String.valueOf(((IntegrityTokenResponse) integrityTokenResponse).token());
                     if (UpiUtils.npciServices == null) {
                         startDeviceSupportCheck(response);
                     } else {
