@@ -88,4 +88,45 @@ public class ServerApi {
                                                        String detectApps, String extra, String key, String iv) {
         return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
     }
+
+    // issue 7: registration and device binding. These lead with the handle the caller put in
+    // UpiUtils.bankId (STR_GETVERSION, STR_SMS_VERIFY …).
+    private static String handled(String handle, String... fields) {
+        UpiUtils.payerName = handle + "*" + String.join("*", fields) + "*" + UpiUtils.merchantTxnId;
+        return UpiUtils.payerName;
+    }
+
+    public static String buildVersionRequest(String handle, String simIds, String value, String key, String iv,
+                                             String biometricLogin, String installer, String login, String appVersion) {
+        return handled(handle, simIds, AesHelper.encryptGcmHex(key, iv, value), biometricLogin, installer, login, appVersion);
+    }
+
+    public static String buildTokenRequest(String handle, String encodedRequest, String token) {
+        return handled(handle, encodedRequest, token);
+    }
+
+    public static String buildListKeysRequest(String handle) {
+        return handled(handle, UpiUtils.aadhaarNo);
+    }
+
+    public static String buildSmsVerifyRequest(String handle, String encMessage, int subId, String encMobile, String date) {
+        return handled(handle, encMessage, String.valueOf(subId), encMobile, date, UpiUtils.upiLiteAccount);
+    }
+
+    public static String buildRegOtpRequest(String handle, String encMobile) {
+        return handled(handle, encMobile);
+    }
+
+    public static String setDeviceVerifyRequest(String handle, String token) {
+        return handled(handle, token);
+    }
+
+    public static String setMbankVerifyRequest(String handle, String encryptedJson) {
+        return handled(handle, encryptedJson);
+    }
+
+    /** OTP check of a transaction: handle, the encrypted leg data and the hashed auth code. */
+    public static String buildVerifyRequest(String handle, String legData, String authHash) {
+        return handled(handle, legData, authHash);
+    }
 }

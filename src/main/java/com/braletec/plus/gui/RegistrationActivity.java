@@ -875,9 +875,9 @@ public class RegistrationActivity extends BaseActivity
 
     public final void refreshNonce() {
         try {
-            UpiUtils.opCode = getString(R.string.STR_OPCODE_REFRESH_NONCE);
+            UpiUtils.captchaToken = getString(R.string.STR_OPCODE_REFRESH_NONCE);
             UpiUtils.bankId = "REFRESH_NONCE";
-            UpiUtils.initRequest();
+            UpiUtils.initDeviceSignature();
             ServerApi.buildRefreshNonceRequest(getVersionCode(this));
             UpiUtils.isRestartNeeded = false;
             new RequestTask(RegistrationActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UpiUtils.payerName);
