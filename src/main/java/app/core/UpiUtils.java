@@ -2226,4 +2226,16 @@ public abstract class UpiUtils {
         }
         return "";
     }
+
+    // issue 7: OTP verification state (OtpVerificationActivity)
+    public static boolean glBlOtpAutoFilled;
+    public static boolean glBlException;
+    public static boolean glBlTransActive;
+    public static boolean glBlApplicationRunning;
+    public static String IsEndPointSecurityEnabled = "N";
+    public static String glStrCurrentPin = "";
+    /** Largest accepted gap, in seconds, between the server's time and the device's. */
+    public static String DEFAULT_TIME_DIFF = "300";
+    public static int registeredSubId;
+    public static String sessionState;
 }

@@ -22,7 +22,6 @@ import java.io.StringWriter;
 
 import app.core.AppConstants2;
 import app.core.AppLog;
-import common.SecurityInitializer;
 import app.core.UpiUtils;
 
 public class ChangeMpinActivity extends BaseActivity implements Listener {
@@ -167,7 +166,7 @@ public class ChangeMpinActivity extends BaseActivity implements Listener {
         try {
             UpiUtils.captchaToken = getString(R.string.STR_OPCODE_CHANGEMPIN);
 
-            SecurityInitializer.execute();
+            UpiUtils.initDeviceSignature();
 
             showConfirmDialog(getString(R.string.STR_CHANGEMPIN));
 

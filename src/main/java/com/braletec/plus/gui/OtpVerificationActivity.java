@@ -147,7 +147,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         cancelButton = findViewById(R.id.btnNo_otp);
         keyboardGrid = findViewById(R.id.keyboard);
         // Counts resends made on this screen; the resend handler compares it with resendLimit.
-        UpiUtils.glIntActivitySequenceNo = 0;
+        UpiUtils.sequenceNo = 0;
 
         try {
             if (UpiUtils.isNetworkConnected(this)) {
@@ -174,7 +174,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             public void onClick(View v) {
                 // Once the count reaches resendLimit, the resend link is replaced by the
                 // limit-exceeded text and no request is sent.
-                if (UpiUtils.glIntActivitySequenceNo < resendLimit) {
+                if (UpiUtils.sequenceNo < resendLimit) {
                     resendOtp();
                 } else {
                     resendOtpView.setVisibility(View.GONE);
@@ -423,7 +423,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                     String s = tv.getText().toString();
                     otp = otp + s;
                 }
-                UpiUtils.glStrAuthCode = otp;
+                UpiUtils.mpinSalt = otp;
                 verifyOtp();
             } else {
                 showErrorSnackbar(getString(R.string.plscheck));
@@ -450,7 +450,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         // the caller.
         if (alertDialog != null) alertDialog.dismiss();
 
-        UpiUtils.IsAppRunning = true;
+        UpiUtils.isAppRunning = true;
         if (smsReceiver != null) {
             unregisterReceiver(smsReceiver);
             smsReceiver = null;
@@ -468,11 +468,11 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             // Takes the four characters at indexes 15 to 18 of the message, so the message must be
             // at least 19 characters long. Only messages containing the phrase above are used; all
             // others are ignored.
-            UpiUtils.glStrAuthCode = orginalMessage.substring(15, 19);
+            UpiUtils.mpinSalt = orginalMessage.substring(15, 19);
 
             onNotify(orginalMessage.substring(15, 19));
 
-            UpiUtils.glBlSMSRECEIVED = true;
+            UpiUtils.isSessionOpen = true;
             if (AppConstants2.debugLogging) {
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();
@@ -666,7 +666,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         try {
             // One consent request is started per '|'-separated value, and each value is passed as
             // the sender to listen for.
-            String[] keys = UpiUtils.splitByChar(UpiUtils.glStrUpiLiteKey, '|');
+            String[] keys = UpiUtils.splitByChar(UpiUtils.upiLiteKey, '|');
             for (String key : keys) {
                 Task<Void> task = client.startSmsUserConsent(key);
                 addConsentListeners(task, key);
@@ -700,7 +700,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             public void onFinish() {
                 // Only when every allowed resend has been used does expiry show a non-cancellable
                 // dialog whose OK button ends the screen as cancelled.
-                if (UpiUtils.glIntActivitySequenceNo == resendLimit) {
+                if (UpiUtils.sequenceNo == resendLimit) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(OtpVerificationActivity.this);
                     View view = getLayoutInflater().inflate(R.layout.alertmpin, null);
@@ -749,19 +749,19 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 showErrorSnackbar("Please Enter the Full OTP");
             } else {
                 UpiUtils.glBlTransActive = true;
-                UpiUtils.IsAppRunning = true;
+                UpiUtils.isAppRunning = true;
 
-                UpiUtils.glStrHandleID = "REGVAL_OTP";
+                UpiUtils.bankId = "REGVAL_OTP";
 
                 String leg5Data = UpiUtils.encryptRequest("ISO" + mobileNo, mobileNo, null, true);
                 // Only the SHA-512 hex of the entered code goes into the request.
-                String auth = HashUtil.sha512Hex(UpiUtils.glStrAuthCode);
-                UpiUtils.glLng10DigitRandNum = UpiUtils.generateRandomTxnNumber();
+                String auth = HashUtil.sha512Hex(UpiUtils.mpinSalt);
+                UpiUtils.upiLiteAccount = UpiUtils.generateRandomTxnNumber();
 
-                UpiUtils.glStrPayerName = ServerApi.buildVerifyRequest(UpiUtils.glStrHandleID, leg5Data, auth);
+                UpiUtils.payerName = ServerApi.buildVerifyRequest(UpiUtils.bankId, leg5Data, auth);
 
                 (new RequestTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
-                        new String[]{UpiUtils.glStrPayerName});
+                        new String[]{UpiUtils.payerName});
 
 
             }
@@ -775,11 +775,11 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     @Override
     public void onEvent(String strResponse) {
         try {
-            UpiUtils.IsAppRunning = false;
-            // Response fields are read from UpiUtils.glStrPayerMobile split on '|', not from
+            UpiUtils.isAppRunning = false;
+            // Response fields are read from UpiUtils.payerMobile split on '|', not from
             // strResponse. The array needs at least seven fields, or indexing throws and the
             // exception is only logged.
-            String[] strArrResponses1 = UpiUtils.splitByChar(UpiUtils.glStrPayerMobile, '|');
+            String[] strArrResponses1 = UpiUtils.splitByChar(UpiUtils.payerMobile, '|');
 
             if (alertDialog != null) alertDialog.cancel();
             // glBlApplicationRunning is set by resendOtp and cleared on success, so this resend
@@ -798,12 +798,12 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
                 } else if (strArrResponses1[0].equals(getString(R.string.ERROR))) {
                     showMessageDialog(strArrResponses1[1], getString(R.string.alert));
                 } else {
-                    showErrorSnackbar(UpiUtils.glStrPayerMobile);
+                    showErrorSnackbar(UpiUtils.payerMobile);
                 }
             }
 
 
-            if (UpiUtils.glStrHandleID.equalsIgnoreCase("REGVAL_OTP")) {
+            if (UpiUtils.bankId.equalsIgnoreCase("REGVAL_OTP")) {
 
                 if (strArrResponses1[0].equals(getString(R.string.SUCCESS))) {
                     String bankVpa = strArrResponses1[1];
@@ -857,22 +857,22 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             UpiUtils.glBlApplicationRunning = true;
             // The count is raised before the request is sent, and the boxes are cleared so the new
             // code starts from box 0.
-            UpiUtils.glIntActivitySequenceNo++;
+            UpiUtils.sequenceNo++;
             deleteSelectedBoxes();
             UpiUtils.glBlTransActive = true;
-            UpiUtils.IsAppRunning = true;
+            UpiUtils.isAppRunning = true;
             // The REG_OTP handle sends the response to the resend branch of onEvent rather than
             // the verification branch.
-            UpiUtils.glStrHandleID = "REG_OTP";
-            UpiUtils.glStrPayeeAcctNumber = mobileNo;
+            UpiUtils.bankId = "REG_OTP";
+            UpiUtils.payeeAccount = mobileNo;
 
-            String legData = UpiUtils.encryptRequest("ISO" + UpiUtils.glStrPayeeAcctNumber,
-                    UpiUtils.glStrPayeeAcctNumber, null, true);
+            String legData = UpiUtils.encryptRequest("ISO" + UpiUtils.payeeAccount,
+                    UpiUtils.payeeAccount, null, true);
 
-            UpiUtils.glStrPayerName = ServerApi.buildRegisterRequest(UpiUtils.glStrHandleID, legData);
+            UpiUtils.payerName = ServerApi.buildRegOtpRequest(UpiUtils.bankId, legData);
 
             requestTask = new RequestTask(this);
-            requestTask.execute(UpiUtils.glStrPayerName);
+            requestTask.execute(UpiUtils.payerName);
         } catch (Exception e) {
             AppLog.logError(e);
         }

@@ -180,35 +180,35 @@ public class PinEntryActivity extends BaseActivity {
                     if (key.equals("mpin"))
                         encryptedValues.put(
                                 "mpin",
-                                UpiUtils.rsaEncryptBase64(
+                                UpiUtils.encryptRsa(
                                         responseStr.getBytes(),
                                         UpiUtils.accountNumber));
 
                     else if (key.equals("nmpin"))
                         encryptedValues.put(
                                 "nmpin",
-                                UpiUtils.rsaEncryptBase64(
+                                UpiUtils.encryptRsa(
                                         responseStr.getBytes(),
                                         UpiUtils.accountNumber));
 
                     else if (key.equals("otp"))
                         encryptedValues.put(
                                 "otp",
-                                UpiUtils.rsaEncryptBase64(
+                                UpiUtils.encryptRsa(
                                         responseStr.getBytes(),
                                         UpiUtils.accountNumber));
 
                     else if (key.equals("authinput"))
                         encryptedValues.put(
                                 "authinput",
-                                UpiUtils.rsaEncryptBase64(
+                                UpiUtils.encryptRsa(
                                         responseStr.getBytes(),
                                         UpiUtils.accountNumber));
 
                     else if (key.equals("atmpin"))
                         encryptedValues.put(
                                 "atmpin",
-                                UpiUtils.rsaEncryptBase64(
+                                UpiUtils.encryptRsa(
                                         responseStr.getBytes(),
                                         UpiUtils.accountNumber));
 

@@ -488,7 +488,7 @@ public class RegistrationActivity extends BaseActivity
             UpiUtils.bankId = getString(R.string.STR_GETVERSION);
             boolean isLoginPressed = this.loginPref.getBoolean("mLogin", false);
             String login = isLoginPressed ? "Y" : "N";
-            String version = AesHelper.encryptGcmToUpperHex(getString(R.string.defaultKey), getString(R.string.defaultIv), CUBNativeInteractor.instance.getAppVersion());
+            String version = AesHelper.encryptGcmToUpperHex(getString(R.string.defaultKey), getString(R.string.defaultIv), CUBNativeInteractor.INSTANCE.getAppVersion());
             UpiUtils.payerName = ServerApi.buildVersionRequest(UpiUtils.bankId, AuthActivity.getActiveSimIds(this), value, getString(R.string.defaultKey), getString(R.string.defaultIv), isBiometricLogin, getInstallerPackage(this), login, version);
             new RequestTask(RegistrationActivity.this).execute(UpiUtils.payerName);
         } catch (Exception e) {
