@@ -52,4 +52,100 @@ public class ServerApi {
                 + "*" + from + "*" + to;
         return UpiUtils.payerName;
     }
+    // issue 7: the login screen's requests. The opcode is the one the caller put in
+    // UpiUtils.captchaToken; credentials are sealed with the key and IV the caller passes.
+
+    /** Maker and model of this device, as the login and voice requests report it. */
+    public static String getDeviceModel() {
+        return android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL;
+    }
+
+    private static String request(String... fields) {
+        UpiUtils.payerName = UpiUtils.captchaToken + "*" + String.join("*", fields) + "*" + UpiUtils.merchantTxnId;
+        return UpiUtils.payerName;
+    }
+
+    /** "Verify APK": version code, the encrypted checksum and the encrypted reference checksum. */
+    public static String updateChecksum(int versionCode, String encryptedChecksum, String encryptedSeed) {
+        return request(String.valueOf(versionCode), encryptedChecksum, encryptedSeed);
+    }
+
+    public static String prepareSignedDeeplink(String encryptedLink, String simIds) {
+        return request(encryptedLink, simIds);
+    }
+
+    public static String prepareDeeplink(String payeeAddress) {
+        return request(payeeAddress, UpiUtils.payeeVpa);
+    }
+
+    public static String buildRefreshNonceRequest(int versionCode) {
+        return request(UpiUtils.bankId, String.valueOf(versionCode));
+    }
+
+    public static String buildQrRequest(String encryptedQr, String qrData, String ipAddress, String payload, String appVersion) {
+        return request(encryptedQr, qrData, ipAddress, payload, appVersion, UpiUtils.payeeVpa);
+    }
+
+    /** Net-banking first step: the user id (UpiUtils.payeeVpa) and the login flags. */
+    public static String buildIbRequest(String loginMode, boolean simBound, boolean detectSkipped, String detectApps) {
+        return request(UpiUtils.payeeVpa, loginMode, String.valueOf(simBound), String.valueOf(detectSkipped), detectApps);
+    }
+
+    /** CIF (UpiUtils.payeeVpa) and MPIN (UpiUtils.customerName, sealed) for the mobile-banking login. */
+    public static String buildMobileLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                                 String detectApps, String extra, String key, String iv) {
+        return request(handle, UpiUtils.payeeVpa, AesHelper.encryptGcmHex(key, iv, UpiUtils.customerName), loginMode,
+                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt);
+    }
+
+    public static String buildIbLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                             String detectApps, String extra, String key, String iv) {
+        return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
+    }
+
+    public static String buildRegisteredIbLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
+                                                       String detectApps, String extra, String key, String iv) {
+        return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
+    }
+
+    // issue 7: registration and device binding. These lead with the handle the caller put in
+    // UpiUtils.bankId (STR_GETVERSION, STR_SMS_VERIFY …).
+    private static String handled(String handle, String... fields) {
+        UpiUtils.payerName = handle + "*" + String.join("*", fields) + "*" + UpiUtils.merchantTxnId;
+        return UpiUtils.payerName;
+    }
+
+    public static String buildVersionRequest(String handle, String simIds, String value, String key, String iv,
+                                             String biometricLogin, String installer, String login, String appVersion) {
+        return handled(handle, simIds, AesHelper.encryptGcmHex(key, iv, value), biometricLogin, installer, login, appVersion);
+    }
+
+    public static String buildTokenRequest(String handle, String encodedRequest, String token) {
+        return handled(handle, encodedRequest, token);
+    }
+
+    public static String buildListKeysRequest(String handle) {
+        return handled(handle, UpiUtils.aadhaarNo);
+    }
+
+    public static String buildSmsVerifyRequest(String handle, String encMessage, int subId, String encMobile, String date) {
+        return handled(handle, encMessage, String.valueOf(subId), encMobile, date, UpiUtils.upiLiteAccount);
+    }
+
+    public static String buildRegOtpRequest(String handle, String encMobile) {
+        return handled(handle, encMobile);
+    }
+
+    public static String setDeviceVerifyRequest(String handle, String token) {
+        return handled(handle, token);
+    }
+
+    public static String setMbankVerifyRequest(String handle, String encryptedJson) {
+        return handled(handle, encryptedJson);
+    }
+
+    /** OTP check of a transaction: handle, the encrypted leg data and the hashed auth code. */
+    public static String buildVerifyRequest(String handle, String legData, String authHash) {
+        return handled(handle, legData, authHash);
+    }
 }

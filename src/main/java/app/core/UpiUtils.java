@@ -2217,4 +2217,32 @@ public abstract class UpiUtils {
     public static boolean qrScanAccepted;
     public static String rCmd = "";
     public static boolean emptyResponse;
+    // issue 7
+    /** The first non-loopback address of this device (IPv4 or IPv6 as asked), or "" if none. */
+    public static String getLocalIpAddress(boolean useIPv4) {
+        try {
+            for (java.net.NetworkInterface intf : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                for (java.net.InetAddress addr : java.util.Collections.list(intf.getInetAddresses())) {
+                    if (!addr.isLoopbackAddress() && (addr instanceof java.net.Inet4Address) == useIPv4) {
+                        return addr.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            AppLog.logError(ex);
+        }
+        return "";
+    }
+
+    // issue 7: OTP verification state (OtpVerificationActivity)
+    public static boolean glBlOtpAutoFilled;
+    public static boolean glBlException;
+    public static boolean glBlTransActive;
+    public static boolean glBlApplicationRunning;
+    public static String IsEndPointSecurityEnabled = "N";
+    public static String glStrCurrentPin = "";
+    /** Largest accepted gap, in seconds, between the server's time and the device's. */
+    public static String DEFAULT_TIME_DIFF = "300";
+    public static int registeredSubId;
+    public static String sessionState;
 }

@@ -1,6 +1,6 @@
-// Stand-in for android-image-cropper (com.theartofdev.edmodo:android-image-cropper), which is not
-// served here: only the members ScanQrActivity calls. The crop screen hands the picked image back
-// uncropped (see CropImageActivity).
+// Stand-in for the image cropper library (com.theartofdev.edmodo:android-image-cropper, not served):
+// only the members the login screen calls. The "crop" hands back the picked image unchanged
+// through CropImageActivity, with the request code and result extra the library uses.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -9,60 +9,64 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class CropImage {
-    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-    static final String EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
-    static final String EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
-    private CropImage() {}
+    public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
+    public static final String CROP_IMAGE_EXTRA_SOURCE = "CROP_IMAGE_EXTRA_SOURCE";
+    public static final String CROP_IMAGE_EXTRA_RESULT = "CROP_IMAGE_EXTRA_RESULT";
 
     public static ActivityBuilder activity(Uri uri) {
         return new ActivityBuilder(uri);
     }
 
-    /** The image chosen in a picker result: its data URI. */
+    /** The picked image: the intent's data, or null when there is none. */
     public static Uri getPickImageResultUri(Context context, Intent data) {
         return data != null ? data.getData() : null;
     }
 
-    public static CropImageView.CropResult getActivityResult(Intent data) {
-        return data != null ? new CropImageView.CropResult((Uri) data.getParcelableExtra(EXTRA_RESULT)) : null;
+    public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {
+        return false;
+    }
+
+    public static ActivityResult getActivityResult(Intent data) {
+        return data != null ? (ActivityResult) data.getParcelableExtra(CROP_IMAGE_EXTRA_RESULT) : null;
     }
 
     public static final class ActivityBuilder {
-        private final Intent intent = new Intent();
+        private final Uri source;
 
         ActivityBuilder(Uri source) {
-            intent.putExtra(EXTRA_SOURCE, source);
+            this.source = source;
         }
 
-        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            intent.putExtra("guidelines", guidelines.name());
-            return this;
-        }
-
-        public ActivityBuilder setAspectRatio(int x, int y) {
-            intent.putExtra("aspectRatioX", x).putExtra("aspectRatioY", y);
-            return this;
-        }
-
-        public ActivityBuilder setFixAspectRatio(boolean fix) {
-            intent.putExtra("fixAspectRatio", fix);
-            return this;
-        }
-
-        public ActivityBuilder setRequestedSize(int width, int height) {
-            intent.putExtra("requestedWidth", width).putExtra("requestedHeight", height);
-            return this;
-        }
-
-        public ActivityBuilder setMultiTouchEnabled(boolean enabled) {
-            intent.putExtra("multiTouch", enabled);
-            return this;
-        }
+        public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) { return this; }
+        public ActivityBuilder setAspectRatio(int x, int y) { return this; }
+        public ActivityBuilder setFixAspectRatio(boolean fix) { return this; }
+        public ActivityBuilder setRequestedSize(int width, int height) { return this; }
+        public ActivityBuilder setMultiTouchEnabled(boolean enabled) { return this; }
 
         public void start(Activity activity) {
-            intent.setClass(activity, CropImageActivity.class);
-            activity.startActivityForResult(intent, CROP_IMAGE_ACTIVITY_REQUEST_CODE);
+            activity.startActivityForResult(new Intent(activity, CropImageActivity.class)
+                    .putExtra(CROP_IMAGE_EXTRA_SOURCE, source), CROP_IMAGE_ACTIVITY_REQUEST_CODE);
         }
+    }
+
+    public static final class ActivityResult extends CropImageView.CropResult implements android.os.Parcelable {
+        public ActivityResult(Uri uri, Exception error) {
+            super(uri, error);
+        }
+
+        @Override public int describeContents() { return 0; }
+
+        @Override public void writeToParcel(android.os.Parcel dest, int flags) {
+            dest.writeParcelable(getUri(), flags);
+            dest.writeSerializable(getError());
+        }
+
+        public static final Creator<ActivityResult> CREATOR = new Creator<ActivityResult>() {
+            @Override public ActivityResult createFromParcel(android.os.Parcel in) {
+                return new ActivityResult(in.readParcelable(Uri.class.getClassLoader()), (Exception) in.readSerializable());
+            }
+            @Override public ActivityResult[] newArray(int size) { return new ActivityResult[size]; }
+        };
     }
 }

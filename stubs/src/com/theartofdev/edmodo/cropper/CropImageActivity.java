@@ -1,5 +1,4 @@
-// Stand-in for android-image-cropper's crop screen: there is no crop UI here, so it returns the
-// source image as the result at once.
+// Stand-in for the image cropper library's crop screen: returns the source image as the result.
 package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
@@ -11,8 +10,8 @@ public class CropImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Uri source = getIntent().getParcelableExtra(CropImage.EXTRA_SOURCE);
-        setResult(RESULT_OK, new Intent().putExtra(CropImage.EXTRA_RESULT, source));
+        Uri source = getIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
+        setResult(RESULT_OK, new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, new CropImage.ActivityResult(source, null)));
         finish();
     }
 }

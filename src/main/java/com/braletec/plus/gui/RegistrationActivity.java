@@ -1,5 +1,6 @@
 package com.braletec.plus.gui;
 
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -80,7 +81,6 @@ import app.core.HashUtil;
 import app.core.MessageStore;
 import app.core.ServerApi;
 import app.core.UpiUtils;
-import g2.b_2;
 
 public class RegistrationActivity extends BaseActivity
         implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, Listener {
@@ -488,7 +488,7 @@ public class RegistrationActivity extends BaseActivity
             UpiUtils.bankId = getString(R.string.STR_GETVERSION);
             boolean isLoginPressed = this.loginPref.getBoolean("mLogin", false);
             String login = isLoginPressed ? "Y" : "N";
-            String version = AesHelper.encryptGcmToUpperHex(getString(R.string.defaultKey), getString(R.string.defaultIv), CUBNativeInteractor.instance.getAppVersion());
+            String version = AesHelper.encryptGcmToUpperHex(getString(R.string.defaultKey), getString(R.string.defaultIv), CUBNativeInteractor.INSTANCE.getAppVersion());
             UpiUtils.payerName = ServerApi.buildVersionRequest(UpiUtils.bankId, AuthActivity.getActiveSimIds(this), value, getString(R.string.defaultKey), getString(R.string.defaultIv), isBiometricLogin, getInstallerPackage(this), login, version);
             new RequestTask(RegistrationActivity.this).execute(UpiUtils.payerName);
         } catch (Exception e) {
@@ -735,7 +735,7 @@ public class RegistrationActivity extends BaseActivity
                     .addOnSuccessListener(new OnSuccessListener() {
                 @Override
                 public void onSuccess(Object integrityTokenResponse) {
-                    String response = String.valueOf(((b_2) integrityTokenResponse).a());
+                    String response = String.valueOf(((IntegrityTokenResponse) integrityTokenResponse).token());
                     if (UpiUtils.npciServices == null) {
                         startDeviceSupportCheck(response);
                     } else {
@@ -875,9 +875,9 @@ public class RegistrationActivity extends BaseActivity
 
     public final void refreshNonce() {
         try {
-            UpiUtils.opCode = getString(R.string.STR_OPCODE_REFRESH_NONCE);
+            UpiUtils.captchaToken = getString(R.string.STR_OPCODE_REFRESH_NONCE);
             UpiUtils.bankId = "REFRESH_NONCE";
-            UpiUtils.initRequest();
+            UpiUtils.initDeviceSignature();
             ServerApi.buildRefreshNonceRequest(getVersionCode(this));
             UpiUtils.isRestartNeeded = false;
             new RequestTask(RegistrationActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, UpiUtils.payerName);
