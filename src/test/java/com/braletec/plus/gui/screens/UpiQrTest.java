@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -49,13 +50,15 @@ public class UpiQrTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
+    private GenerateUpiQrActivity qr;
+
     private Bitmap generate(String info) {
         Intent intent = new Intent()
                 .putExtra("qrcodeinfo", info)
                 .putExtra("upi_qr", true);
         ActivityController<GenerateUpiQrActivity> c = Robolectric.buildActivity(GenerateUpiQrActivity.class, intent).setup();
         c.get().onWindowFocusChanged(true);
-        GenerateUpiQrActivity qr = c.get();
+        qr = c.get();
         assertEquals("asha@braletec", ((TextView) qr.findViewById(R.id.vpa)).getText().toString());
         assertEquals("\u20B9 250.00", ((TextView) qr.findViewById(R.id.amt)).getText().toString());
         return ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.imageView)).getDrawable()).getBitmap();
@@ -97,6 +100,32 @@ public class UpiQrTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(info, shadow.getResultIntent().getStringExtra(scan.getString(R.string.QRCODE)));
         assertTrue(UpiUtils.qrScanAccepted);
+    }
+
+    @Test
+    public void sharedQrCardGoesOutThroughTheFileProvider() throws Exception {
+        String info = "upi://pay?pa=asha@braletec&pn=Asha&am=250.00&cu=INR";
+        generate(info);
+        qr.findViewById(R.id.buttonShareImage).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 200 && chooser == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            chooser = shadowOf(qr).getNextStartedActivity();
+        }
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.braletec.mbank.fileprovider", shared.getAuthority());
+
+        // The shared file is the rendered card (QR, address, name, amount)
+        Bitmap card;
+        try (java.io.InputStream in = new java.io.FileInputStream(new File(qr.getCacheDir(), "images/image.png"))) {
+            card = BitmapFactory.decodeStream(in);
+        }
+        assertEquals(1050, card.getWidth());
+        assertEquals(1500, card.getHeight());
     }
 
     @Test
