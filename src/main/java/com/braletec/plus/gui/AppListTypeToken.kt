@@ -1,7 +1,7 @@
 package com.braletec.plus.gui
 
 import com.google.gson.reflect.TypeToken
-import common.AppEntry
+import app.core.AppEntry
 
 /**
  * Subclassing keeps the ArrayList<AppEntry> element type, which erasure would drop for Gson.

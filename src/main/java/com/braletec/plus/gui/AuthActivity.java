@@ -2388,7 +2388,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         try {
             boolean debug = AppConstants2.debugLogging;
             isFirstRun = false;
-            Intent nextIntent = new Intent(this, GetSmsActivity.class);
+            Intent nextIntent = new Intent(this, SmsRegistrationActivity.class);
             nextIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             nextIntent.putExtra(getString(R.string.req), UpiUtils.payerName);
             nextIntent.putExtra(getString(R.string.auth_code), UpiUtils.mpinSalt);
@@ -2794,7 +2794,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
      */
     public final void hideKeyboard(Activity activity, View view) {
         ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
-        if (this.keyboardView.isShowing()) this.keyboardView.dismiss();
+        if (this.keyboardView.isExpanded()) this.keyboardView.animateToggle();
     }
 
 	/**
@@ -4338,8 +4338,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         try {
             // A visible custom keyboard takes the back press first. Only when it is hidden does
             // the press count towards exiting.
-            if (this.keyboardView.isKeyboardVisible()) {
-                this.keyboardView.hideKeyboard();
+            if (this.keyboardView.isExpanded()) {
+                this.keyboardView.animateToggle();
             } else if (attemptCount == 0) {
                 showSnackbar(getString(R.string.exit));
                 attemptCount++;
@@ -4511,7 +4511,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     sb.append(decryptGcm);
                 }
                 UpiUtils.suspiciousAppsList = (ArrayList) gson.fromJson(decryptGcm, new TypeToken<ArrayList<SuspiciousAppEntry>>() {}.getType());
-            } catch (IOException e2) {
+            } catch (Exception e2) {
                 AppLog.logError(e2);
             }
             this.countReceiver = new BroadcastReceiver() {

@@ -43,7 +43,7 @@ public class ChangeMpinActivity extends BaseActivity implements Listener {
             super.onCreate(savedInstanceState);
 
             // Finish the previous screen if it is still open
-            Activity previousActivity = GetSmsActivity.currentActivity;
+            Activity previousActivity = SmsRegistrationActivity.currentActivity;
             if (previousActivity != null) {
                 previousActivity.finish();
             }

@@ -1,6 +1,7 @@
 package com.braletec.plus.gui;
 
 import app.core.AppConstants2;
+import app.core.ServerApi;
 import app.core.AppLog;
 import app.core.UpiUtils;
 import android.app.Activity;
@@ -134,7 +135,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
                 UpiUtils.isPermissionGranted = true;
                 final String ReqhmacId = UpiUtils.encryptRequest("ISO" + UpiUtils.payeeAccount, UpiUtils.payeeAccount, null, true);
 
-                UpiUtils.payerName = AppConfig.ServerClient.buildOtpRequest(UpiUtils.bankId, ReqhmacId);
+                UpiUtils.payerName = ServerApi.buildRegOtpRequest(UpiUtils.bankId, ReqhmacId);
                 otpRequestTask = new RequestTask(OtpRegistrationActivity.this);
                 otpRequestTask.execute(UpiUtils.payerName);
 
@@ -279,7 +280,7 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (AppConfig.DebugConfig.appEnabled) {
+        if (AppConstants2.appEnabled) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
 

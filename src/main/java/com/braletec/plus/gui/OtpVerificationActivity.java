@@ -8,6 +8,7 @@ import app.core.HashUtil;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
@@ -638,11 +639,11 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
         IntentFilter filter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
         // Exported so Play services can deliver SMS_RETRIEVED_ACTION, but SEND_PERMISSION limits
         // senders to holders of that permission.
-        ContextCompat.registerReceiver(this, smsRetrieverReceiver,
+        registerReceiver(smsRetrieverReceiver,
                 filter,
                 SmsRetriever.SEND_PERMISSION,
                 /* handler */ null,
-                ContextCompat.RECEIVER_EXPORTED);
+                Context.RECEIVER_EXPORTED);
     }
 
     public final void startSmsRetrieval() throws Exception {

@@ -65,6 +65,9 @@ import app.core.UpiUtils;
 
 public class SmsRegistrationActivity extends BaseActivity implements Listener {
 
+    /** The SMS binding screen while it is open; ChangeMpinActivity closes it. */
+    public static Activity currentActivity;
+
     public boolean sending = false;
     public boolean sentRegistered = false;
     public boolean deliveredRegistered = false;
@@ -89,6 +92,7 @@ public class SmsRegistrationActivity extends BaseActivity implements Listener {
     @SuppressLint({"ShowToast", "UnspecifiedRegisterReceiverFlag"})
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        currentActivity = this;
         resetFontScale(getResources().getConfiguration());
 
         if (AppConstants2.appEnabled) {
