@@ -55,9 +55,14 @@ jdk=${2:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
 mkdir -p "$t/native"
 gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/gui.c -o "$t/native/libgui.so"
 
-# 3c. The device's PATH for the tests and the start: a shell with `which` and no `su`
+# 3c. The device's PATH for the tests and the start: this machine's commands less `su`
 mkdir -p "$t/device-bin"
-ln -sf "$(command -v which)" "$t/device-bin/which"
+for d in $(echo "$PATH" | tr ':' ' '); do
+  for f in "$d"/*; do
+    n=$(basename "$f")
+    [ "$n" = su ] || [ -e "$t/device-bin/$n" ] || [ ! -x "$f" ] || ln -s "$f" "$t/device-bin/$n"
+  done
+done
 
 # 4. Robolectric's view of the build
 mkdir -p "$t/classes/com/android/tools"

@@ -5,7 +5,8 @@
  * AesHelper with the chatbot key. It computes its answers from what it is sent and from what it holds (the expected
  * package, the lowest version it accepts, its configuration).
  *
- * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=bank.BankServer [-Dexec.args=PORT]
+ * It runs inside the app's Robolectric process (the app's own encoding classes need Android's): the tests start it,
+ * and so does the start command with -Dbank=PORT (see README).
  */
 package bank;
 
@@ -53,7 +54,15 @@ public class BankServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        byte[] reply = answer(request).getBytes(StandardCharsets.UTF_8);
+        byte[] reply;
+        try {
+            reply = answer(request).getBytes(StandardCharsets.UTF_8);
+        } catch (RuntimeException | Error e) {
+            e.printStackTrace();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply);
@@ -139,10 +148,4 @@ public class BankServer {
         return strings;
     }
 
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
-        BankServer server = new BankServer(port, readAppStrings(new File("src/main/res/values/strings.xml")));
-        server.start();
-        System.out.println("bank server on http://localhost:" + port + "/wap");
-    }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import bank.BankServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +32,7 @@ import java.time.Duration;
  * would (the manifest's Application, then the Activity from its intent), runs the main looper,
  * prints the texts on screen and writes a screenshot to target/start-&lt;Activity&gt;.png.
  * Without -Dstart it starts the manifest's launcher Activity; -Dstart=&lt;class&gt; starts that one.
+ * -Dbank=PORT runs the bank server stand-in in the same process.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,14 +41,29 @@ public class Start {
     @Test
     public void start() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        if (Integer.getInteger("bank") != null) {
+            new BankServer(Integer.getInteger("bank"), BankServer.readAppStrings(new File("src/main/res/values/strings.xml"))).start();
+        }
         String name = System.getProperty("start", "");
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.getLong("seconds", 5)));
-
+        // Android starts the Activity the current one hands on to, as long as it finishes
+        Activity activity = null;
+        Class<? extends Activity> type = null;
+        for (int hop = 0; intent != null && hop < 4; hop++) {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+            // The main looper and the app's background threads (requests) run side by side
+            for (long i = 0; i < Long.getLong("seconds", 8) * 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
+            if (intent != null) {
+                System.out.println("== " + type.getName() + " hands on to " + intent.getComponent().getClassName());
+            }
+        }
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finished)" : ""));
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
