@@ -76,7 +76,7 @@ public class BankServer {
         if (parts[0].equals("60") && parts.length >= 5) {
             message = handshake(parts);
         } else if (parts[0].equals("76") && parts.length >= 10) {
-            return UpiUtils.encryptRequest("ISO|" + passbook(parts), "0", "0", true);  // issue 8
+            return UpiUtils.encryptRequest("ISO|" + passbook(parts), "0", "0", true);
         } else {
             message = "F*" + parts[0] + "*99*UNKNOWN REQUEST";
         }
@@ -107,7 +107,7 @@ public class BankServer {
         return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*{}";
     }
 
-    // issue 8: passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code
+    // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code
     /** Each account's transactions, newest first: {date dd/MM/yyyy, narration, amount+CR|DR, balance+CR|DR, id, cheque}. */
     public final Map<String, java.util.List<String[]>> passbooks = new HashMap<>();
     public int passbookPageSize = 2;

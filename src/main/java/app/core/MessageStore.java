@@ -761,7 +761,6 @@ public ArrayList searchMessages(String searchText) {
 		return result;
 	}
 
-    // issue 8
     /** True when no message of the tag is still unread (read = "0"). */
     public boolean isAllRead(String tag) {
         try {

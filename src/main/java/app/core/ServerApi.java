@@ -33,7 +33,6 @@ public class ServerApi {
         return UpiUtils.otpQueryParams;
     }
 
-    // issue 8
     /**
      * Passbook page (opcode 76) of the selected account, continuing after the last loaded entry
      * (all "NA" for the first page), with the filter option and dates when isFilter is set.
@@ -52,7 +51,7 @@ public class ServerApi {
                 + "*" + from + "*" + to;
         return UpiUtils.payerName;
     }
-    // issue 7: the login screen's requests. The opcode is the one the caller put in
+    // The login screen's requests. The opcode is the one the caller put in
     // UpiUtils.captchaToken; credentials are sealed with the key and IV the caller passes.
 
     /** Maker and model of this device, as the login and voice requests report it. */
@@ -108,7 +107,7 @@ public class ServerApi {
         return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);
     }
 
-    // issue 7: registration and device binding. These lead with the handle the caller put in
+    // Registration and device binding. These lead with the handle the caller put in
     // UpiUtils.bankId (STR_GETVERSION, STR_SMS_VERIFY …).
     private static String handled(String handle, String... fields) {
         UpiUtils.payerName = handle + "*" + String.join("*", fields) + "*" + UpiUtils.merchantTxnId;

@@ -39,7 +39,7 @@ public class SuspiciousAppEntry {
         return Objects.hash(name, packageName, blocked);
     }
 
-    // issue 7: the login screen's names for the same members
+    // The login screen's names for the same members
     public String getAppName() {
         return name;
     }

@@ -2210,14 +2210,12 @@ public abstract class UpiUtils {
         throw (T) thrown;
     }
 
-    // issue 8
     public static String selectedAccount = "";
     public static boolean errorReported;
     public static boolean hasTagMessages;
     public static boolean qrScanAccepted;
     public static String rCmd = "";
     public static boolean emptyResponse;
-    // issue 7
     /** The first non-loopback address of this device (IPv4 or IPv6 as asked), or "" if none. */
     public static String getLocalIpAddress(boolean useIPv4) {
         try {
@@ -2234,7 +2232,7 @@ public abstract class UpiUtils {
         return "";
     }
 
-    // issue 7: OTP verification state (OtpVerificationActivity)
+    // OTP verification state (OtpVerificationActivity)
     public static boolean glBlOtpAutoFilled;
     public static boolean glBlException;
     public static boolean glBlTransActive;
