@@ -38,6 +38,19 @@ public class BankServer {
     /** Packages of screen-share apps the app is to look for (APPLIST). */
     public String screenShareApps = "com.screenshare.app";
 
+    /** A customer the bank holds: CIF, registered mobile, name, MPIN, device bound to it, accounts with balances (paise). */
+    public static class Customer {
+        public String cif, mobile, name, mpin, deviceId;
+        public final Map<String, Long> balances = new java.util.LinkedHashMap<>();
+    }
+
+    /** Customers by CIF. */
+    public final Map<String, Customer> customers = new HashMap<>();
+    /** OTPs this server issued and has not yet seen used, by the key the request carries (mobile or device). */
+    public final Map<String, String> otps = new HashMap<>();
+    /** Handlers of the other requests by their first field (opcode or handle); each returns the reply message. */
+    public final Map<String, java.util.function.Function<String[], String>> handlers = new HashMap<>();
+
     public BankServer(int port, Map<String, String> appStrings) throws IOException {
         this.appStrings = appStrings;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -77,6 +90,8 @@ public class BankServer {
             message = handshake(parts);
         } else if (parts[0].equals("76") && parts.length >= 10) {
             return UpiUtils.encryptRequest("ISO|" + passbook(parts), "0", "0", true);
+        } else if (handlers.containsKey(parts[0])) {
+            message = handlers.get(parts[0]).apply(parts);
         } else {
             message = "F*" + parts[0] + "*99*UNKNOWN REQUEST";
         }
