@@ -123,7 +123,7 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
             webView.getSettings().setAllowFileAccess(false);
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
-            webView.addJavascriptInterface(new PaymentWebBridge(this), getString(R.string.android));
+            addBridges();
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
@@ -436,6 +436,11 @@ public class OtherWebActivity extends BaseActivity implements ResultListener {
                     AppLog.logError(e);
                 returnToMain(getString(R.string.loginagain),false);
             }
+    }
+
+    /** The page's JS bridges, registered before the first page loads (WebActivity hands the main pages its own). */
+    public void addBridges() {
+        webView.addJavascriptInterface(new PaymentWebBridge(this), getString(R.string.android));
     }
 
     @Override
