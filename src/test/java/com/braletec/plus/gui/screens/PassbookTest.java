@@ -109,6 +109,8 @@ public class PassbookTest {
             View first = rows.getAdapter().getView(0, null, rows);
             assertEquals("UPI/ASHA@BRALETEC/LUNCH", ((TextView) first.findViewById(R.id.mp_narration)).getText().toString());
             assertEquals("15/12/2026", ((TextView) first.findViewById(R.id.mp_date)).getText().toString());
+            // The account's balance after the entry, as the bank sent it (CR shown without sign)
+            assertEquals(" 11750.00", ((TextView) first.findViewById(R.id.mp_balance)).getText().toString());
 
             // The next page continues after the last row shown
             passbook.findViewById(R.id.more).performClick();
