@@ -3717,7 +3717,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			if(str[0].trim().equals(getString(R.string.SUCCESS))) {
 				currentKey = UpiUtils.payeeVpa;
 				UpiUtils.sequenceNo = 0;
-				if(UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.SUCCESS))) {
+				if(UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.SUCCESS))) {
 					if (UpiUtils.safeEquals(UpiUtils.captchaToken, getString(R.string.STR_OPCODE_GETSMS))) {
 						openNextActivity();
 					} else if (UpiUtils.safeEquals(UpiUtils.captchaToken, getString(R.string.STR_OPCODE_IB))) {
@@ -3853,7 +3853,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						checkPlayIntegrity();
 					}
 				} else {
-					if (UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.FAILURE))) {
+					if (UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.FAILURE))) {
 						if(UpiUtils.payeeMobile.equals("1124")) {
 							Toast.makeText(this, UpiUtils.payerMobile, Toast.LENGTH_SHORT).show();
 							finishAffinity();

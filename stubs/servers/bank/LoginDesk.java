@@ -1,0 +1,36 @@
+/*
+ * Bank stand-in's login desk: the mobile-banking login that AuthActivity.submitCifLogin sends
+ * (ServerApi.buildMobileLoginRequest under opcode STR_OPCODE_REGISTRATION). It looks the CIF up in
+ * the bank's customers and opens the MPIN with the key and IV the app seals it with.
+ */
+package bank;
+
+import app.core.AesHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Map;
+
+class LoginDesk {
+
+    static void install(BankServer bank) {
+        Map<String, String> strings;
+        try {
+            strings = BankServer.readAppStrings(new File("src/main/res/values/strings_flows.xml"));
+            strings.putAll(BankServer.readAppStrings(new File("src/main/res/values/strings.xml")));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        String opcode = strings.get("STR_OPCODE_REGISTRATION");
+        // opcode*handle*cif*sealed MPIN*loginMode*simBound*detectSkipped*detectApps*extra*salt*device
+        bank.handlers.put(opcode, parts -> {
+            BankServer.Customer customer = bank.customers.get(parts[2]);
+            String mpin = AesHelper.decryptGcm(strings.get("defaultKey"), strings.get("defaultIv"), parts[3]);
+            if (customer == null || !customer.mpin.equals(mpin)) {
+                return "F*" + opcode + "*1301*INVALID CUSTOMER ID OR PASSWORD";
+            }
+            return "S*" + opcode + "*" + customer.name + "*" + customer.mobile;
+        });
+    }
+}
