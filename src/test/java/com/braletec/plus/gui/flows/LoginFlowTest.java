@@ -1,0 +1,132 @@
+package com.braletec.plus.gui.flows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SubscriptionManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.braletec.plus.gui.AuthActivity;
+import com.braletec.plus.gui.R;
+import com.braletec.plus.gui.RegistrationActivity;
+import com.braletec.plus.gui.SplashActivity;
+import com.braletec.plus.gui.WebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import app.core.AesHelper;
+import app.core.UpiUtils;
+import bank.BankServer;
+
+/** Job 2: a user registered on this device logs in with the MPIN; a wrong MPIN is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private BankServer bank;
+
+    @Before
+    public void bankHoldsTheCustomer() throws Exception {
+        bank = new BankServer(8090, BankServer.readAppStrings(new File("src/main/res/values/strings.xml")));
+        BankServer.Customer customer = new BankServer.Customer();
+        customer.cif = "100200300";
+        customer.mobile = "9876543210";
+        customer.name = "RAVI KUMAR";
+        customer.mpin = "2468";
+        bank.customers.put(customer.cif, customer);
+        bank.start();
+    }
+
+    @After
+    public void stopBank() {
+        bank.stop();
+    }
+
+    @Test
+    public void registeredUserLogsInWithTheMpinAndReachesTheWebScreen() throws Exception {
+        AuthActivity auth = loginWith("2468");
+        AlertDialog push = waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals(app.getString(R.string.recnotify), ((TextView) push.findViewById(R.id.alertmsg)).getText().toString());
+        push.findViewById(R.id.btnYes).performClick();
+        Intent web = shadowOf(auth).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getStringExtra(app.getString(R.string.NAV_LIST_URL));
+        assertTrue(url, url.startsWith(app.getString(R.string.wap_url) + "?"));
+        assertTrue(url, url.contains(AesHelper.encryptToHex(app.getString(R.string.key_18), app.getString(R.string.iv_18),
+                "100200300", app.getString(R.string.encMode))));
+    }
+
+    @Test
+    public void wrongMpinIsRefusedWithTheBanksMessage() throws Exception {
+        AuthActivity auth = loginWith("1357");
+        TextView snack = waitFor(() -> auth.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals("INVALID CUSTOMER ID OR PASSWORD", snack.getText().toString());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** Splash hands on to the login screen of a user whose registration is stored; the MPIN is typed. */
+    private AuthActivity loginWith(String mpin) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent toLogin = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(AuthActivity.class.getName(), toLogin.getComponent().getClassName());
+
+        // What SmsRegistrationActivity stores once the bank has verified this device's SIM (subscription 1)
+        app.getSharedPreferences(app.getString(R.string.PREF_FILE_NAME), 0).edit()
+                .putString(app.getString(R.string.PREF_SUB_ID), AesHelper.encryptGcmHex(app.getString(R.string.defaultKey),
+                        app.getString(R.string.defaultIv), "1"))
+                .putBoolean(app.getString(R.string.PREF_OLD_USER), true)
+                .putString(app.getString(R.string.PREF_CIF), UpiUtils.encryptRequest(app.getString(R.string.iso) + "100200300",
+                        UpiUtils.passwordAlphabet, UpiUtils.transactionStatus, true))
+                .putString(app.getString(R.string.PREF_NAME), UpiUtils.encryptRequest(app.getString(R.string.iso) + "RAVI KUMAR",
+                        UpiUtils.passwordAlphabet, UpiUtils.transactionStatus, true))
+                .putBoolean(app.getString(R.string.PREF_NET_USER), false)
+                .putBoolean(app.getString(R.string.PREF_NRI_USER), false)
+                .commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
+
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toLogin).setup().get();
+        ((EditText) auth.findViewById(R.id.mpinEditText)).setText(mpin);
+        // The device check (RegistrationActivity, mBank) runs first and hands back its result
+        Intent check = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals(RegistrationActivity.class.getName(), check.getComponent().getClassName());
+        Activity registration = Robolectric.buildActivity(RegistrationActivity.class, check).setup().get();
+        assertTrue(registration.isFinishing());
+        shadowOf(auth).receiveResult(check, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        return auth;
+    }
+
+    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+        T found = null;
+        for (int i = 0; i < 100 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(50);
+            found = what.get();
+        }
+        assertNotNull(found);
+        return found;
+    }
+}
