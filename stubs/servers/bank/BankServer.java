@@ -55,6 +55,7 @@ public class BankServer {
         this.appStrings = appStrings;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/wap", this::handle);
+        RegistrationDesk.install(this);
     }
 
     public void start() {
@@ -119,7 +120,7 @@ public class BankServer {
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
-        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*{}";
+        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 
     // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code

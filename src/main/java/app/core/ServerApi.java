@@ -132,7 +132,7 @@ public class ServerApi {
     }
 
     public static String buildRegOtpRequest(String handle, String encMobile) {
-        return handled(handle, encMobile);
+        return handled(handle, encMobile, UpiUtils.upiLiteAccount);
     }
 
     public static String setDeviceVerifyRequest(String handle, String token) {

@@ -1104,7 +1104,7 @@ public abstract class UpiUtils {
     public static void pickRandomPackage() {
 
         try {
-            String[] items = allowedPackages.split(",");
+            String[] items = vmnNumbers.split(",");
             HashSet<String> uniqueSet = new HashSet<>(Arrays.asList(items));
             List<String> list = new ArrayList<>(uniqueSet);
             SecureRandom random = new SecureRandom();

@@ -778,7 +778,7 @@ public class SmsRegistrationActivity extends BaseActivity implements Listener {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 3){
             if(resultCode == RESULT_OK) {
-                if(data != null)returnResult(data.getStringExtra("mobile"), data.getStringExtra("isRegistered"), data.getStringExtra("mobbank_vpaile"), data.getStringExtra("user_name"), data.getStringExtra("vaddr"));
+                if(data != null)returnResult(data.getStringExtra("mobile"), data.getStringExtra("isRegistered"), data.getStringExtra("bank_vpa"), data.getStringExtra("user_name"), data.getStringExtra("vaddr"));
                 else setResult(RESULT_CANCELED);
                 finish();
             }else if(resultCode == RESULT_CANCELED) cancelAndFinish();
