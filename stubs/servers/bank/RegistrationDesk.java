@@ -149,9 +149,11 @@ final class RegistrationDesk {
     private String version(String[] p) {
         String appVersion = AesHelper.decryptGcm(strings.get("defaultKey"), strings.get("defaultIv"), p[6]);
         BankServer.Customer c = byDevice(p[p.length - 1]);
-        return json("APP_START_MB", "AppVersion", appVersion, "UPIUserFlag", c != null ? "Y" : "N",
-                "mobile_number", b64(c != null ? c.mobile : ""), "sub_ID", "1", "token_registration_allowed", "Y",
-                "token_registration_message", "", "VMN_Numbers", b64(VMN), "VMN_Retry_Count", "2");
+        String reply = json("APP_START_MB", "AppVersion", appVersion, "UPIUserFlag", c != null ? "Y" : "N",
+                "sub_ID", "1", "token_registration_allowed", "Y", "token_registration_message", "",
+                "VMN_Numbers", b64(VMN), "VMN_Retry_Count", "2");
+        // the mobile of a device the bank knows
+        return c == null ? reply : reply.replace("\"HandleID\"", "\"mobile_number\":\"" + b64(c.mobile) + "\",\"HandleID\"");
     }
 
     /** LIST_KEYS*clVersion*device: the bank's public key for the PIN library. */

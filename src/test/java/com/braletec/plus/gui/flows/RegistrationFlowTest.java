@@ -164,6 +164,13 @@ public class RegistrationFlowTest {
         assertTrue(result.getBooleanExtra("FROMSMS", false));
         assertEquals(MOBILE + "@braletec", result.getStringExtra("bank_vpa"));
         assertEquals(MOBILE, UpiUtils.keyStoreHelper.getComment(4));
+
+        // The next UPI start on this device: the bank knows it and gives the PIN library a token
+        RegistrationActivity again = Robolectric.buildActivity(RegistrationActivity.class,
+                new Intent(app, RegistrationActivity.class)).setup().get();
+        waitFor(() -> shadowOf(again).getNextStartedActivityForResult());
+        assertEquals(MOBILE, UpiUtils.payeeAccount);
+        assertEquals(32, android.util.Base64.decode(UpiUtils.hmacKey, 0).length);
     }
 
     @Test
