@@ -114,7 +114,8 @@ public class BankServer {
             return "F*60*02*VERSION CODE MISMATCH";
         }
         String extra = "{\"SC\":\"N\",\"WIFI\":\"N\",\"APPLIST\":\"" + screenShareApps + "\",\"GAMOOGA\":\"N\","
-                + "\"MBANK_DELIVERY\":\"Y\",\"UPI_DELIVERY\":\"Y\",\"RSA\":\"N\"}";
+                + "\"MBANK_DELIVERY\":\"Y\",\"UPI_DELIVERY\":\"Y\",\"RSA\":\"N\",\"MOB\":\"" + RegistrationDesk.VMN
+                + "\",\"MSGCODE\":\"" + RegistrationDesk.MSGCODE + "\"}";
         String chars = "{\"SPLCHARS\":\"NA\"}";
         String keylogger = "{\"KEYLOGGER_ATTACK_ENABLE_FLAG\":\"N\"}";
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","

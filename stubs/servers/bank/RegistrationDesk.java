@@ -32,6 +32,8 @@ final class RegistrationDesk {
 
     /** The bank's long number that takes the device-binding SMS. */
     static final String VMN = "9000012345";
+    /** The keyword a mobile-banking binding SMS starts with. */
+    static final String MSGCODE = "BRLREG ";
     private final BankServer bank;
     private final Map<String, String> strings;
     private final SecureRandom random = new SecureRandom();
@@ -186,6 +188,15 @@ final class RegistrationDesk {
         }
     }
 
+    /** Whether the reference the binding SMS carries was sealed with the app's SMS key. */
+    private boolean sealedRef(String sealed) {
+        try {
+            return !AesHelper.decryptGcm(strings.get("key_18"), strings.get("iv_18"), sealed).isEmpty();
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** The sender of the binding SMS whose body carries the sealed reference, or null. */
     private String sender(String sealed) {
         for (Map.Entry<String, String> sms : inbox.entrySet()) {
@@ -215,7 +226,7 @@ final class RegistrationDesk {
      */
     private String smsVerify(String[] p) {
         String vmn = AesHelper.decryptGcm(strings.get("key_18"), strings.get("iv_18"), p[3]);
-        String mobile = VMN.equals(vmn) ? sender(p[1]) : null;
+        String mobile = VMN.equals(vmn) && sealedRef(p[1]) ? sender(p[1]) : null;
         if (mobile == null) {
             return failure("SMS_VERIFY", "302", "SMS NOT RECEIVED. PLEASE TRY AGAIN");
         }
@@ -269,14 +280,16 @@ final class RegistrationDesk {
         try {
             JSONObject request = new JSONObject(AesHelper.decryptWithTransform(strings.get("defaultKey"),
                     strings.get("defaultIv"), p[1], strings.get("encMode")));
-            String mobile = inbox.get(request.getString("ENC_MSG"));
+            String sms = request.getString("ENC_MSG");
+            String mobile = sms.startsWith(MSGCODE) && AesHelper.decryptWithTransform(strings.get("key_18"),
+                    strings.get("iv_18"), sms.substring(MSGCODE.length()), strings.get("encMode")) != null ? inbox.get(sms) : null;
             BankServer.Customer c = byMobile(mobile);
             if (c == null) {
                 return "S*10*NO USER FOUND*[]";
             }
             String device = request.getString("DeviceId");
             if (c.deviceId != null && !c.deviceId.equals(device)) {
-                String token = hex(16);
+                String token = hex(16).toUpperCase(); // the reply reaches the app upper-cased
                 moves.put(token, c.cif);
                 return "S*10*DEVICE*{\"MODEL\":\"" + c.deviceId + "\",\"AUTHTOK\":\"" + token + "\"}";
             }

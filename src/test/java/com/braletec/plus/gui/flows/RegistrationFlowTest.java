@@ -119,6 +119,17 @@ public class RegistrationFlowTest {
         }
     }
 
+    /** Taps "send SMS"; the SMS network takes it from the customer's mobile to the bank's long number. */
+    private void sendSms(SmsRegistrationActivity sms) {
+        sms.findViewById(R.id.sendsms).performClick();
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).getLastSentTextMessageParams();
+        bank.handlers.get("SMS_RECEIVED").apply(new String[]{"SMS_RECEIVED", MOBILE, sent.getText()});
+        SentSms.rows.addRow(new Object[]{1, sent.getDestinationAddress(), System.currentTimeMillis(), sent.getText()});
+        Robolectric.setupContentProvider(SentSms.class, "sms");
+        app.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+        app.sendOrderedBroadcast(shadowOf(sent.getDeliveryIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+    }
+
     @Test
     public void newDeviceIsBoundWithItsSmsAndTheOtpTheBankSent() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -138,14 +149,7 @@ public class RegistrationFlowTest {
         assertNotNull(UpiUtils.keyStoreHelper.getComment(7));
 
         SmsRegistrationActivity sms = Robolectric.buildActivity(SmsRegistrationActivity.class, toSms.intent).setup().get();
-        sms.findViewById(R.id.sendsms).performClick();
-        // The SMS network: the SMS goes from the customer's mobile to the bank's long number
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getSmsManagerForSubscriptionId(1)).getLastSentTextMessageParams();
-        bank.handlers.get("SMS_RECEIVED").apply(new String[]{"SMS_RECEIVED", MOBILE, sent.getText()});
-        SentSms.rows.addRow(new Object[]{1, sent.getDestinationAddress(), System.currentTimeMillis(), sent.getText()});
-        Robolectric.setupContentProvider(SentSms.class, "sms");
-        app.sendOrderedBroadcast(shadowOf(sent.getSentIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
-        app.sendOrderedBroadcast(shadowOf(sent.getDeliveryIntent()).getSavedIntent(), null, null, null, Activity.RESULT_OK, null, null);
+        sendSms(sms);
         ShadowActivity.IntentForResult toOtp = waitFor(() -> shadowOf(sms).getNextStartedActivityForResult());
         assertEquals(OtpVerificationActivity.class.getName(), toOtp.intent.getComponent().getClassName());
         assertEquals(MOBILE, toOtp.intent.getStringExtra("mobileNo"));
@@ -193,5 +197,25 @@ public class RegistrationFlowTest {
         assertNotEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
         assertNull(bank.customers.get("100200").deviceId);
         assertEquals(issued, bank.otps.get(MOBILE));
+    }
+
+    @Test
+    public void mobileBankingCustomerMovesFromAnotherPhone() throws Exception {
+        bank.customers.get("100200").deviceId = "A1B2C3D4E5F60718";
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).getNextStartedActivityForResult());
+        // AuthActivity's new-user registration, after RegistrationActivity(mBank)
+        SmsRegistrationActivity sms = Robolectric.buildActivity(SmsRegistrationActivity.class,
+                new Intent(app, SmsRegistrationActivity.class).putExtra("mBank", true)).setup().get();
+        sendSms(sms);
+        AlertDialog move = waitFor(ShadowAlertDialog::getLatestAlertDialog);
+        assertEquals(app.getString(R.string.STR_ALERT_MULTIPLE_REG_MBANK, "A1B2C3D4E5F60718"),
+                ((TextView) move.findViewById(R.id.alertmsg)).getText().toString());
+        move.findViewById(R.id.btnYes).performClick();
+        waitFor(() -> sms.isFinishing() ? true : null);
+        assertEquals(11, shadowOf(sms).getResultCode());
+        assertEquals(DEVICE, bank.customers.get("100200").deviceId);
+        assertTrue(app.getSharedPreferences(app.getString(R.string.PREF_FILE_NAME), 0)
+                .getBoolean(app.getString(R.string.PREF_OLD_USER), false));
     }
 }
