@@ -56,6 +56,7 @@ public class BankServer {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/wap", this::handle);
         LoginDesk.install(this);
+        RegistrationDesk.install(this);
     }
 
     public void start() {
@@ -114,13 +115,14 @@ public class BankServer {
             return "F*60*02*VERSION CODE MISMATCH";
         }
         String extra = "{\"SC\":\"N\",\"WIFI\":\"N\",\"APPLIST\":\"" + screenShareApps + "\",\"GAMOOGA\":\"N\","
-                + "\"MBANK_DELIVERY\":\"Y\",\"UPI_DELIVERY\":\"Y\",\"RSA\":\"N\"}";
+                + "\"MBANK_DELIVERY\":\"Y\",\"UPI_DELIVERY\":\"Y\",\"RSA\":\"N\",\"MOB\":\"" + RegistrationDesk.VMN
+                + "\",\"MSGCODE\":\"" + RegistrationDesk.MSGCODE + "\"}";
         String chars = "{\"SPLCHARS\":\"NA\"}";
         String keylogger = "{\"KEYLOGGER_ATTACK_ENABLE_FLAG\":\"N\"}";
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
-        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*{}";
+        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 
     // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code
