@@ -55,6 +55,7 @@ public class BankServer {
         this.appStrings = appStrings;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/wap", this::handle);
+        PinDesk.install(this);
     }
 
     public void start() {

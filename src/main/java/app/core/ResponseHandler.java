@@ -342,7 +342,7 @@ public class ResponseHandler {
 
                         } else if (jsonObjectResponse.getString("HandleID").equals("REGVAL_OTP")) {
 
-                            UpiUtils.payerMobile = "S|" + jsonObjectResponse.getString("mobile_number") + "|" + jsonObjectResponse.getString("HandleID") + "|" + jsonObjectResponse.getString("access_token") + "|" + jsonObjectResponse.getString("isRegistered");
+                            UpiUtils.payerMobile = "S|" + jsonObjectResponse.getString("mobile_number") + "|" + jsonObjectResponse.getString("isRegistered") + "|" + jsonObjectResponse.getString("bank_vpa") + "|" + jsonObjectResponse.getString("user_name") + "|" + jsonObjectResponse.getString("vaddr") + "|" + jsonObjectResponse.getString("HandleID") + "|" + jsonObjectResponse.getString("access_token");
                             UpiUtils.secondaryAddress = new String(Base64.decode(jsonObjectResponse.getString("mobile_number"), Base64.NO_WRAP), StandardCharsets.UTF_8);
                             return true;
                         } else return true;

@@ -97,6 +97,12 @@ public class ServerApi {
                 String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt);
     }
 
+    /** Change MPIN: CIF (UpiUtils.payeeVpa), the old MPIN (UpiUtils.simSerial) and the new one (UpiUtils.accountType), sealed. */
+    public static String buildChangeMpinRequest(String key, String iv) {
+        return request(UpiUtils.payeeVpa, AesHelper.encryptGcmHex(key, iv, UpiUtils.simSerial),
+                AesHelper.encryptGcmHex(key, iv, UpiUtils.accountType));
+    }
+
     public static String buildIbLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
                                              String detectApps, String extra, String key, String iv) {
         return buildMobileLoginRequest(handle, loginMode, simBound, detectSkipped, detectApps, extra, key, iv);

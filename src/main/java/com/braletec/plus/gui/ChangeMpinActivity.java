@@ -22,6 +22,7 @@ import java.io.StringWriter;
 
 import app.core.AppConstants2;
 import app.core.AppLog;
+import app.core.ServerApi;
 import app.core.UpiUtils;
 
 public class ChangeMpinActivity extends BaseActivity implements Listener {
@@ -167,6 +168,7 @@ public class ChangeMpinActivity extends BaseActivity implements Listener {
             UpiUtils.captchaToken = getString(R.string.STR_OPCODE_CHANGEMPIN);
 
             UpiUtils.initDeviceSignature();
+            ServerApi.buildChangeMpinRequest(getString(R.string.defaultKey), getString(R.string.defaultIv));
 
             showConfirmDialog(getString(R.string.STR_CHANGEMPIN));
 
@@ -463,12 +465,12 @@ public class ChangeMpinActivity extends BaseActivity implements Listener {
 
             if (parts[0].trim().equals(getString(R.string.SUCCESS))) {
 
-                if (UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.SUCCESS))) {
+                if (UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.SUCCESS))) {
                     if (UpiUtils.safeEquals(UpiUtils.captchaToken, getString(R.string.STR_OPCODE_CHANGEMPIN))) {
                         showSuccessDialog(getString(R.string.mpinsuccess));
                     }
                 } else {
-                    if (UpiUtils.safeEquals(UpiUtils.appVersion, getString(R.string.FAILURE))) {
+                    if (UpiUtils.safeEquals(UpiUtils.intentData, getString(R.string.FAILURE))) {
 
                         if (UpiUtils.payerMobile.contains(getString(R.string.mpinex))) {
                             UpiUtils.isKeyChanged = true;

@@ -584,6 +584,11 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     }
 
     public final void registerSmsListener() {
+        if (!smsReceiverRegistered) {
+            smsReceiver = new SmsReceiver2();
+            registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
+            smsReceiverRegistered = true;
+        }
         smsRetrieverReceiver = new SmsRetrieverReceiver();
         smsRetrieverReceiver.setListener(new SmsRetrieverReceiver.SmsListener() {
 
