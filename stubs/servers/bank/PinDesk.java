@@ -87,10 +87,10 @@ public class PinDesk {
         }
     }
 
-    /** The mobile number inside the app's encoded "ISO"+mobile field. */
+    /** The mobile number inside the app's encoded "ISO"+mobile field (decoded with one leading character, as RequestTask reads replies). */
     private static String mobileOf(String field) {
         try {
-            return UpiUtils.buildCryptoToken(field, "0", "0", "true").substring(3);
+            return UpiUtils.buildCryptoToken(field, "0", "0", "true").substring(4);   // "?ISO" + mobile
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

@@ -1,0 +1,108 @@
+package com.braletec.plus.gui.flows;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.braletec.plus.gui.OtpVerificationActivity;
+import com.braletec.plus.gui.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+
+import app.core.UpiUtils;
+import bank.BankServer;
+import bank.PinDesk;
+
+/** Job 4: the OTP screen gets its OTP from the bank's SMS (SmsReceiver2 -> Notifier) and the bank checks it. */
+@RunWith(RobolectricTestRunner.class)
+public class OtpVerificationTest {
+
+    static final String MOBILE = "9876543210";
+    BankServer bank;
+    OtpVerificationActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        bank = PinFlowTest.openBank();
+        BankServer.Customer customer = new BankServer.Customer();
+        customer.cif = "100200300";
+        customer.mobile = MOBILE;
+        customer.name = "ASHA";
+        bank.customers.put(customer.cif, customer);
+        bank.start();
+        // As OtpRegistration/SmsRegistration leave things when they open the screen after REG_OTP
+        UpiUtils.isLoggedIn = true;
+        UpiUtils.isRestartNeeded = true;
+        UpiUtils.glBlApplicationRunning = false;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpVerificationActivity.class)
+                .putExtra("mobileNo", MOBILE).putExtra("resendTimer", 30L).putExtra("resendLimit", 3).putExtra("otpLength", 4);
+        screen = Robolectric.buildActivity(OtpVerificationActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void close() {
+        bank.stop();
+    }
+
+    /**
+     * Delivers the SMS broadcast to the registered receivers as Android does: the screen's own receiver gets the
+     * screen (the context it was registered on) where Robolectric would hand it the application's context.
+     */
+    void smsArrives(Intent sms) {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.matchAction(sms.getAction())) {
+                w.broadcastReceiver.onReceive(w.broadcastReceiver == screen.smsReceiver ? screen : w.context, sms);
+            }
+        }
+    }
+
+    @Test
+    public void otpFromTheBanksSmsFillsTheBoxesAndIsVerified() throws Exception {
+        // Resend: the bank issues a new OTP and names its SMS sender
+        screen.findViewById(R.id.resendotp).performClick();
+        assertNotNull(PinFlowTest.await(() -> screen.findViewById(R.id.resendotp).getVisibility() == View.GONE ? true : null));
+        assertEquals(PinDesk.SMS_SENDER, UpiUtils.upiLiteKey);
+        String otp = bank.otps.get(MOBILE);
+
+        smsArrives(OtpSmsReceiversTest.sms(PinDesk.SMS_SENDER, "Your UPI OTP = " + otp + ". OTP for your UPI Services"));
+        assertNotNull(PinFlowTest.await(() -> screen.isFinishing() ? true : null));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(otp.substring(i, i + 1), ((TextView) screen.otpLayout.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("YES", result.getStringExtra("isRegistered"));
+        assertEquals("ASHA", result.getStringExtra("user_name"));
+        assertEquals(MOBILE + "@braletec", result.getStringExtra("vaddr"));
+        assertEquals(null, bank.otps.get(MOBILE));                 // used up
+    }
+
+    @Test
+    public void aWrongOtpIsRefused() throws Exception {
+        bank.otps.put(MOBILE, "4826");                              // issued by the caller's REG_OTP
+        int[] keys = {R.id.k4, R.id.k8, R.id.k6, R.id.k2};          // 4862
+        for (int k : keys) {
+            screen.findViewById(k).performClick();
+        }
+        AlertDialog refused = PinFlowTest.await(ShadowAlertDialog::getLatestAlertDialog);
+        assertNotNull(refused);
+        assertEquals(screen.getString(R.string.InvalidOTP), ((TextView) refused.findViewById(R.id.textView)).getText().toString());
+        assertEquals("4826", bank.otps.get(MOBILE));
+        refused.findViewById(R.id.btnNo).performClick();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+    }
+}
