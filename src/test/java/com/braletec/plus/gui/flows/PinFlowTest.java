@@ -94,20 +94,35 @@ public class PinFlowTest {
         }
     }
 
-    @Test
-    public void pinEntryChecksTheNewPinTwiceAndReturnsTheOldAndNewPinsEncrypted() throws Exception {
+    KeyPair pair;
+
+    /** PinEntryActivity for the credentials asked, returning the named values encrypted with the account's RSA key. */
+    PinEntryActivity pinEntry(String credentials, String keys) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         UpiUtils.cipherTransform = app.getString(R.string.encMode3);   // as the splash sets it
         UpiUtils.accountNumber = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.NO_WRAP);
         Intent intent = new Intent(app, PinEntryActivity.class)
-                .putExtra(app.getString(R.string.credAllowedString), "{\"CredAllowed\":["
-                        + "{\"type\":\"PIN\",\"subtype\":\"MPIN\",\"dLength\":\"4\"},"
-                        + "{\"type\":\"PIN\",\"subtype\":\"NMPIN\",\"dLength\":\"4\"}]}")
+                .putExtra(app.getString(R.string.credAllowedString), "{\"CredAllowed\":[" + credentials + "]}")
                 .putExtra(app.getString(R.string.getpayInfoArray), "[{\"namekey\":\"account\",\"value\":\"500100200300\"}]")
-                .putExtra(app.getString(R.string.key), "{\"mpin\":\"\",\"nmpin\":\"\"}")
+                .putExtra(app.getString(R.string.key), keys)
                 .putExtra(app.getString(R.string.eventName), "changePin");
-        PinEntryActivity pin = Robolectric.buildActivity(PinEntryActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PinEntryActivity.class, intent).setup().get();
+    }
+
+    String returned(PinEntryActivity pin, String name) throws Exception {
+        assertTrue(pin.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
+        JSONObject values = new JSONObject(shadowOf(pin).getResultIntent().getStringExtra(pin.getString(R.string.jsonObjencryptval)));
+        Cipher rsa = Cipher.getInstance(UpiUtils.cipherTransform);
+        rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        return new String(rsa.doFinal(Base64.decode(values.getString(name), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void pinEntryChecksTheNewPinTwiceAndReturnsTheOldAndNewPinsEncrypted() throws Exception {
+        PinEntryActivity pin = pinEntry("{\"type\":\"PIN\",\"subtype\":\"MPIN\",\"dLength\":\"4\"},"
+                + "{\"type\":\"PIN\",\"subtype\":\"NMPIN\",\"dLength\":\"4\"}", "{\"mpin\":\"\",\"nmpin\":\"\"}");
         assertEquals("00200300", ((TextView) pin.findViewById(R.id.txt_acc_or_payee_name)).getText().toString());
 
         type(pin, "1357");
@@ -116,20 +131,34 @@ public class PinFlowTest {
         pin.findViewById(R.id.k12).performClick();
         type(pin, "2469");                        // confirmation differs: back to the new PIN
         pin.findViewById(R.id.k12).performClick();
-        assertEquals(app.getString(R.string.NCMPin), ShadowToast.getTextOfLatestToast());
+        assertEquals(pin.getString(R.string.NCMPin), ShadowToast.getTextOfLatestToast());
         assertTrue(!pin.isFinishing());
 
         type(pin, "2468");
         pin.findViewById(R.id.k12).performClick();
         type(pin, "2468");
         pin.findViewById(R.id.k12).performClick();
-        assertTrue(pin.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
-        JSONObject values = new JSONObject(shadowOf(pin).getResultIntent().getStringExtra(app.getString(R.string.jsonObjencryptval)));
-        Cipher rsa = Cipher.getInstance(UpiUtils.cipherTransform);
-        rsa.init(Cipher.DECRYPT_MODE, pair.getPrivate());
-        assertEquals("1357", new String(rsa.doFinal(Base64.decode(values.getString("mpin"), Base64.DEFAULT))));
-        assertEquals("2468", new String(rsa.doFinal(Base64.decode(values.getString("nmpin"), Base64.DEFAULT))));
+        assertEquals("1357", returned(pin, "mpin"));
+        assertEquals("2468", returned(pin, "nmpin"));
+    }
+
+    @Test
+    public void pinEntryFillsTheOtpRowFromTheBanksSms() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS);
+        PinEntryActivity pin = pinEntry("{\"type\":\"OTP\",\"subtype\":\"SMS\",\"dLength\":\"6\"},"
+                + "{\"type\":\"PIN\",\"subtype\":\"NMPIN\",\"dLength\":\"4\"}", "{\"otp\":\"\",\"nmpin\":\"\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                OtpSmsReceiversTest.sms("+919876543210", "Your OTP is 482913 to set your UPI PIN"));
+        assertNotNull(await(() -> pin.fields.get(0).selectedIndex == 6 ? true : null));
+        assertEquals(View.VISIBLE, pin.componentsLayout.getChildAt(0).findViewById(R.id.otptick).getVisibility());
+
+        pin.findViewById(R.id.k12).performClick();
+        type(pin, "2468");
+        pin.findViewById(R.id.k12).performClick();
+        type(pin, "2468");
+        pin.findViewById(R.id.k12).performClick();
+        assertEquals("482913", returned(pin, "otp"));
+        assertEquals("2468", returned(pin, "nmpin"));
     }
 
     ChangeMpinActivity changeMpin(String oldPin, String newPin) throws Exception {
