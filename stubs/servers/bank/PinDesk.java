@@ -2,7 +2,7 @@
  * Desk of the bank stand-in (BankServer) for the MPIN change and the registration OTP.
  * - Change MPIN (opcode R.string.STR_OPCODE_CHANGEMPIN, on /wap): "op*cif*old*new*txn", both MPINs sealed with the
  *   app's default key and IV (ServerApi.buildChangeMpinRequest); the old one must be the customer's MPIN.
- * - REG_OTP / REGVAL_OTP: the app posts them to R.string.upi_url (/upi) while UpiUtils.isRestartNeeded is set and
+ * - REG_OTP ("REG_OTP*mobile*random*device") / REGVAL_OTP ("REGVAL_OTP*mobile*sha512(otp)*device"): the app posts them to R.string.upi_url (/upi) while UpiUtils.isRestartNeeded is set and
  *   reads a JSON reply (ResponseHandler.parseResponse). REG_OTP issues an OTP for the mobile into bank.otps (the SMS
  *   carrying it comes from SMS_SENDER as "Your UPI OTP = nnnn. OTP for your UPI Services"); REGVAL_OTP checks the
  *   SHA-512 of the entered OTP against it.
@@ -51,7 +51,8 @@ public class PinDesk {
             String registered = customerOf(bank, mobile) != null ? "YES" : "NO";
             return json("REG_OTP", "SUCCESS", "mobile_number", b64(mobile), "isRegistered", registered,
                     "ResendTimer", "30", "RetryLimit", "3", "Otplen", "4",
-                    "access_token", HashUtil.sha512Hex("000" + mobile + p[p.length - 1] + registered),
+                    // what SmsRegistrationActivity checks: "000" + mobile + device id + isRegistered + the app's random
+                    "access_token", HashUtil.sha512Hex("000" + mobile + p[3] + registered + p[2]),
                     "sender_id", SMS_SENDER);
         });
         bank.handlers.put("REGVAL_OTP", p -> {

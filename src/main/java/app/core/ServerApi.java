@@ -137,8 +137,9 @@ public class ServerApi {
         return handled(handle, encMessage, String.valueOf(subId), encMobile, date, UpiUtils.upiLiteAccount);
     }
 
+    /** The random (UpiUtils.upiLiteAccount) goes along: the reply's access_token hashes it for the caller's check. */
     public static String buildRegOtpRequest(String handle, String encMobile) {
-        return handled(handle, encMobile);
+        return handled(handle, encMobile, UpiUtils.upiLiteAccount);
     }
 
     public static String setDeviceVerifyRequest(String handle, String token) {
