@@ -57,6 +57,7 @@ public class BankServer {
         server.createContext("/wap", this::handle);
         LoginDesk.install(this);
         RegistrationDesk.install(this);
+        PinDesk.install(this);
     }
 
     public void start() {

@@ -28,7 +28,10 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-final class RegistrationDesk {
+public final class RegistrationDesk {
+
+    /** Sender id of the bank's OTP messages; the app learns it from REG_OTP's sender_id. */
+    public static final String SMS_SENDER = "BRLTEC";
 
     /** The bank's long number that takes the device-binding SMS. */
     static final String VMN = "9000012345";
@@ -216,7 +219,7 @@ final class RegistrationDesk {
 
     private String otpReply(String mobile, String authType, String device, String nonce) {
         return json("REG_OTP", "mobile_number", b64(mobile), "isRegistered", authType, "ResendTimer", "60",
-                "RetryLimit", "3", "Otplen", "4", "sender_id", "BRLTEC",
+                "RetryLimit", "3", "Otplen", "4", "sender_id", SMS_SENDER,
                 "access_token", HashUtil.sha512Hex("000" + mobile + device + authType + nonce));
     }
 
