@@ -31,7 +31,8 @@ public class BankServer {
 
     /** The app's string resources it shares with the server: keys, IVs and cipher mode. */
     private final Map<String, String> appStrings;
-    private final HttpServer server;
+    /** Desks add the other paths the app posts to (RegistrationDesk: /upi). */
+    final HttpServer server;
     public String packageName = "com.braletec.plus.gui";
     public int lowestVersion = 1;
     public String bankCode = "BRALETEC";

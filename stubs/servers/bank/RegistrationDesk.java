@@ -2,8 +2,7 @@
  * Registration desk of the bank stand-in (BankServer): the requests of a new device's registration that
  * RegistrationActivity, SmsRegistrationActivity, OtpRegistrationActivity and OtpVerificationActivity send.
  * On wap_url (the '*' replies ResponseHandler.processResponse reads): the nonce refresh and the mobile-banking
- * SMS checks. On upi_url (the plain JSON replies ResponseHandler.parseResponse reads; BankServer listens on /wap
- * only, so the desk opens /upi on the same server): version, list keys, token, the UPI SMS check, the OTP it
+ * SMS checks. On upi_url (the plain JSON replies ResponseHandler.parseResponse reads; the desk opens /upi on the bank's server): version, list keys, token, the UPI SMS check, the OTP it
  * issues for a mobile and the check of the OTP the user types. The device-binding SMS reaches the desk through
  * its "SMS_RECEIVED" handler (the SMS gateway of its long numbers): sender and body.
  */
@@ -14,8 +13,6 @@ import app.core.HashUtil;
 import app.core.UpiUtils;
 
 import android.util.Base64;
-
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -69,9 +66,7 @@ public final class RegistrationDesk {
             h.put("SMS_VERIFY", desk::smsVerify);
             h.put("REG_OTP", desk::regOtp);
             h.put("REGVAL_OTP", desk::checkOtp);
-            java.lang.reflect.Field f = BankServer.class.getDeclaredField("server");
-            f.setAccessible(true);
-            ((HttpServer) f.get(bank)).createContext("/upi", exchange -> {
+            bank.server.createContext("/upi", exchange -> {
                 String[] parts = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("\\*", -1);
                 Function<String[], String> handler = h.get(parts[0]);
                 String reply = handler != null ? handler.apply(parts) : desk.failure(parts[0], "99", "UNKNOWN REQUEST");
