@@ -1,7 +1,7 @@
 package app.api
 
 import app.scan.AppGlobals
-import logging.Logger
+import app.common.Logger
 
 object ApiCoordinator {
 

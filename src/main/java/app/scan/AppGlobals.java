@@ -207,6 +207,12 @@ public class AppGlobals {
         public Context context() { return appContext; }
         public Activity currentActivity() { return currentActivity; }
 
+        /** True when the rules the start sorted turn protection on (rule 1029 sets the scan flag). */
+        public boolean isProtectionEnabled() { return RuleRepository.INSTANCE.getScanFlag(); }
+
+        /** True once the start has sorted the rules and started the checks. */
+        public boolean isReady() { return "DONE".equals(RuleRepository.INSTANCE.getStatus()); }
+
         /** The hooking-library check repeats while the app listens for threats. */
         public boolean shouldMonitorFrida() { return callback != null; }
 

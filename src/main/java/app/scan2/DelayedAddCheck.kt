@@ -4,7 +4,7 @@ import ai.protectt.app.security.common.helper.NativeInteractor
 
 import app.scan.AppGlobals
 
-import util.Logger
+import app.common.Logger
 
 import p.FilterRule
 

@@ -24,6 +24,12 @@ class ResultSender {
         /** The rule's check found the device safe (e.g. a secured Wi-Fi for 43). */
         fun blockAction(ruleId: Int) = ProtectChecks.markSafe(ruleId)
 
+        /** The check of this rule id found a listed (safe) value, e.g. a whitelisted address for 242. */
+        fun reportCode(ruleId: Int) = blockAction(ruleId)
+
+        /** True while a reported threat is still on record, not found safe since. */
+        fun hasPending(): Boolean = ThreatRuleStore.getInstance().all().isNotEmpty()
+
         fun refreshConfig() {
             if (ConfigStore.getContext() == null) ConfigStore.init(AppGlobals.getAppContext())
         }

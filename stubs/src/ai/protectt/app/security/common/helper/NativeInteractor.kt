@@ -5,8 +5,9 @@ import android.content.Context
 /**
  * STAND-IN for the protection SDK's native library interface (its .so is not in the tree).
  * Each member answers as the library does on a clean device: no magisk mounts, not debuggable,
- * no emulator, app data "G"; hidden action keys are empty. System properties are read for real;
- * the time-manipulation check compares the clock with the SDK's reference time.
+ * no emulator, app data "G"; hidden action keys are empty. System properties and the network
+ * address are read for real; the time-manipulation check compares the clock with the SDK's
+ * reference time.
  */
 object NativeInteractor {
     fun Q0(): String = ""
@@ -33,6 +34,15 @@ object NativeInteractor {
     fun emulator(): Int = 0
     fun emulatorPoint(): String = "failed"
     fun appData(): String = "G"
+
+    /** The device's current network address (its first non-loopback IPv4 address), "" when it has none. */
+    fun getAddInfo(): String = try {
+        java.net.NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }
+            .firstOrNull { it is java.net.Inet4Address && !it.isLoopbackAddress }?.hostAddress ?: ""
+    } catch (e: Exception) {
+        ""
+    }
+
     fun dexectionIndection(context: Context): String = context.packageName
 
     /** Named checks: "isTimeDateManipulated" (activity, reference time, extra) answers "SAFE" unless the clock went back. */
