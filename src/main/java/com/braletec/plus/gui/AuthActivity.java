@@ -1882,12 +1882,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     }
 
 
-    public final void startImageCrop(Uri s) {
-        CropImage.activity(s)
-                .setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(3, 4)
-                .setFixAspectRatio(false).setRequestedSize(500, 500).setMultiTouchEnabled(false)
-                .start(this);
-    }
     public final void clearPreferences(){
         SharedPreferences.Editor bnk2 = getSharedPreferences(getString(R.string.PREF_FILE_NAME), 0).edit();
         bnk2.clear();
@@ -5197,46 +5191,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         }
 
         e.apply();
-    }
-
-    public final String saveProfilePicture(Bitmap bmp) {
-        ContextWrapper wrapper = new ContextWrapper(getApplicationContext());
-        File storageDir = wrapper.getDir(getString(R.string.cubdir), Context.MODE_PRIVATE);
-        if (!storageDir.exists()) {
-            storageDir.mkdirs();
-        }
-
-        try {
-            File fileKey = new File(storageDir, getString(R.string.propic));
-            if (fileKey.exists())
-                fileKey.delete();
-
-            fileKey.createNewFile();
-
-            FileOutputStream outputStreamForKey = null;
-            try {
-
-                outputStreamForKey = new FileOutputStream(fileKey);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamForKey);
-            } catch (Exception e1) {
-                AppLog.logError(e1);
-            } finally {
-                try {
-                    outputStreamForKey.close();
-                } catch (IOException e) {
-                    AppLog.logError(e);
-
-                }
-
-            }
-
-        } catch (Exception e) {
-            AppLog.logError(e);
-
-        }
-
-        return storageDir.getAbsolutePath();
-
     }
 
     public final void saveVoiceKey() {

@@ -1,26 +1,43 @@
 package com.braletec.plus.gui;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 import app.core.AppConstants2;
+import app.core.AppLog;
 import app.core.UpiUtils;
 
 /**
@@ -224,6 +241,126 @@ public abstract class BaseActivity extends AppCompatActivity {
             UpiUtils.checkAdbEnabled(this);
         }
 
+
+    }
+
+    public final void saveImageToGallery(Bitmap bitmap) {
+
+        try {
+
+            String relativeLocation = Environment.DIRECTORY_PICTURES + File.separator + getString(R.string.CUBmBank);
+            String name = "IMG_" + System.currentTimeMillis() + getString(R.string.cubmbank);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            contentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            contentValues.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, relativeLocation);
+            Uri imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    contentValues);
+            OutputStream fos = getContentResolver().openOutputStream(imageUri);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+            fos.close();
+
+            Toast.makeText(getApplicationContext(),
+                    getString(R.string.SavedSuccessfully) + " " + relativeLocation + File.separator + name,
+                    Toast.LENGTH_LONG).show();
+
+        } catch (Exception e) {
+
+            AppLog.logError(e);
+
+            Toast.makeText(getApplicationContext(),
+                    getString(R.string.failed_QR), Toast.LENGTH_LONG).show();
+
+        }
+
+    }
+
+    public final void shareImageViaCache(Bitmap bitmap) {
+
+        try {
+
+            String imageName = "image.png";
+
+            File file = new File(getCacheDir(), "images");
+
+            file.mkdirs();
+
+            FileOutputStream fos = new FileOutputStream(file + "/" + imageName);
+
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+
+            fos.close();
+
+            File imagePath = new File(this.getCacheDir(), "images");
+
+            File newFile = new File(imagePath, imageName);
+
+            Uri contentUri = FileProvider.getUriForFile(this, "com.braletec.mbank.fileprovider", newFile);
+
+            if (contentUri != null) {
+
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                // Temp permission for receiving app to read this file
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareIntent.setType(getContentResolver().getType(contentUri));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri);
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
+
+            }
+
+        } catch (Exception e) {
+
+            AppLog.logError(e);
+        }
+
+    }
+
+    public final void startImageCrop(Uri s) {
+        CropImage.activity(s)
+                .setGuidelines(CropImageView.Guidelines.ON).setAspectRatio(3, 4)
+                .setFixAspectRatio(false).setRequestedSize(500, 500).setMultiTouchEnabled(false)
+                .start(this);
+    }
+
+    public final String saveProfilePicture(Bitmap bmp) {
+        ContextWrapper wrapper = new ContextWrapper(getApplicationContext());
+        File storageDir = wrapper.getDir(getString(R.string.cubdir), Context.MODE_PRIVATE);
+        if (!storageDir.exists()) {
+            storageDir.mkdirs();
+        }
+
+        try {
+            File fileKey = new File(storageDir, getString(R.string.propic));
+            if (fileKey.exists())
+                fileKey.delete();
+
+            fileKey.createNewFile();
+
+            FileOutputStream outputStreamForKey = null;
+            try {
+
+                outputStreamForKey = new FileOutputStream(fileKey);
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStreamForKey);
+            } catch (Exception e1) {
+                AppLog.logError(e1);
+            } finally {
+                try {
+                    outputStreamForKey.close();
+                } catch (IOException e) {
+                    AppLog.logError(e);
+
+                }
+
+            }
+
+        } catch (Exception e) {
+            AppLog.logError(e);
+
+        }
+
+        return storageDir.getAbsolutePath();
 
     }
 }

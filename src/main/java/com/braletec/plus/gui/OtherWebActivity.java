@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class OtherWebActivity extends BaseActivity implements ResultListener {
+public class OtherWebActivity extends VoiceRecordActivity implements ResultListener {
 
     public WebView webView;
     public String urlToLoad;

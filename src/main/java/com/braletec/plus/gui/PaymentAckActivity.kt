@@ -347,26 +347,6 @@ class PaymentAckActivity : BaseActivity(), Listener {
         }
     }
 
-    /**
-     * The parameters are height then width, while createBitmap takes width first; callers pass the
-     * child's height and width in that order. createBitmap throws IllegalArgumentException if
-     * either is zero, as before layout. The background, or white, is drawn first so the image has
-     * an opaque backdrop wherever the view draws nothing.
-     */
-    private fun captureView(view: View, height: Int, width: Int): Bitmap {
-        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        val backgroundDrawable = view.background
-        if (backgroundDrawable != null) {
-            backgroundDrawable.draw(canvas)
-        }
-        else {
-            canvas.drawColor(Color.WHITE)
-        }
-        view.draw(canvas)
-        return bitmap
-    }
-
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only request code 19 is handled, and the save runs again only if write permission is
@@ -770,4 +750,24 @@ class PaymentAckActivity : BaseActivity(), Listener {
         setResult(RESULT_CANCELED)
         finish()
     }
+}
+
+/**
+ * The parameters are height then width, while createBitmap takes width first; callers pass the
+ * child's height and width in that order. createBitmap throws IllegalArgumentException if
+ * either is zero, as before layout. The background, or white, is drawn first so the image has
+ * an opaque backdrop wherever the view draws nothing.
+ */
+fun captureView(view: View, height: Int, width: Int): Bitmap {
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    val canvas = Canvas(bitmap)
+    val backgroundDrawable = view.background
+    if (backgroundDrawable != null) {
+        backgroundDrawable.draw(canvas)
+    }
+    else {
+        canvas.drawColor(Color.WHITE)
+    }
+    view.draw(canvas)
+    return bitmap
 }

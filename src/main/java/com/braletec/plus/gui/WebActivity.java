@@ -1,15 +1,38 @@
 package com.braletec.plus.gui;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.theartofdev.edmodo.cropper.CropImage;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.core.AppLog;
+import app.core.ContactItem;
+import app.core.ContactListAdapter;
+import app.core.IntCallback;
 import app.core.UpiUtils;
 
 /**
@@ -17,16 +40,24 @@ import app.core.UpiUtils;
  * call the app through MainWebBridge (ProtocolListener) and the receipt page through ReceiptWebBridge
  * (ServiceCallbacks); it also hosts the investment SDK's consent dialog (FisdomDialogRunnable and its listeners):
  * it keeps the page's referer and active module, sets the session token as a cookie for the referer and remembers
- * until when the session is valid. Calls that no code of the app gives a meaning to do nothing.
+ * until when the session is valid. The page's calls for a native screen (QR, scan, date, contact, photo, voice) start
+ * it and hand its result to the page's callback, or to the bridge call's name + "Return" (as mobileInfo's
+ * mobileInfoReturn) where the call names none. Calls that no code of the app gives a meaning to do nothing.
  */
-public class WebActivity extends OtherWebActivity implements ProtocolListener, ServiceCallbacks {
+public class WebActivity extends OtherWebActivity implements ProtocolListener, ServiceCallbacks, IntCallback {
 
     public static final int BANK_SEARCH = 31;
+    public static final int SCAN_QR = 32;
+    public static final int CONTACTS = 33;
+    public static final int PICK_PHOTO = 200;
 
     public String referer = "";
     public Object activeModule;
     public boolean backDisabled = false;
     public String bankSearchCallback;
+    public String scanCallback;
+    public List<ContactItem> contacts = new ArrayList<>();
+    public AlertDialog contactDialog;
 
     public static String getReferer(WebActivity activity) {
         return activity.referer;
@@ -106,6 +137,25 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == BANK_SEARCH && resultCode == RESULT_OK && data != null)
             callPage(bankSearchCallback, data.getStringExtra("bankname"), data.getStringExtra("bankifsc"));
+        else if (requestCode == SCAN_QR && resultCode == RESULT_OK && data != null)
+            callPage(scanCallback, data.getStringExtra(getString(R.string.QRCODE)));
+        else if (requestCode == PICK_PHOTO && resultCode == RESULT_OK && data != null)
+            startImageCrop(data.getData());
+        else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK) {
+            try {
+                saveProfilePicture(BitmapFactory.decodeStream(
+                        getContentResolver().openInputStream(CropImage.getActivityResult(data).getUri())));
+            } catch (Exception e) {
+                AppLog.logError(e);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == CONTACTS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            showContacts();
     }
 
     // MainWebBridge
@@ -177,6 +227,67 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
         });
     }
 
+    /** ScanQrActivity, as AuthActivity starts it; the QR read goes to the page's callback. */
+    public final void scan(String callback) {
+        scanCallback = callback;
+        startActivityForResult(new Intent(this, ScanQrActivity.class), SCAN_QR);
+    }
+
+    /** The app's date picker; the date chosen goes to the page's callback as dd/MM/yyyy. */
+    public final void pickDate(final String callback, final String title) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Calendar today = Calendar.getInstance();
+                DatePickerDialog picker = new DatePickerDialog(WebActivity.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int month, int day) {
+                        callPage(callback, String.format("%02d/%02d/%d", day, month + 1, year));
+                    }
+                }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+                picker.setTitle(title);
+                picker.show();
+            }
+        });
+    }
+
+    /** The phone's contacts in the app's contact list; the one tapped goes to the page. */
+    public final void showContacts() {
+        contacts.clear();
+        Cursor cursor = getContentResolver().query(Phone.CONTENT_URI,
+                new String[]{Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_URI}, null, null, Phone.DISPLAY_NAME);
+        while (cursor != null && cursor.moveToNext())
+            contacts.add(new ContactItem(cursor.getString(0), cursor.getString(1), cursor.getString(2)));
+        if (cursor != null) cursor.close();
+        ListView list = new ListView(this);
+        list.setAdapter(new ContactListAdapter(this, R.layout.activity_list, contacts));
+        contactDialog = new AlertDialog.Builder(this).setView(list).show();
+    }
+
+    @Override
+    public void onValue(int position) {
+        contactDialog.dismiss();
+        callPage("selectContactReturn", contacts.get(position).getName(), contacts.get(position).getNumber());
+    }
+
+    /**
+     * Saves or shares the page's QR image (base64), or else the receipt the page shows, as GenerateUpiQrActivity and
+     * PaymentAckActivity do; the QR's file name then goes to the page's callback.
+     */
+    public final void keepImage(final String base64, final boolean save, final String callbackName, final String fileName) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] png = base64 == null ? null : Base64.decode(base64, Base64.DEFAULT);
+                Bitmap image = png == null ? PaymentAckActivityKt.captureView(webView, webView.getHeight(), webView.getWidth())
+                        : BitmapFactory.decodeByteArray(png, 0, png.length);
+                if (save) saveImageToGallery(image);
+                else shareImageViaCache(image);
+                if (callbackName != null) callPage(callbackName, fileName);
+            }
+        });
+    }
+
     // ReceiptWebBridge
     @Override public void onGetChatBot(String data) {
         UpiUtils.bankId = "";
@@ -192,6 +303,64 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
     @Override public void onOpenWApp(String number, String description) {
         onMessage("https://api.whatsapp.com/send?phone=" + number + "&text=" + Uri.encode(description));
     }
+    @Override public void onShareReceipt() { keepImage(null, false, null, null); }
+    @Override public void onDownloadReceipt() { keepImage(null, true, null, null); }
+    @Override public void onPhotoUpload(String File_name) {
+        try {
+            openFileChooser();
+        } catch (Exception e) {
+            showSnackbar(getString(R.string.no_app));
+        }
+    }
+    @Override public void onRecordVoice(String File_name) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showRecordDialog(WebActivity.this);
+            }
+        });
+    }
+
+    // MainWebBridge calls for native screens
+    @Override public void onGenerateUpiQrCode(String Intiate, String uniqueadd) {
+        startActivity(new Intent(this, GenerateUpiQrActivity.class).putExtra(getString(R.string.qrcodeinfo), Intiate)
+                .putExtra(getString(R.string.upi_qr), true));
+    }
+    @Override public void onScanUpiQrCode() { scan("scanUPIQRCodeReturn"); }
+    @Override public void onNativeScan() { scan("nativescanReturn"); }
+    @Override public void onScanQrCodeVerify() { scan("scanQRCodeVerifyReturn"); }
+    @Override public void onShareQr(String encodedBase64String, String fileName, String callbackName) {
+        keepImage(encodedBase64String, false, callbackName, fileName);
+    }
+    @Override public void onDownloadQr(String encodedBase64String, String fileName, String callbackName) {
+        keepImage(encodedBase64String, true, callbackName, fileName);
+    }
+    @Override public void onGetOtpFromNative() {
+        smsSlot = 1;
+        startOtpWatch();
+    }
+    @Override public void onProfilePic(String baseStr, String callbackStr) {
+        byte[] picture = Base64.decode(baseStr, Base64.DEFAULT);
+        callPage(callbackStr, saveProfilePicture(BitmapFactory.decodeByteArray(picture, 0, picture.length)));
+    }
+    @Override public void onChangePhoto() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType(getString(R.string.imgpath)), PICK_PHOTO);
+    }
+    @Override public void onSiDate(String date, String callback) { pickDate(callback, null); }
+    @Override public void onMandateDate(String callback) { pickDate(callback, null); }
+    @Override public void onMandateEndDate(String date, String callback) { pickDate(callback, null); }
+    @Override public void onNativeDate(String msg, int bankId) { pickDate("nativeDateReturn", msg); }
+    @Override public void onSelectContact() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED)
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, CONTACTS);
+        else
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showContacts();
+                }
+            });
+    }
 
     // Calls the app's code gives no meaning to
     @Override public void onCheckRegistration(String responseJson) { }
@@ -202,16 +371,9 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
     @Override public void onLiteDeviceComp(String response, String callBackName) { }
     @Override public void onUpiLiteBalCheck(String response, String callBackName) { }
     @Override public void getFromJsUpiGetCredentials(String jsonRequest, String mobileNo, String otp) { }
-    @Override public void onGenerateUpiQrCode(String Intiate, String uniqueadd) { }
-    @Override public void onScanUpiQrCode() { }
     @Override public void onLoginSuccess(String callback_LoginSuccess, String callBack_Fail) { }
-    @Override public void onProfilePic(String baseStr, String callbackStr) { }
-    @Override public void onChangePhoto() { }
-    @Override public void onNativeScan() { }
-    @Override public void onScanQrCodeVerify() { }
     @Override public void onIsRegistered() { }
     @Override public void onDeepLinkResponse(String deepLinkResponse) { }
-    @Override public void onSelectContact() { }
     @Override public void onCallContact(String mode) { }
     @Override public void onCallClearDataLocal(String callbackString) { }
     @Override public void onCallSwitchDevice(String callbackString) { }
@@ -220,26 +382,15 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
     @Override public void onRegistrationSuccess(String userData, String subMerchantUrl) { }
     @Override public void onRegistrationOtpSuccess() { }
     @Override public void onShareSc() { }
-    @Override public void onDownloadQr(String encodedBase64String, String fileName, String callbackName) { }
-    @Override public void onShareQr(String encodedBase64String, String fileName, String callbackName) { }
     @Override public void onStoreBack(String callback, String identifier, String menuId, int dataCount) { }
     @Override public void onDisableBioAuth(String callback) { }
-    @Override public void onNativeDate(String msg, int bankId) { }
-    @Override public void onGetOtpFromNative() { }
-    @Override public void onSiDate(String date, String callback) { }
-    @Override public void onMandateDate(String callback) { }
-    @Override public void onMandateEndDate(String date, String callback) { }
     @Override public void onReDirectToFaceAuth(String authentication, String callbackStr) { }
     @Override public void onTopUpPaymentReq(String type, String request, String callbackName, String menuId) { }
     @Override public void onPlaySound(String status) { }
     @Override public void onMandateQr(String response, String otp) { }
     @Override public void onPauseMandate(String status, String message, String callback) { }
     @Override public void onInitializeUvik(String Number) { }
-    @Override public void onShareReceipt() { }
-    @Override public void onPhotoUpload(String File_name) { }
-    @Override public void onRecordVoice(String File_name) { }
     @Override public void onCommunicateYcs(String data) { }
-    @Override public void onDownloadReceipt() { }
 
     // ProtocolListener and ServiceCallbacks members that nothing calls
     @Override public void onProtocolStarted() { }
