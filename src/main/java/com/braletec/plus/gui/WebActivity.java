@@ -279,7 +279,7 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
             @Override
             public void run() {
                 byte[] png = base64 == null ? null : Base64.decode(base64, Base64.DEFAULT);
-                Bitmap image = png == null ? PaymentAckActivityKt.captureView(webView, webView.getHeight(), webView.getWidth())
+                Bitmap image = png == null ? PaymentAckActivityKt.captureView(contentView, contentView.getHeight(), contentView.getWidth())
                         : BitmapFactory.decodeByteArray(png, 0, png.length);
                 if (save) saveImageToGallery(image);
                 else shareImageViaCache(image);

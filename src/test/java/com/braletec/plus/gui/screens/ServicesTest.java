@@ -16,6 +16,7 @@ import com.braletec.plus.gui.AddressLookupService;
 import com.braletec.plus.gui.HttpRequestService;
 import com.braletec.plus.gui.R;
 import com.braletec.plus.gui.RegistrationIntentService;
+import com.braletec.plus.gui.TokenRefreshService;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -61,6 +62,13 @@ public class ServicesTest {
         idle();
         assertEquals(1, received.size());
         assertEquals("NO GCM", received.get(0).getStringExtra("gcmtoken"));
+    }
+
+    @Test
+    public void refreshedTokenIsFetchedAgain() {
+        Robolectric.setupService(TokenRefreshService.class).onTokenRefresh();
+        Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), fetch.getComponent().getClassName());
     }
 
     @Test

@@ -6,21 +6,42 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braletec.plus.gui.AuthActivity;
 import com.braletec.plus.gui.BankSearchActivity;
+import com.braletec.plus.gui.GenerateUpiQrActivity;
 import com.braletec.plus.gui.MainWebBridge;
 import com.braletec.plus.gui.OtherWebActivity;
 import com.braletec.plus.gui.PaymentWebBridge;
 import com.braletec.plus.gui.R;
 import com.braletec.plus.gui.ReceiptWebBridge;
+import com.braletec.plus.gui.ScanQrActivity;
 import com.braletec.plus.gui.WebActivity;
+import com.squareup.picasso.PicassoProvider;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +49,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.core.UpiUtils;
 
@@ -155,5 +182,154 @@ public class WebBridgesTest {
         shadowOf(Looper.getMainLooper()).idle();
         androidx.appcompat.app.AlertDialog consent = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Share your profile?", ((TextView) consent.findViewById(R.id.line1)).getText().toString());
+    }
+
+    private static MainWebBridge android(WebActivity screen) {
+        return (MainWebBridge) web(screen).getJavascriptInterface("Android");
+    }
+
+    private static byte[] png() {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        return png.toByteArray();
+    }
+
+    @Test
+    public void pageGeneratesItsUpiQrOnTheQrScreen() {
+        WebActivity screen = mainScreen();
+        android(screen).generateUPIQRCode("upi://pay?pa=asha@braletec&pn=Asha", "asha@braletec");
+        Intent qr = shadowOf(screen).getNextStartedActivity();
+        assertEquals(GenerateUpiQrActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("upi://pay?pa=asha@braletec&pn=Asha", qr.getStringExtra("qrcodeinfo"));
+        assertTrue(qr.getBooleanExtra("upi_qr", false));
+    }
+
+    @Test
+    public void scannedQrGoesBackToThePage() {
+        WebActivity screen = mainScreen();
+        android(screen).scanUPIQRCode();
+        Intent scan = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ScanQrActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QRCODE", "upi://pay?pa=ravi@braletec"));
+        assertEquals("javascript:scanUPIQRCodeReturn('upi://pay?pa=ravi@braletec')", page(screen));
+    }
+
+    @Test
+    public void pageQrIsSharedThroughTheFileProviderAndTheCallbackTold() {
+        WebActivity screen = mainScreen();
+        android(screen).shareQr(Base64.encodeToString(png(), Base64.DEFAULT), "myqr.png", "qrShared");
+        assertEquals("javascript:qrShared('myqr.png')", page(screen));
+        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.braletec.mbank.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+    }
+
+    @Test
+    public void receiptThePageShowsIsSavedToPictures() {
+        WebActivity screen = mainScreen();
+        assertEquals("http://localhost:8090/wap?CIFNO=AB12", page(screen));
+        ((ReceiptWebBridge) web(screen).getJavascriptInterface("Receipt")).downloadReceipt();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.SavedSuccessfully)));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void otpFromNativeWatchesTheSms() {
+        WebActivity screen = mainScreen();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        android(screen).getOTPFromNative();
+        assertTrue(screen.receiverRegistered);
+        screen.releaseResources();
+    }
+
+    @Test
+    public void photoUploadOpensTheChooserOfThePagesFileRequest() {
+        WebActivity screen = mainScreen();
+        final Intent choose = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/jpeg"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return choose; }
+        };
+        // The page's file input (no storage permission yet: only the permission is asked), then its upload call
+        web(screen).getWebChromeClient().onShowFileChooser((WebView) screen.findViewById(R.id.web), new ValueCallback<Uri[]>() {
+            @Override public void onReceiveValue(Uri[] value) { }
+        }, params);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(screen).getNextStartedActivity().getAction());
+        ((ReceiptWebBridge) web(screen).getJavascriptInterface("Receipt")).photoUpload("idproof.jpg");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        assertEquals("image/jpeg", chooser.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)[0]);
+    }
+
+    @Test
+    public void recordVoiceShowsTheRecorder() {
+        WebActivity screen = mainScreen();
+        ((ReceiptWebBridge) web(screen).getJavascriptInterface("Receipt")).recordVoice("voice.wav");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        assertTrue(recorder.isShowing());
+        assertEquals("Enroll / Register your voice", ((TextView) recorder.findViewById(R.id.textView)).getText().toString());
+    }
+
+    @Test
+    public void profilePictureOfThePageOrCroppedFromThePhonesIsSaved() throws Exception {
+        WebActivity screen = mainScreen();
+        File picture = new File(screen.getDir("cubdir", 0), screen.getString(R.string.propic));
+        android(screen).profilePic(Base64.encodeToString(png(), Base64.DEFAULT), "picSaved");
+        assertEquals("javascript:picSaved('" + picture.getParent() + "')", page(screen));
+        assertTrue(picture.delete());
+
+        // Change photo: the phone's picture, through the cropper, becomes the profile picture
+        android(screen).changePhoto();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = new File(screen.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(png());
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(picture.exists());
+    }
+
+    @Test
+    public void datePickedGoesToThePagesCallback() {
+        WebActivity screen = mainScreen();
+        android(screen).siDate("01/01/2027", "siPicked");
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("javascript:siPicked('15/01/2027')", page(screen));
+    }
+
+    @Test
+    public void contactTappedInTheAppsListGoesToThePage() {
+        final MatrixCursor phoneBook = new MatrixCursor(new String[]{"display_name", "data1", "photo_uri"});
+        phoneBook.addRow(new Object[]{"Asha", "9800000001", null});
+        phoneBook.addRow(new Object[]{"Ravi", "9800000002", null});
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return phoneBook; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.braletec.plus.gui.com.squareup.picasso");
+        WebActivity screen = mainScreen();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        android(screen).selectContact();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        list.getChildAt(1).performClick();
+        assertEquals("javascript:selectContactReturn('Ravi','9800000002')", page(screen));
     }
 }
