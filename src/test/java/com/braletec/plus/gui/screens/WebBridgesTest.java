@@ -279,7 +279,7 @@ public class WebBridgesTest {
     @Test
     public void profilePictureOfThePageOrCroppedFromThePhonesIsSaved() throws Exception {
         WebActivity screen = mainScreen();
-        File picture = new File(screen.getDir("cubdir", 0), screen.getString(R.string.propic));
+        File picture = new File(screen.getDir(screen.getString(R.string.cubdir), 0), screen.getString(R.string.propic));
         android(screen).profilePic(Base64.encodeToString(png(), Base64.DEFAULT), "picSaved");
         assertEquals("javascript:picSaved('" + picture.getParent() + "')", page(screen));
         assertTrue(picture.delete());
