@@ -30,6 +30,7 @@ import com.ellelix.Cubfiles.HomeScreen.HomeAdapter;
 import com.ellelix.Cubfiles.HomeScreen.HomeShowCards;
 import com.ellelix.Cubfiles.Pay.PayCardSelect_Frag;
 import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
+import com.ellelix.Cubfiles.Settings.SetPinFrg;
 import com.ellelix.creditcard.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -82,13 +83,13 @@ public class CardScreensTest {
     @Test
     public void cardInfoAndActivationWithOtp() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
-        HomeShowCards home = CardSdk.awaitScreen(cards, HomeShowCards.class);
-        home.getView().findViewById(R.id.cardinfo).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Card Info");
         CardSdk.awaitScreen(cards, CardInfo_frg.class);
 
         cards.moveNextFragment(CubCardsActivity.HOME);
-        home = CardSdk.awaitScreen(cards, HomeShowCards.class);
-        home.getView().findViewById(R.id.cardactivation).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Card Activation");
         CardActivation_Frg list = CardSdk.awaitScreen(cards, CardActivation_Frg.class);
         CardSdk.await(() -> list.recyclerView.getAdapter().getItemCount() == 2);
         list.recyclerView.scrollToPosition(1);
@@ -132,18 +133,27 @@ public class CardScreensTest {
         otp.submitButton.performClick();
     }
 
-    /** Request menu, account list, and the transaction lists: by period, unsettled, unbilled, payments. */
+    /** Request menu (dispute and rewards not yet offered), account list, and the transaction lists: by period, unsettled, unbilled, payments. */
     @Test
     public void accountTransactionLists() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
-        HomeShowCards home = CardSdk.awaitScreen(cards, HomeShowCards.class);
-        home.getView().findViewById(R.id.request).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Rewards");
+        assertEquals("Yet to Develop", CardSdk.dialogText(R.id.dialogmessage));
+        ShadowDialog.getLatestDialog().dismiss();
+        CardSdk.tap(cards, "Request");
         CardSdk.awaitScreen(cards, RequestList_Frg.class);
+        CardSdk.tap(cards, "Dispute");
+        assertEquals("Yet to Develop", CardSdk.dialogText(R.id.dialogmessage));
+        ShadowDialog.getLatestDialog().dismiss();
+        CardSdk.tap(cards, "Set ATM PIN");
+        CardSdk.awaitScreen(cards, SetPinFrg.class);
         cards.moveNextFragment(CubCardsActivity.HOME);
-        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.transaction).performClick();
-        Account_ListFrg account = CardSdk.awaitScreen(cards, Account_ListFrg.class);
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Transactions");
+        CardSdk.awaitScreen(cards, Account_ListFrg.class);
 
-        account.transactionLayout.performClick();
+        CardSdk.tap(cards, "Transaction History");
         TranSactionHistroy period = CardSdk.awaitScreen(cards, TranSactionHistroy.class);
         period.last10Button.performClick();
         period.viewStatementButton.performClick();
@@ -151,7 +161,8 @@ public class CardScreensTest {
         assertEquals(5, all.adapter.getItemCount());
 
         cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
-        CardSdk.awaitScreen(cards, Account_ListFrg.class).unsettledTxnLayout.performClick();
+        CardSdk.awaitScreen(cards, Account_ListFrg.class);
+        CardSdk.tap(cards, "Unsettled Transactions");
         UnsettedTransaction_date unsettled = CardSdk.awaitScreen(cards, UnsettedTransaction_date.class);
         unsettled.viewStatementButton.performClick();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("FromDate"));
@@ -162,7 +173,8 @@ public class CardScreensTest {
         assertEquals(1, pending.adapter.getItemCount());
 
         cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
-        CardSdk.awaitScreen(cards, Account_ListFrg.class).unbilledTxnLayout.performClick();
+        CardSdk.awaitScreen(cards, Account_ListFrg.class);
+        CardSdk.tap(cards, "Unbilled Transactions");
         UnBilledTranSaction_Date unbilled = CardSdk.awaitScreen(cards, UnBilledTranSaction_Date.class);
         unbilled.last20Button.performClick();
         unbilled.viewStatementButton.performClick();
@@ -170,7 +182,8 @@ public class CardScreensTest {
         assertEquals(2, unbilledList.adapter.getItemCount());
 
         cards.moveNextFragment(CubCardsActivity._TRANSACTIONACONTLIST);
-        CardSdk.awaitScreen(cards, Account_ListFrg.class).paymentHistoryLayout.performClick();
+        CardSdk.awaitScreen(cards, Account_ListFrg.class);
+        CardSdk.tap(cards, "Payment History");
         PaymentHistory_DataView payments = CardSdk.awaitScreen(cards, PaymentHistory_DataView.class);
         assertEquals(1, payments.adapter.getItemCount());
     }
@@ -179,7 +192,8 @@ public class CardScreensTest {
     @Test
     public void statementListSearchAndDownload() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
-        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.statement1).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Statement");
         StatementN statement = CardSdk.awaitScreen(cards, StatementN.class);
         assertEquals(2, statement.statementSpinner.getAdapter().getCount());
         statement.viewStatementButton.performClick();
@@ -220,7 +234,8 @@ public class CardScreensTest {
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         BottomNavigationView nav = cards.findViewById(R.id.navigation);
         nav.setSelectedItemId(R.id.emi);
-        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).listOfEmiLayout.performClick();
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
+        CardSdk.tap(cards, "List Of EMI");
         EmiListView_Frag loans = CardSdk.awaitScreen(cards, EmiListView_Frag.class);
         assertEquals(1, loans.emiPojos.size());
         CardSdk.await(() -> loans.recyclerView.findViewHolderForAdapterPosition(0) != null);
@@ -229,7 +244,8 @@ public class CardScreensTest {
         assertEquals(6, instalments.detailPojos.size());
 
         nav.setSelectedItemId(R.id.emi);
-        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).applyEmiLayout.performClick();
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
+        CardSdk.tap(cards, "Apply EMI");
         EmiSelectLoanType_Frag type = CardSdk.awaitScreen(cards, EmiSelectLoanType_Frag.class);
         type.billedRadio.setChecked(true);
         type.submitButton.performClick();
@@ -253,7 +269,8 @@ public class CardScreensTest {
         assertEquals(2, CardSdk.server.user("9000000001").cards.get(0).emis.size());
 
         nav.setSelectedItemId(R.id.emi);
-        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).calculateEmiLayout.performClick();
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
+        CardSdk.tap(cards, "Calculate EMI");
         EmiCalculate_Frag calculator = CardSdk.awaitScreen(cards, EmiCalculate_Frag.class);
         calculator.billedTxnText.performClick();
         calculator.amountSeekBar.setProgress(calculator.amountSeekBar.getMax() / 2);
@@ -269,7 +286,8 @@ public class CardScreensTest {
         CardSdk.server.user("9000000001").cards.get(0).emis.clear();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         ((BottomNavigationView) cards.findViewById(R.id.navigation)).setSelectedItemId(R.id.emi);
-        CardSdk.awaitScreen(cards, EmiDetailsFrag.class).listOfEmiLayout.performClick();
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
+        CardSdk.tap(cards, "List Of EMI");
         EmiListView_Frag loans = CardSdk.awaitScreen(cards, EmiListView_Frag.class);
         assertEquals(0, loans.emiPojos.size());
     }

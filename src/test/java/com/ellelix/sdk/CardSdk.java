@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +81,48 @@ final class CardSdk {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
         return text == null ? null : text.getText().toString();
+    }
+
+    /**
+     * A user's tap on the text that shows on the cards screen: the label is scrolled into view,
+     * must show with a size, and the touch goes to the window at its middle, so it reaches
+     * whatever takes the click there.
+     */
+    static void tap(CubCardsActivity cards, String text) {
+        View root = cards.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView label = find(root, text);
+        if (label == null) {
+            throw new AssertionError("no \"" + text + "\" on the screen");
+        }
+        label.requestRectangleOnScreen(new Rect(0, 0, label.getWidth(), label.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        if (!label.isShown() || label.getHeight() == 0 || at[1] + label.getHeight() > root.getHeight()) {
+            throw new AssertionError("\"" + text + "\" does not show");
+        }
+        float x = at[0] + label.getWidth() / 2f;
+        float y = at[1] + label.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void type(View root, int id, String text) {

@@ -39,7 +39,8 @@ public class CardSettingsTest {
     public void cardLockUnlockAndBlock() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
         CardServer.Card card = CardSdk.server.user("9000000001").cards.get(0);
-        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.cardlock).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Card Lock/Unlock");
         CardLock_frg lock = CardSdk.awaitScreen(cards, CardLock_frg.class);
         lock.cardLockRadio.setChecked(true);
         lock.reasonEdit.setText("trip");
@@ -58,7 +59,9 @@ public class CardSettingsTest {
         CardSdk.await(() -> "Card Unlocked Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
         assertFalse(card.locked);
 
-        cards.moveNextFragment(CubCardsActivity.CARDBLOCK);
+        cards.moveNextFragment(CubCardsActivity.HOME);
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Permanent Block");
         CardBlock_Frag block = CardSdk.awaitScreen(cards, CardBlock_Frag.class);
         block.reasonSpinner.setSelection(1);
         block.reasonEdit.setText("Lost at the station");
@@ -73,7 +76,8 @@ public class CardSettingsTest {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).manageLimitsLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Manage Limits");
         LimitSetCard_SetFrg pick = CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class);
         pick.cardSpinner.setSelection(0);
         pick.submitButton.performClick();
@@ -113,7 +117,8 @@ public class CardSettingsTest {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).setPinLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Set PIN");
         SetPinFrg pin = CardSdk.awaitScreen(cards, SetPinFrg.class);
         pin.cardSpinner.setSelection(0);
         pin.posPin.setText("4321");
@@ -137,7 +142,8 @@ public class CardSettingsTest {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).changeBillingLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Change Billing Cycle");
         BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
         select.cardSpinner.setSelection(0);
         select.submitButton.performClick();
