@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ellelix.Testing.MfUtils;
 import com.ellelix.creditcard.R;
 import com.ellelix.dto.ErrorData;
 
@@ -49,7 +50,7 @@ public class ElleLixSDK  extends AppCompatActivity  implements Receivers {
 
     @Override
     public void onAuthFailed(ErrorData data) {
-
+        MfUtils.customDialogstatic(this, "Notification", data.getMessage());
     }
 
     @Override

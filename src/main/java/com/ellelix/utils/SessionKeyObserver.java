@@ -65,11 +65,11 @@ public final class SessionKeyObserver extends DisposableObserver<String> {
     }
 
     /**
-     * Stream errors on this observer reach no receiver.
+     * Stream errors (no server, a failed request) go to the receivers, as on the other observers.
      */
     @Override
     public void onError(@NonNull Throwable e) {
-
+        ErrorUtils.handleError(e, owner.receivers, Controller.localDataSource);
     }
 
     @Override

@@ -16,9 +16,12 @@ import com.ellelix.creditcard.R;
 import com.ellelix.dto.ErrorData;
 import com.ellelix.remote.LayoutConfig;
 import com.ellelix.utils.Controller;
+import com.ellelix.utils.ElleLixSDK;
 import com.ellelix.utils.Receivers;
 
 import cardserver.CardServer;
+
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,21 @@ public class CardSdkStartTest {
         Controller.GetCvv("4000123412341234", cards, receiver);
         CardSdk.await(() -> error[0] != null);
         assertEquals("501", error[0].getCode());
+    }
+
+    /** With the card server down, the handshake's failure reaches the SDK's error dialog. */
+    @Test
+    public void serverDownShowsTheErrorDialog() throws Exception {
+        CardServer server = CardSdk.server();
+        int port = URI.create(System.getProperty("ellelix.baseURL")).getPort();
+        server.stop();
+        try {
+            Robolectric.buildActivity(ElleLixSDK.class).setup();
+            CardSdk.await(() -> message() != null);
+            assertEquals("No internet connection. Check your network.", message());
+        } finally {
+            server.start(port);
+        }
     }
 
     private static Controller controller(String customerId) {
