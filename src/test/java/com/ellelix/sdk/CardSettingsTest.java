@@ -111,7 +111,7 @@ public class CardSettingsTest {
         assertEquals("15000", ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit.getText().toString());
     }
 
-    /** ATM PIN with the OTP the server sends; a wrong OTP gets the server's error. */
+    /** ATM PIN of the second card with the OTP the server sends; a wrong OTP gets the server's error. */
     @Test
     public void setPinWithOtp() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -120,7 +120,8 @@ public class CardSettingsTest {
         CardSdk.awaitScreen(cards, CardDetailsFrag.class);
         CardSdk.tap(cards, "Set PIN");
         SetPinFrg pin = CardSdk.awaitScreen(cards, SetPinFrg.class);
-        pin.cardSpinner.setSelection(0);
+        pin.cardSpinner.setSelection(1);
+        CardSdk.await(() -> "5200987698769876".equals(pin.proxyPan));
         pin.posPin.setText("4321");
         pin.pinConfirm.setText("4321");
         pin.submitButton.performClick();
@@ -133,10 +134,10 @@ public class CardSettingsTest {
         enter(boxes, code);
         otp.submitButton.performClick();
         CardSdk.await(() -> "Pin Set Successful".equals(CardSdk.dialogText(R.id.dialogText)));
-        assertFalse(CardSdk.server.user("9000000001").cards.get(0).pin.isEmpty());
+        assertFalse(CardSdk.server.user("9000000001").cards.get(1).pin.isEmpty());
     }
 
-    /** Billing cycle: the card's cycle fetched, a new day chosen and stored. */
+    /** Billing cycle of the second card: its cycle fetched, a new day chosen and stored. */
     @Test
     public void billingCycleChanged() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -145,13 +146,14 @@ public class CardSettingsTest {
         CardSdk.awaitScreen(cards, CardDetailsFrag.class);
         CardSdk.tap(cards, "Change Billing Cycle");
         BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
-        select.cardSpinner.setSelection(0);
+        select.cardSpinner.setSelection(1);
+        CardSdk.await(() -> "5200987698769876".equals(select.selectedCard));
         select.submitButton.performClick();
         SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
         billing.radioTwo.setChecked(true);
         billing.submitButton.performClick();
         CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
-        assertEquals(15, CardSdk.server.user("9000000001").cards.get(0).billingDay);
+        assertEquals(15, CardSdk.server.user("9000000001").cards.get(1).billingDay);
     }
 
     private static void enter(EditText[] boxes, String code) {

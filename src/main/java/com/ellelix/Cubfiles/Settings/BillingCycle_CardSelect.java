@@ -62,13 +62,14 @@ public class BillingCycle_CardSelect extends Fragment implements Backpressedlist
         maskedCardNumbers = new ArrayList<String>();
         fullCardNumbers = new ArrayList<String>();
         String cardRaw = LayoutConfig.pullAppData("ChangeBin").trim();
-        // The stored value is a bracketed list such as "[a,b]". The brackets are stripped and the
-        // rest is split on commas. Entries are not trimmed, so no spaces may follow the commas.
+        // The stored value is a bracketed list such as "[a, b]". The brackets are stripped and the
+        // rest is split on commas, and each entry is trimmed of the space that follows a comma.
         cardRaw = cardRaw.replace("[", "").replace("]", "");
         // An empty list leaves both lists empty and the spinner blank.
         if (!cardRaw.isEmpty()) {
             String[] cardNumbers = cardRaw.split(",");
-            for (String cardNumber : cardNumbers) {
+            for (String entry : cardNumbers) {
+                String cardNumber = entry.trim();
                 // Each entry must be at least 16 characters, or substring(12, 16) throws and view
                 // creation fails. maskedCardNumbers and fullCardNumbers stay index-aligned, so one
                 // spinner position indexes both.

@@ -98,14 +98,14 @@ public class SetPinFrg extends Fragment implements Backpressedlistener {
         cancelButton=view.findViewById(R.id.cancel);
         cardLabels = new ArrayList();
         cardNumbers = new ArrayList();
-        // CardList is read as a bracketed comma list; for example "[c1,c2]" becomes "c1,c2" before
-        // splitting.
+        // CardList is read as a bracketed comma list; for example "[c1, c2]" becomes "c1, c2" before
+        // splitting, and each entry is trimmed.
         String cards = LayoutConfig.pullAppData("CardList").trim().replace("[", "").replace("]", "");
         // An empty list leaves both lists empty, and the spinner then has no items.
         if (!cards.isEmpty()) {
             String[] cardList = cards.split(",");
             for (String card : cardList) {
-                String cardNo = card;
+                String cardNo = card.trim();
                 // The label is built from the first part via appendRange with a six-X mask, then
                 // characters 12 to 15. Each entry must have at least 16 characters, or substring
                 // throws.
@@ -113,7 +113,7 @@ public class SetPinFrg extends Fragment implements Backpressedlistener {
                 cardLabels.add(cardLabel);
                 // The unmasked value sits at the same index as its label, so one spinner position
                 // maps to both lists.
-                cardNumbers.add(card);
+                cardNumbers.add(cardNo);
             }
         }
 
