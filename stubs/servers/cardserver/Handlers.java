@@ -58,7 +58,7 @@ final class Handlers {
                     row.put("MaskedPAN", mask(c.number));
                     // Statement periods ("from to to~end date"); "_FOUND" for a card with none yet.
                     row.put("UserField3", c.activated && c.billed > 0
-                            ? "18-NOV-2026 to 05-DEC-2026~05-DEC-2026|19-OCT-2026 to 05-NOV-2026~05-NOV-2026" : "_FOUND");
+                            ? "06-NOV-2026 to 05-DEC-2026~05-DEC-2026|06-OCT-2026 to 05-NOV-2026~05-NOV-2026" : "_FOUND");
                     details.add(row);
                 }
                 return map("ListView", map("Details", details));

@@ -11,9 +11,14 @@ import static cardserver.Handlers.proxyPan;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class More {
@@ -293,10 +298,19 @@ final class More {
         }
     }
 
-    private static List<Object> statement(CardServer.Card c, String period) {
+    /** The billed transactions of the month that ends on the period's date ("05-DEC-2026"). */
+    private static List<Object> statement(CardServer.Card c, String period) throws CardServer.Refused {
+        LocalDate end;
+        try {
+            end = LocalDate.parse(period, new DateTimeFormatterBuilder().parseCaseInsensitive()
+                    .appendPattern("dd-MMM-yyyy").toFormatter(Locale.ENGLISH));
+        } catch (DateTimeParseException e) {
+            throw new CardServer.Refused("Select a statement period");
+        }
         List<Object> rows = new ArrayList<>();
         for (String[] t : c.txns) {
-            if (t[4].equals("Y")) {
+            LocalDate date = LocalDate.parse(t[0], DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+            if (t[4].equals("Y") && date.isAfter(end.minusMonths(1)) && !date.isAfter(end)) {
                 rows.add(map("TxnDate", t[0], "TxnDetails", t[1], "Amount", t[2], "CrDr", t[3]));
             }
         }

@@ -188,7 +188,7 @@ public class CardScreensTest {
         assertEquals(1, payments.adapter.getItemCount());
     }
 
-    /** Statement: the periods of the card, the statement list and its search, and the PDF download. */
+    /** Statement: the periods of the card, the statement list and its search, another period's statement, and the PDF download. */
     @Test
     public void statementListSearchAndDownload() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -201,6 +201,12 @@ public class CardScreensTest {
         assertEquals(3, list.adapter.getItemCount());
         list.searchView.setQuery("FUEL", false);
         CardSdk.await(() -> list.adapter.getItemCount() == 1);
+
+        cards.moveNextFragment(CubCardsActivity.ACC_SATEMENT);
+        StatementN earlier = CardSdk.awaitScreen(cards, StatementN.class);
+        earlier.statementSpinner.setSelection(1);
+        earlier.viewStatementButton.performClick();
+        assertEquals(0, CardSdk.awaitScreen(cards, ViewStatement_Frag.class).adapter.getItemCount());
 
         cards.moveNextFragment(CubCardsActivity.ACC_SATEMENT);
         StatementN again = CardSdk.awaitScreen(cards, StatementN.class);
