@@ -48,7 +48,7 @@ public class Start {
         Intent intent = name.isEmpty()
                 ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                 : new Intent().setClassName(app, name);
-        // Android starts the Activity the current one hands on to, as long as it finishes
+        // Android brings to the front the Activity the current one starts
         Activity activity = null;
         Class<? extends Activity> type = null;
         for (int hop = 0; intent != null && hop < 4; hop++) {
@@ -59,7 +59,7 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
-            intent = activity.isFinishing() ? shadowOf(activity).getNextStartedActivity() : null;
+            intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
                 System.out.println("== " + type.getName() + " hands on to " + intent.getComponent().getClassName());
             }

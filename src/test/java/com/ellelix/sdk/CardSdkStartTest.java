@@ -21,7 +21,11 @@ import com.ellelix.utils.Receivers;
 
 import cardserver.CardServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URI;
+
+import start.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +123,27 @@ public class CardSdkStartTest {
         } finally {
             server.start(port);
         }
+    }
+
+    /** The README's start command for the SDK follows ElleLixSDK to the cards home it opens. */
+    @Test
+    public void startCommandShowsTheCardsHome() throws Exception {
+        CardSdk.server();
+        System.setProperty("start", ElleLixSDK.class.getName());
+        System.setProperty("seconds", "3");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new Start().start();
+        } finally {
+            System.setOut(console);
+            System.clearProperty("start");
+            System.clearProperty("seconds");
+        }
+        String screen = printed.toString();
+        assertTrue(screen, screen.contains("== " + CubCardsActivity.class.getName() + "\n"));
+        assertTrue(screen, screen.contains("Platinum Visa") && screen.contains("Card Activation"));
     }
 
     private static Controller controller(String customerId) {
