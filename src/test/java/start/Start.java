@@ -59,7 +59,12 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
-            intent = shadowOf(activity).getNextStartedActivity();
+            // Of what it starts, the last Activity named by class comes to the front (an intent
+            // without one would open another app)
+            intent = null;
+            for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                intent = next.getComponent() != null ? next : intent;
+            }
             if (intent != null) {
                 System.out.println("== " + type.getName() + " hands on to " + intent.getComponent().getClassName());
             }
