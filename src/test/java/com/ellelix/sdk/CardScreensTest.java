@@ -278,7 +278,7 @@ public class CardScreensTest {
         CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
         CardSdk.tap(cards, "Calculate EMI");
         EmiCalculate_Frag calculator = CardSdk.awaitScreen(cards, EmiCalculate_Frag.class);
-        calculator.billedTxnText.performClick();
+        CardSdk.tap(cards, "Billed");
         calculator.amountSeekBar.setProgress(calculator.amountSeekBar.getMax() / 2);
         calculator.tenureSeekBar.setProgress(6);
         calculator.submitButton.performClick();
