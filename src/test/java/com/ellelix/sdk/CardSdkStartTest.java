@@ -16,9 +16,16 @@ import com.ellelix.creditcard.R;
 import com.ellelix.dto.ErrorData;
 import com.ellelix.remote.LayoutConfig;
 import com.ellelix.utils.Controller;
+import com.ellelix.utils.ElleLixSDK;
 import com.ellelix.utils.Receivers;
 
 import cardserver.CardServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.net.URI;
+
+import start.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +108,42 @@ public class CardSdkStartTest {
         Controller.GetCvv("4000123412341234", cards, receiver);
         CardSdk.await(() -> error[0] != null);
         assertEquals("501", error[0].getCode());
+    }
+
+    /** With the card server down, the handshake's failure reaches the SDK's error dialog. */
+    @Test
+    public void serverDownShowsTheErrorDialog() throws Exception {
+        CardServer server = CardSdk.server();
+        int port = URI.create(System.getProperty("ellelix.baseURL")).getPort();
+        server.stop();
+        try {
+            Robolectric.buildActivity(ElleLixSDK.class).setup();
+            CardSdk.await(() -> message() != null);
+            assertEquals("No internet connection. Check your network.", message());
+        } finally {
+            server.start(port);
+        }
+    }
+
+    /** The README's start command for the SDK follows ElleLixSDK to the cards home it opens. */
+    @Test
+    public void startCommandShowsTheCardsHome() throws Exception {
+        CardSdk.server();
+        System.setProperty("start", ElleLixSDK.class.getName());
+        System.setProperty("seconds", "3");
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(printed, true));
+        try {
+            new Start().start();
+        } finally {
+            System.setOut(console);
+            System.clearProperty("start");
+            System.clearProperty("seconds");
+        }
+        String screen = printed.toString();
+        assertTrue(screen, screen.contains("== " + CubCardsActivity.class.getName() + "\n"));
+        assertTrue(screen, screen.contains("Platinum Visa") && screen.contains("Card Activation"));
     }
 
     private static Controller controller(String customerId) {

@@ -39,7 +39,8 @@ public class CardSettingsTest {
     public void cardLockUnlockAndBlock() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
         CardServer.Card card = CardSdk.server.user("9000000001").cards.get(0);
-        CardSdk.awaitScreen(cards, HomeShowCards.class).getView().findViewById(R.id.cardlock).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Card Lock/Unlock");
         CardLock_frg lock = CardSdk.awaitScreen(cards, CardLock_frg.class);
         lock.cardLockRadio.setChecked(true);
         lock.reasonEdit.setText("trip");
@@ -58,7 +59,9 @@ public class CardSettingsTest {
         CardSdk.await(() -> "Card Unlocked Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
         assertFalse(card.locked);
 
-        cards.moveNextFragment(CubCardsActivity.CARDBLOCK);
+        cards.moveNextFragment(CubCardsActivity.HOME);
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Permanent Block");
         CardBlock_Frag block = CardSdk.awaitScreen(cards, CardBlock_Frag.class);
         block.reasonSpinner.setSelection(1);
         block.reasonEdit.setText("Lost at the station");
@@ -73,7 +76,8 @@ public class CardSettingsTest {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).manageLimitsLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Manage Limits");
         LimitSetCard_SetFrg pick = CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class);
         pick.cardSpinner.setSelection(0);
         pick.submitButton.performClick();
@@ -107,15 +111,17 @@ public class CardSettingsTest {
         assertEquals("15000", ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit.getText().toString());
     }
 
-    /** ATM PIN with the OTP the server sends; a wrong OTP gets the server's error. */
+    /** ATM PIN of the second card with the OTP the server sends; a wrong OTP gets the server's error. */
     @Test
     public void setPinWithOtp() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).setPinLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Set PIN");
         SetPinFrg pin = CardSdk.awaitScreen(cards, SetPinFrg.class);
-        pin.cardSpinner.setSelection(0);
+        pin.cardSpinner.setSelection(1);
+        CardSdk.await(() -> "5200987698769876".equals(pin.proxyPan));
         pin.posPin.setText("4321");
         pin.pinConfirm.setText("4321");
         pin.submitButton.performClick();
@@ -128,24 +134,26 @@ public class CardSettingsTest {
         enter(boxes, code);
         otp.submitButton.performClick();
         CardSdk.await(() -> "Pin Set Successful".equals(CardSdk.dialogText(R.id.dialogText)));
-        assertFalse(CardSdk.server.user("9000000001").cards.get(0).pin.isEmpty());
+        assertFalse(CardSdk.server.user("9000000001").cards.get(1).pin.isEmpty());
     }
 
-    /** Billing cycle: the card's cycle fetched, a new day chosen and stored. */
+    /** Billing cycle of the second card: its cycle fetched, a new day chosen and stored. */
     @Test
     public void billingCycleChanged() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class).changeBillingLayout.performClick();
+        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+        CardSdk.tap(cards, "Change Billing Cycle");
         BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
-        select.cardSpinner.setSelection(0);
+        select.cardSpinner.setSelection(1);
+        CardSdk.await(() -> "5200987698769876".equals(select.selectedCard));
         select.submitButton.performClick();
         SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
         billing.radioTwo.setChecked(true);
         billing.submitButton.performClick();
         CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
-        assertEquals(15, CardSdk.server.user("9000000001").cards.get(0).billingDay);
+        assertEquals(15, CardSdk.server.user("9000000001").cards.get(1).billingDay);
     }
 
     private static void enter(EditText[] boxes, String code) {
