@@ -38,6 +38,8 @@ public class BankServer {
     public String bankCode = "BRALETEC";
     /** Packages of screen-share apps the app is to look for (APPLIST). */
     public String screenShareApps = "com.screenshare.app";
+    /** "Y": the bank offers UPI, and the login screen shows its UPI shortcut. */
+    public String upiShortcut = "Y";
 
     /** A customer the bank holds: CIF, registered mobile, name, MPIN, device bound to it, accounts with balances (paise). */
     public static class Customer {
@@ -124,7 +126,7 @@ public class BankServer {
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
-        return "S*60*OK*Y*N*N*N*N*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
+        return "S*60*OK*Y*N*N*N*" + upiShortcut + "*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 
     // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code

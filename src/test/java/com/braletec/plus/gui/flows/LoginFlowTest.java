@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SubscriptionManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -84,6 +86,27 @@ public class LoginFlowTest {
         TextView snack = waitFor(() -> auth.findViewById(com.google.android.material.R.id.snackbar_text));
         assertEquals("INVALID CUSTOMER ID OR PASSWORD", snack.getText().toString());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void upiShortcutTheBankOffersShowsAndStartsTheUpiRegistration() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent toLogin = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toLogin).setup().get();
+
+        View upi = auth.findViewById(R.id.upi);
+        assertTrue(upi.isShown());
+        upi.performClick();
+        // The device's lock screen confirms the user first, then the UPI registration starts
+        Intent unlock = shadowOf(auth).getNextStartedActivityForResult().intent;
+        assertEquals(KeyguardManager.ACTION_CONFIRM_DEVICE_CREDENTIAL, unlock.getAction());
+        shadowOf(auth).receiveResult(unlock, Activity.RESULT_OK, null);
+        Intent registration = shadowOf(auth).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
     }
 
     /** Splash hands on to the login screen of a user whose registration is stored; the MPIN is typed. */
