@@ -134,11 +134,14 @@ public class BankServer {
     public final Map<String, java.util.List<String[]>> passbooks = new HashMap<>();
     public int passbookPageSize = 2;
 
-    /** 76*account*date*payDetail*amount*txnId*filter*option*from*to: the page after txnId ("NA": the first page). */
+    /** 76*account*date*payDetail*amount*txnId*filter*option*from*to: the page after txnId ("NA": the first page), of the entries the filter keeps when it is "Y". */
     private String passbook(String[] parts) {
         java.util.List<String[]> rows = passbooks.get(parts[1]);
         if (rows == null) {
             return "F*76*1503*NO PASSBOOK FOR THIS ACCOUNT";
+        }
+        if (parts[6].equals("Y")) {
+            rows = filtered(rows, Integer.parseInt(parts[7]), parts[8], parts[9]);
         }
         int start = 0;
         for (int i = 0; i < rows.size(); i++) {
@@ -157,6 +160,24 @@ public class BankServer {
         String config = "{\"PDFDAYS\":\"90\",\"MAILDAYS\":\"180\",\"FILTERDAYS\":\"90\",\"PDFFLAG\":\"Y\","
                 + "\"MAILFLAG\":\"Y\",\"FILTERFLAG\":\"Y\",\"LOADMORE\":\"" + (end < rows.size() ? "Y" : "N") + "\"}";
         return "S*76*" + page + "]*" + config;
+    }
+
+    /** Days up to today that each filter option (R.array.filter's position) covers; option 7 is the range sent. */
+    static final int[] FILTER_DAYS = {1, 7, 15, 30, 45, 60, 90};
+
+    private static java.util.List<String[]> filtered(java.util.List<String[]> rows, int option, String from, String to) {
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        java.time.LocalDate last = option == 7 ? java.time.LocalDate.parse(to, format) : java.time.LocalDate.now();
+        java.time.LocalDate first = option == 7 ? java.time.LocalDate.parse(from, format)
+                : last.minusDays(FILTER_DAYS[option] - 1);
+        java.util.List<String[]> kept = new java.util.ArrayList<>();
+        for (String[] r : rows) {
+            java.time.LocalDate date = java.time.LocalDate.parse(r[0], format);
+            if (!date.isBefore(first) && !date.isAfter(last)) {
+                kept.add(r);
+            }
+        }
+        return kept;
     }
 
     /** Reads the string resources the server shares with the app. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -27,10 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 import app.core.UpiUtils;
 import bank.BankServer;
@@ -123,6 +127,39 @@ public class PassbookTest {
             PassbookActivity other = openPassbook("999");
             waitFor(() -> snackbarText(other) != null);
             assertEquals("NO PASSBOOK FOR THIS ACCOUNT", snackbarText(other));
+        } finally {
+            bank.stop();
+        }
+    }
+
+    @Test
+    public void dateRangeChosenFromTheFilterShowsOnlyTheEntriesInTheRange() throws Exception {
+        SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+        long day = 86_400_000L, now = System.currentTimeMillis();
+        BankServer bank = new BankServer(8090, BankServer.readAppStrings(new File("src/main/res/values/strings.xml")));
+        bank.passbooks.put("500100200399", Arrays.asList(
+                new String[]{format.format(new Date(now)), "UPI/ASHA@BRALETEC/LUNCH", "250.00DR", "11750.00CR", "MV3", ""},
+                new String[]{format.format(new Date(now - 5 * day)), "SALARY", "12000.00CR", "12000.00CR", "MV2", ""},
+                new String[]{format.format(new Date(now - 30 * day)), "CHEQUE DEPOSIT", "100.00CR", "100.00CR", "MV1", "004512"}));
+        bank.start();
+        try {
+            PassbookActivity passbook = openPassbook("500100200399");
+            waitFor(() -> passbook.transactions.size() == 2);
+            assertEquals("UPI/ASHA@BRALETEC/LUNCH", passbook.transactions.get(0).getNarration());
+
+            passbook.findViewById(R.id.filter).performClick();
+            ListView options = passbook.filterPopupWindow.getContentView().findViewById(R.id.list);
+            View range = options.getAdapter().getView(7, null, options);
+            assertEquals("Date range", ((TextView) range.findViewById(R.id.textView1)).getText().toString());
+            options.performItemClick(range, 7, 7);
+            AlertDialog dates = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dates.findViewById(R.id.fromDateEdit)).setText(format.format(new Date(now - 40 * day)));
+            ((EditText) dates.findViewById(R.id.toDateEdit)).setText(format.format(new Date(now - 10 * day)));
+            dates.findViewById(R.id.btnYes).performClick();
+
+            waitFor(() -> passbook.transactions.size() == 1);
+            assertEquals(1, passbook.transactions.size());
+            assertEquals("CHEQUE DEPOSIT", passbook.transactions.get(0).getNarration());
         } finally {
             bank.stop();
         }
