@@ -200,6 +200,15 @@ public class RegistrationFlowTest {
     }
 
     @Test
+    public void mobileTheBankDoesNotHoldGetsTheBanksMessage() throws Exception {
+        OtpRegistrationActivity reg = Robolectric.buildActivity(OtpRegistrationActivity.class).setup().get();
+        ((EditText) reg.findViewById(R.id.editTextPhone)).setText("9123456780");
+        reg.findViewById(R.id.verifybtn).performClick();
+        TextView shown = waitFor(() -> reg.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertEquals("MOBILE NUMBER NOT REGISTERED WITH THE BANK", shown.getText().toString());
+    }
+
+    @Test
     public void mobileBankingCustomerMovesFromAnotherPhone() throws Exception {
         bank.customers.get("100200").deviceId = "A1B2C3D4E5F60718";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
