@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidkeystore.AndroidKeyStoreProvider;
 import bank.BankServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    /** Like a device, the host provides the AndroidKeyStore (the UPI PIN library's keys), before the Application starts. */
+    @BeforeClass
+    public static void deviceKeyStore() {
+        AndroidKeyStoreProvider.install();
+    }
 
     @Test
     public void start() throws Exception {

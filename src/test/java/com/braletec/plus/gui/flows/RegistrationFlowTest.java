@@ -1,6 +1,7 @@
 package com.braletec.plus.gui.flows;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -174,6 +175,8 @@ public class RegistrationFlowTest {
                 new Intent(app, RegistrationActivity.class)).setup().get();
         waitFor(() -> shadowOf(again).getNextStartedActivityForResult());
         assertEquals(MOBILE, UpiUtils.payeeAccount);
+        // the PIN library's challenge for the token, after its version
+        assertFalse(UpiUtils.merchantCode.substring(UpiUtils.merchantCode.indexOf('|') + 1).isEmpty());
         assertEquals(32, android.util.Base64.decode(UpiUtils.hmacKey, 0).length);
     }
 
