@@ -46,6 +46,14 @@ public class OtpSmsReceiversTest {
     }
 
     @Test
+    public void yourOtpIsSmsReachesItsManifestReceiverAndLeavesTheOtp() {
+        RuntimeEnvironment.getApplication().sendBroadcast(sms("+919876543210", "Your OTP is : 73920145 for login"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("73920145", UpiUtils.keyAlias);
+        assertTrue(UpiUtils.isSessionOpen);
+    }
+
+    @Test
     public void anSmsWithoutAnOtpChangesNothing() {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(sms("+919876543210", "Your account was credited with Rs 500"));
