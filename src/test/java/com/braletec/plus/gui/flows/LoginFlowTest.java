@@ -99,7 +99,7 @@ public class LoginFlowTest {
         AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toLogin).setup().get();
 
         View upi = auth.findViewById(R.id.upi);
-        assertTrue(upi.isShown());
+        assertTrue(upi.isShown() && upi.getHeight() > 0);
         upi.performClick();
         // The device's lock screen confirms the user first, then the UPI registration starts
         Intent unlock = shadowOf(auth).getNextStartedActivityForResult().intent;
