@@ -5,9 +5,12 @@ package cardserver;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class Handlers {
@@ -56,9 +59,10 @@ final class Handlers {
                     row.put("Noh", "1");
                     row.put("CardNo", c.number);
                     row.put("MaskedPAN", mask(c.number));
-                    // Statement periods ("from to to~end date"); "_FOUND" for a card with none yet.
+                    // The last two statement periods ("from to to~end date"), ending on the card's billing
+                    // day before today; "_FOUND" for a card with none yet.
                     row.put("UserField3", c.activated && c.billed > 0
-                            ? "06-NOV-2026 to 05-DEC-2026~05-DEC-2026|06-OCT-2026 to 05-NOV-2026~05-NOV-2026" : "_FOUND");
+                            ? period(lastStatement(c.billingDay)) + "|" + period(lastStatement(c.billingDay).minusMonths(1)) : "_FOUND");
                     details.add(row);
                 }
                 return map("ListView", map("Details", details));
@@ -66,6 +70,18 @@ final class Handlers {
             default:
                 return More.answer(server, s, tcd, in);
         }
+    }
+
+    static LocalDate lastStatement(int billingDay) {
+        LocalDate today = LocalDate.now();
+        LocalDate end = today.withDayOfMonth(billingDay);
+        return end.isBefore(today) ? end : end.minusMonths(1);
+    }
+
+    static String period(LocalDate end) {
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+        String to = end.format(format).toUpperCase(Locale.ENGLISH);
+        return end.minusMonths(1).plusDays(1).format(format).toUpperCase(Locale.ENGLISH) + " to " + to + "~" + to;
     }
 
     static Map<String, Object> cardRow(CardServer.Card c) {

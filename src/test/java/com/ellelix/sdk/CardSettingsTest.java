@@ -3,10 +3,13 @@ package com.ellelix.sdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.ellelix.Cubfiles.AccountDetails.StatementN;
 import com.ellelix.Cubfiles.CubCardsActivity;
 import com.ellelix.Cubfiles.HomeScreen.HomeShowCards;
 import com.ellelix.Cubfiles.Settings.BillingCycle_CardSelect;
@@ -27,6 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 import cardserver.CardServer;
 
@@ -137,7 +145,7 @@ public class CardSettingsTest {
         assertFalse(CardSdk.server.user("9000000001").cards.get(1).pin.isEmpty());
     }
 
-    /** Billing cycle of the second card: its cycle fetched, a new day chosen and stored. */
+    /** Billing cycle of the first card: its cycle fetched, a new day chosen; the statement screen then offers the periods that end on it. */
     @Test
     public void billingCycleChanged() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -146,14 +154,27 @@ public class CardSettingsTest {
         CardSdk.awaitScreen(cards, CardDetailsFrag.class);
         CardSdk.tap(cards, "Change Billing Cycle");
         BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
-        select.cardSpinner.setSelection(1);
-        CardSdk.await(() -> "5200987698769876".equals(select.selectedCard));
+        select.cardSpinner.setSelection(0);
+        CardSdk.await(() -> "4000123412341234".equals(select.selectedCard));
         select.submitButton.performClick();
         SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
         billing.radioTwo.setChecked(true);
         billing.submitButton.performClick();
         CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
-        assertEquals(15, CardSdk.server.user("9000000001").cards.get(1).billingDay);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        CardSdk.tap(cards, "Statement");
+        StatementN statement = CardSdk.awaitScreen(cards, StatementN.class);
+        // The last statement ends on the 15th before today, the one before a month earlier
+        LocalDate end = LocalDate.now().withDayOfMonth(15);
+        end = end.isBefore(LocalDate.now()) ? end : end.minusMonths(1);
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
+        for (int i = 0; i < 2; i++, end = end.minusMonths(1)) {
+            assertEquals(end.minusMonths(1).plusDays(1).format(day).toUpperCase(Locale.ENGLISH) + " to " + end.format(day).toUpperCase(Locale.ENGLISH),
+                    statement.statementSpinner.getAdapter().getItem(i));
+        }
+        assertEquals(2, statement.statementSpinner.getAdapter().getCount());
     }
 
     private static void enter(EditText[] boxes, String code) {

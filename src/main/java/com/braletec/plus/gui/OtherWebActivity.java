@@ -611,7 +611,8 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
 
     public final void registerSmsReceiver()
     {
-        smsReceiver = new OtpSmsReceiver(smsSlot);
+        // smsSlot is no digit count: the wallet's OTP has six digits
+        smsReceiver = new OtpSmsReceiver(6);
         IntentFilter filter = new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         registerReceiver(smsReceiver, filter);

@@ -95,7 +95,7 @@ public class OtpSmsReceiversTest {
     }
 
     /** An SMS_RECEIVED intent holding one GSM SMS-DELIVER PDU (7-bit text). */
-    static Intent sms(String sender, String text) {
+    public static Intent sms(String sender, String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
         pdu.write(0x00);                       // no SMSC
         pdu.write(0x04);                       // SMS-DELIVER

@@ -80,6 +80,7 @@ public class OtpVerificationTest {
 
         smsArrives(OtpSmsReceiversTest.sms(RegistrationDesk.SMS_SENDER, "Your UPI OTP = " + otp + ". OTP for your UPI Services"));
         assertNotNull(PinFlowTest.await(() -> screen.isFinishing() ? true : null));
+        assertEquals("Verify", screen.verifyButton.getText().toString());    // shown once the SMS filled the boxes
         for (int i = 0; i < 4; i++) {
             assertEquals(otp.substring(i, i + 1), ((TextView) screen.otpLayout.getChildAt(i)).getText().toString());
         }

@@ -40,6 +40,7 @@ import com.braletec.plus.gui.R;
 import com.braletec.plus.gui.ReceiptWebBridge;
 import com.braletec.plus.gui.ScanQrActivity;
 import com.braletec.plus.gui.WebActivity;
+import com.braletec.plus.gui.flows.OtpSmsReceiversTest;
 import com.squareup.picasso.PicassoProvider;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
@@ -235,12 +236,16 @@ public class WebBridgesTest {
     }
 
     @Test
-    public void otpFromNativeWatchesTheSms() {
+    public void otpFromNativeWatchesTheSms() throws Exception {
         WebActivity screen = mainScreen();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         android(screen).getOTPFromNative();
-        assertTrue(screen.receiverRegistered);
-        screen.releaseResources();
+        screen.sendBroadcast(OtpSmsReceiversTest.sms("+919876543210", "Dear customer, OTP is 482913 for your wallet"));
+        String otpCheck = screen.getString(R.string.otpcheckurl) + "?uid=&otp=482913";
+        for (int i = 0; i < 50 && !otpCheck.equals(page(screen)); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(otpCheck, page(screen));
     }
 
     @Test
