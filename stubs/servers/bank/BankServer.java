@@ -1,9 +1,9 @@
 /*
  * Stand-in for the bank server that the app's RequestTask posts to (R.string.wap_url, which points at this machine).
  * It answers the requests that app.core.ServerApi builds, encoding each reply as the app decodes it: the payload goes
- * through app.core.UpiUtils.encryptRequest (the app reads it back with buildCryptoToken), the bank code through
- * AesHelper with the chatbot key. It computes its answers from what it is sent and from what it holds (the expected
- * package, the lowest version it accepts, its configuration).
+ * through app.core.UpiUtils.encryptRequest (the app reads it back with buildCryptoToken), the URL of its chat page
+ * (served on /chat) through AesHelper with the chatbot key. It computes its answers from what it is sent and from what
+ * it holds (the expected package, the lowest version it accepts, its configuration).
  *
  * It runs inside the app's Robolectric process (the app's own encoding classes need Android's): the tests start it,
  * and so does the start command with -Dbank=PORT (see README).
@@ -35,7 +35,8 @@ public class BankServer {
     final HttpServer server;
     public String packageName = "com.braletec.plus.gui";
     public int lowestVersion = 1;
-    public String bankCode = "BRALETEC";
+    /** The bank's chat page, which the login screen's Chat opens. */
+    public final String chatPage;
     /** Packages of screen-share apps the app is to look for (APPLIST). */
     public String screenShareApps = "com.screenshare.app";
     /** "Y": the bank offers UPI, and the login screen shows its UPI shortcut. */
@@ -58,9 +59,20 @@ public class BankServer {
         this.appStrings = appStrings;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/wap", this::handle);
+        chatPage = "http://localhost:" + port + "/chat";
+        server.createContext("/chat", exchange -> {
+            byte[] page = "<html><body><h1>Braletec chat</h1><p>Hello! Type your question below.</p><input></body></html>"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         LoginDesk.install(this);
         RegistrationDesk.install(this);
         PinDesk.install(this);
+        VerifyDesk.install(this);
     }
 
     public void start() {
@@ -102,20 +114,17 @@ public class BankServer {
             message = "F*" + parts[0] + "*99*UNKNOWN REQUEST";
         }
         String payload = UpiUtils.encryptRequest("ISO|" + message, "0", "0", true);
-        String code = AesHelper.encryptToHex(appStrings.get("chatbotKey"), appStrings.get("chatbotIV"), bankCode,
+        String code = AesHelper.encryptToHex(appStrings.get("chatbotKey"), appStrings.get("chatbotIV"), chatPage,
                 appStrings.get("encMode"));
         return payload + "|" + code;
     }
 
     /** App start: checks the package and the version that the encrypted checksum carries, then sends the config. */
     private String handshake(String[] parts) {
-        String checksum = AesHelper.decryptWithTransform(appStrings.get("key_18"), appStrings.get("iv_18"), parts[4],
-                appStrings.get("encMode"));
         if (!packageName.equals(parts[3])) {
             return "F*60*01*INSATALLERID OR PACKAGE NAME MISMATCH";
         }
-        if (checksum == null || !checksum.startsWith("CH") || !checksum.endsWith(parts[2])
-                || Integer.parseInt(parts[2]) < lowestVersion) {
+        if (!checksumValid(parts[2], parts[4])) {
             return "F*60*02*VERSION CODE MISMATCH";
         }
         String extra = "{\"SC\":\"N\",\"WIFI\":\"N\",\"APPLIST\":\"" + screenShareApps + "\",\"GAMOOGA\":\"N\","
@@ -129,7 +138,15 @@ public class BankServer {
         return "S*60*OK*Y*N*N*N*" + upiShortcut + "*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 
-    // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code
+    /** The sealed checksum ("CH" + signature hash + version code) carries the version sent, one the bank still accepts. */
+    boolean checksumValid(String version, String sealed) {
+        String checksum = AesHelper.decryptWithTransform(appStrings.get("key_18"), appStrings.get("iv_18"), sealed,
+                appStrings.get("encMode"));
+        return checksum != null && checksum.startsWith("CH") && checksum.endsWith(version)
+                && Integer.parseInt(version) >= lowestVersion;
+    }
+
+    // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no chat page
     /** Each account's transactions, newest first: {date dd/MM/yyyy, narration, amount+CR|DR, balance+CR|DR, id, cheque}. */
     public final Map<String, java.util.List<String[]>> passbooks = new HashMap<>();
     public int passbookPageSize = 2;

@@ -18,9 +18,13 @@ public final class CropImage {
         return new ActivityBuilder(uri);
     }
 
-    /** The picked image: the intent's data, or null when there is none. */
+    /**
+     * The picked image: the intent's data, or else the camera's photo, which the login screen has the camera write
+     * to pickImageResult.jpeg in the external cache (AuthActivity.getCameraImageUri).
+     */
     public static Uri getPickImageResultUri(Context context, Intent data) {
-        return data != null ? data.getData() : null;
+        return data != null && data.getData() != null ? data.getData()
+                : Uri.fromFile(new java.io.File(context.getExternalCacheDir(), "pickImageResult.jpeg"));
     }
 
     public static boolean isReadExternalStoragePermissionsRequired(Context context, Uri uri) {

@@ -1370,14 +1370,14 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 		ImageView camImgbtn = dialogLayout.findViewById(R.id.camid);
         camImgbtn.setOnClickListener(new View.OnClickListener() {
 												public void onClick(View view) {
-													openImagePicker();
+													openCamera();
 													moreSheetDialog.dismiss();
 												}
 											});
         ImageView galImgbtn = dialogLayout.findViewById(R.id.galid);
         galImgbtn.setOnClickListener(new View.OnClickListener() {
 												public void onClick(View view) {
-													openCamera();
+													openImagePicker();
 													moreSheetDialog.dismiss();
 												}
 											});
@@ -4376,6 +4376,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
             }
             this.profileImage = (ImageView) findViewById(R.id.lilyimg);
+            this.profileImage.setOnClickListener(v -> showCropOptions());
             // Resets the shared per-session values. Several of them are set to the literal text
             // "null", not to a null reference.
             UpiUtils.isNetworkAvailable = false;

@@ -246,13 +246,14 @@ public class RequestTask extends AsyncTask {
                     return strEncryResponse;
                 }
                 // Only the text before the first '|' is the payload. The second part is decrypted
-                // into UpiUtils.bankCode. A reply ending in '|' splits into one part, so
-                // strResponseParts[1] throws and is reported as 20075.
+                // into UpiUtils.bankCode, the chat-bot URL that Chat opens. A reply ending in '|'
+                // splits into one part, so strResponseParts[1] throws and is reported as 20075.
                 if (strEncryResponse.contains("|")) {
                     String[] strResponseParts = strEncryResponse.split("\\|");
                     String strBankCode = strResponseParts[1];
                     strEncryResponse = strResponseParts[0];
                     UpiUtils.bankCode = AesHelper.decryptWithTransform(context.getString(R.string.chatbotKey), context.getString(R.string.chatbotIV), strBankCode, context.getString(R.string.encMode));
+                    UpiUtils.chatBotUrl = UpiUtils.bankCode;
                 }
 
                 String strResponse = strEncryResponse;
