@@ -40,10 +40,16 @@ public class BankServer {
     public String screenShareApps = "com.screenshare.app";
     /** "Y": the bank offers UPI, and the login screen shows its UPI shortcut. */
     public String upiShortcut = "Y";
+    /** "Y": the bank offers voice login (VoiceDesk), and the login screen shows it to a customer who enrolled. */
+    public String voiceLogin = "Y";
 
     /** A customer the bank holds: CIF, registered mobile, name, MPIN, device bound to it, accounts with balances (paise). */
     public static class Customer {
         public String cif, mobile, name, mpin, deviceId;
+        /** VoiceDesk: device the voice was enrolled on, digits issued, device a verified voice logs in from, refusals, lock. */
+        public String voiceDevice, voiceDigits, voiceVerifiedDevice;
+        public int voiceFailures;
+        public long voiceLockedUntil;
         public final Map<String, Long> balances = new java.util.LinkedHashMap<>();
     }
 
@@ -61,6 +67,7 @@ public class BankServer {
         LoginDesk.install(this);
         RegistrationDesk.install(this);
         PinDesk.install(this);
+        VoiceDesk.install(this);
     }
 
     public void start() {
@@ -126,7 +133,7 @@ public class BankServer {
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
-        return "S*60*OK*Y*N*N*N*" + upiShortcut + "*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
+        return "S*60*OK*Y*N*N*N*" + upiShortcut + "*N*" + extra + "*" + voiceLogin + "*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 
     // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code

@@ -1,7 +1,8 @@
 /*
  * Bank stand-in's login desk: the mobile-banking login that AuthActivity.submitCifLogin sends
  * (ServerApi.buildMobileLoginRequest under opcode STR_OPCODE_REGISTRATION). It looks the CIF up in
- * the bank's customers and opens the MPIN with the key and IV the app seals it with.
+ * the bank's customers and opens the MPIN with the key and IV the app seals it with; a voice login (note "VOICE")
+ * instead needs the voice VoiceDesk verified for that customer on that device.
  */
 package bank;
 
@@ -23,9 +24,14 @@ class LoginDesk {
             throw new UncheckedIOException(e);
         }
         String opcode = strings.get("STR_OPCODE_REGISTRATION");
-        // opcode*handle*cif*sealed MPIN*loginMode*simBound*detectSkipped*detectApps*extra*salt*device
+        // opcode*handle*cif*sealed MPIN*loginMode*simBound*detectSkipped*detectApps*extra*salt*note*device
         bank.handlers.put(opcode, parts -> {
             BankServer.Customer customer = bank.customers.get(parts[2]);
+            // A voice login carries no MPIN: VoiceDesk verified this customer's voice on this device, once
+            if (customer != null && parts[10].equals("VOICE") && parts[11].equals(customer.voiceVerifiedDevice)) {
+                customer.voiceVerifiedDevice = null;
+                return "S*" + opcode + "*" + customer.name + "*" + customer.mobile;
+            }
             String mpin = AesHelper.decryptGcm(strings.get("defaultKey"), strings.get("defaultIv"), parts[3]);
             if (customer == null || !customer.mpin.equals(mpin)) {
                 return "F*" + opcode + "*1301*INVALID CUSTOMER ID OR PASSWORD";

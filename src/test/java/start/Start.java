@@ -4,17 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidkeystore.AndroidKeyStoreProvider;
 import bank.BankServer;
+import libcore.content.type.MimeMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,9 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -46,8 +58,85 @@ public class Start {
         AndroidKeyStoreProvider.install();
     }
 
+    /**
+     * Like a device, the host records and plays sound: its microphone delivers 16-bit samples at 16 kHz mono as they
+     * come (32 bytes a millisecond), its media store takes the recorder's files (.raw, of no known type, and
+     * audio/wav), and its player plays them (Robolectric's needs to be given a length: the 10 s a voice login records).
+     */
+    public static void deviceAudio() {
+        MimeMap types = MimeMap.getDefault().buildUpon().addMimeMapping("?application/octet-stream", "raw")
+                .addMimeMapping("audio/wav", "wav").build();
+        MimeMap.setDefaultSupplier(() -> types);
+        DeviceMediaStore media = new DeviceMediaStore(ShadowContentResolver.getProvider(MediaStore.Files.getContentUri("external")));
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        media.attachInfo(RuntimeEnvironment.getApplication(), info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                try {
+                    Thread.sleep(sizeInBytes / 32);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return sizeInBytes;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+    }
+
+    /** A device's media store files each relative path with a closing "/", which Robolectric's keeps as given. */
+    static class DeviceMediaStore extends ContentProvider {
+        final ContentProvider store;
+
+        DeviceMediaStore(ContentProvider store) {
+            this.store = store;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH);
+            if (path != null && !path.endsWith("/")) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, path + "/");
+            }
+            return store.insert(uri, values);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return store.query(uri, projection, selection, args, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return store.getType(uri);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return store.delete(uri, selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return store.update(uri, values, selection, args);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return store.openFile(uri, mode);
+        }
+    }
+
     @Test
     public void start() throws Exception {
+        deviceAudio();
         Context app = RuntimeEnvironment.getApplication();
         if (Integer.getInteger("bank") != null) {
             new BankServer(Integer.getInteger("bank"), BankServer.readAppStrings(new File("src/main/res/values/strings.xml"))).start();

@@ -4545,7 +4545,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     showSimMismatch(getString(R.string.reg_sim), "MBANK");
                 }
             }
-            if (UpiUtils.qrMerchantId.equals("Y") && this.isFpEnrolled) {
+            if (UpiUtils.qrMerchantId.equals("Y") && this.fpEnrolledList.contains(userId)) {
                 refreshVoiceLock();
             }
             if (UpiUtils.qrOwnerName.equals("Y")) {

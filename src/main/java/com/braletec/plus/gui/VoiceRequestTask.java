@@ -89,7 +89,7 @@ public class VoiceRequestTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] strings) {
-        return sendVoiceRequest((String[]) strings);
+        return sendVoiceRequest((String) strings[0]);
     }
 
     @Override

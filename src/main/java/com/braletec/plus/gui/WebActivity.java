@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -44,7 +45,7 @@ import app.core.UpiUtils;
  * it and hand its result to the page's callback, or to the bridge call's name + "Return" (as mobileInfo's
  * mobileInfoReturn) where the call names none. Calls that no code of the app gives a meaning to do nothing.
  */
-public class WebActivity extends OtherWebActivity implements ProtocolListener, ServiceCallbacks, IntCallback {
+public class WebActivity extends OtherWebActivity implements ProtocolListener, ServiceCallbacks, IntCallback, Listener {
 
     public static final int BANK_SEARCH = 31;
     public static final int SCAN_QR = 32;
@@ -319,6 +320,19 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
                 showRecordDialog(WebActivity.this);
             }
         });
+    }
+
+    /** VoiceRequestTask's answer to that recording: an enrolled voice puts the customer in the list of AuthActivity's voice login. */
+    @Override public void onEvent(String event) {
+        if (event.contains("VOICE_ENROLLMENT") && event.contains("voiceSuccess")) {
+            SharedPreferences prefs = getSharedPreferences(getString(R.string.PREF_mypref), MODE_PRIVATE);
+            ArrayList enrolled = (ArrayList) HexSerialization.deserialize(prefs.getString(getString(R.string.voiceEnlist),
+                    HexSerialization.serialize(new ArrayList<>())));
+            if (!enrolled.contains(UpiUtils.payeeVpa)) enrolled.add(UpiUtils.payeeVpa);
+            prefs.edit().putString(getString(R.string.voiceEnlist), HexSerialization.serialize(enrolled)).apply();
+        } else {
+            showSnackbar(event.contains("voiceFailed") ? UpiUtils.upiAppPackage : "Voice Enrollment Failed");
+        }
     }
 
     // MainWebBridge calls for native screens
