@@ -40,6 +40,9 @@ public class BankServer {
     public String screenShareApps = "com.screenshare.app";
     /** "Y": the bank offers UPI, and the login screen shows its UPI shortcut. */
     public String upiShortcut = "Y";
+    /** "Y": the bank offers fingerprint login (qrOwnerName), and voice login (qrMerchantId). */
+    public String fingerprintLogin = "Y";
+    public String voiceLogin = "Y";
 
     /** A customer the bank holds: CIF, registered mobile, name, MPIN, device bound to it, accounts with balances (paise). */
     public static class Customer {
@@ -51,6 +54,8 @@ public class BankServer {
     public final Map<String, Customer> customers = new HashMap<>();
     /** OTPs this server issued and has not yet seen used, by the key the request carries (mobile or device). */
     public final Map<String, String> otps = new HashMap<>();
+    /** Fingerprint enrolments: the device each customer (by CIF) enabled fingerprint login on. */
+    public final Map<String, String> fingerprints = new HashMap<>();
     /** Handlers of the other requests by their first field (opcode or handle); each returns the reply message. */
     public final Map<String, java.util.function.Function<String[], String>> handlers = new HashMap<>();
 
@@ -75,7 +80,8 @@ public class BankServer {
         String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         byte[] reply;
         try {
-            reply = answer(request).getBytes(StandardCharsets.UTF_8);
+            reply = (exchange.getRequestMethod().equals("GET") ? page(exchange.getRequestURI().getRawQuery())
+                    : answer(request)).getBytes(StandardCharsets.UTF_8);
         } catch (RuntimeException | Error e) {
             e.printStackTrace();
             exchange.sendResponseHeaders(500, -1);
@@ -126,7 +132,29 @@ public class BankServer {
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
         // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
-        return "S*60*OK*Y*N*N*N*" + upiShortcut + "*N*" + extra + "*N*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
+        return "S*60*OK*Y*N*" + fingerprintLogin + "*N*" + upiShortcut + "*N*" + extra + "*" + voiceLogin + "*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
+    }
+
+    /**
+     * The web home that login hands on to (AuthActivity.startWebActivity: CIFNO, sealed as the app seals it,
+     * deviceID, and FP_REG=Y when the customer has just enabled fingerprint login): it records that enrolment.
+     */
+    private String page(String query) {
+        Map<String, String> fields = new HashMap<>();
+        for (String field : String.valueOf(query).split("&")) {
+            String[] pair = field.split("=", 2);
+            fields.put(pair[0], pair.length > 1 ? java.net.URLDecoder.decode(pair[1], StandardCharsets.UTF_8) : "");
+        }
+        String cif = AesHelper.decryptWithTransform(appStrings.get("key_18"), appStrings.get("iv_18"), fields.get("CIFNO"),
+                appStrings.get("encMode"));
+        Customer customer = customers.get(cif);
+        if (customer == null) {
+            return "<html><body>SESSION EXPIRED</body></html>";
+        }
+        if ("Y".equals(fields.get("FP_REG"))) {
+            fingerprints.put(cif, fields.get("deviceID"));
+        }
+        return "<html><body>Welcome " + customer.name + "</body></html>";
     }
 
     // Passbook pages (opcode 76); PassbookActivity decodes the whole reply, so it carries no bank code

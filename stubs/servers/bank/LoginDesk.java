@@ -1,7 +1,8 @@
 /*
  * Bank stand-in's login desk: the mobile-banking login that AuthActivity.submitCifLogin sends
  * (ServerApi.buildMobileLoginRequest under opcode STR_OPCODE_REGISTRATION). It looks the CIF up in
- * the bank's customers and opens the MPIN with the key and IV the app seals it with.
+ * the bank's customers and opens the MPIN with the key and IV the app seals it with. A recognised finger
+ * (priority "FP", no MPIN) stands for the MPIN on the device the customer is bound to and enrolled it on.
  */
 package bank;
 
@@ -23,11 +24,16 @@ class LoginDesk {
             throw new UncheckedIOException(e);
         }
         String opcode = strings.get("STR_OPCODE_REGISTRATION");
-        // opcode*handle*cif*sealed MPIN*loginMode*simBound*detectSkipped*detectApps*extra*salt*device
+        // opcode*handle*cif*sealed MPIN*loginMode*simBound*detectSkipped*detectApps*extra*salt*priority*device
         bank.handlers.put(opcode, parts -> {
             BankServer.Customer customer = bank.customers.get(parts[2]);
             String mpin = AesHelper.decryptGcm(strings.get("defaultKey"), strings.get("defaultIv"), parts[3]);
-            if (customer == null || !customer.mpin.equals(mpin)) {
+            String device = parts[parts.length - 1];
+            if (customer != null && mpin.isEmpty() && parts[parts.length - 2].equals("FP")) {
+                if (!device.equals(customer.deviceId) || !device.equals(bank.fingerprints.get(customer.cif))) {
+                    return "F*" + opcode + "*1317*FINGERPRINT LOGIN IS NOT ENABLED FOR YOU ON THIS DEVICE";
+                }
+            } else if (customer == null || !customer.mpin.equals(mpin)) {
                 return "F*" + opcode + "*1301*INVALID CUSTOMER ID OR PASSWORD";
             }
             return "S*" + opcode + "*" + customer.name + "*" + customer.mobile;

@@ -90,11 +90,14 @@ public class ServerApi {
         return request(UpiUtils.payeeVpa, loginMode, String.valueOf(simBound), String.valueOf(detectSkipped), detectApps);
     }
 
-    /** CIF (UpiUtils.payeeVpa) and MPIN (UpiUtils.customerName, sealed) for the mobile-banking login. */
+    /**
+     * CIF (UpiUtils.payeeVpa) and MPIN (UpiUtils.customerName, sealed) for the mobile-banking login, and its
+     * priority (UpiUtils.qrTxnNote): "FP" for a recognised finger, which comes with no MPIN.
+     */
     public static String buildMobileLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
                                                  String detectApps, String extra, String key, String iv) {
         return request(handle, UpiUtils.payeeVpa, AesHelper.encryptGcmHex(key, iv, UpiUtils.customerName), loginMode,
-                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt);
+                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt, UpiUtils.qrTxnNote);
     }
 
     /** Change MPIN: CIF (UpiUtils.payeeVpa), the old MPIN (UpiUtils.simSerial) and the new one (UpiUtils.accountType), sealed. */

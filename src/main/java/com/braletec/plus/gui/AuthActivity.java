@@ -3079,10 +3079,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								labelSix.setVisibility(View.VISIBLE);
 							}
 							// Fingerprint becomes the default view only when all three hold: the
-							// registered flag, UpiUtils.bankCode equal to "Y" and
+							// registered flag, UpiUtils.qrOwnerName equal to "Y" and
 							// UpiUtils.qrTxnNote equal to "FP". Otherwise the voice case below is
 							// tried.
-							if (fingerprintEnabled && UpiUtils.bankCode.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								layoutSix.setVisibility(View.INVISIBLE);
 								layoutSecond.setVisibility(View.GONE);
@@ -3119,7 +3119,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								layoutSecond.setVisibility(View.GONE);
 								layoutThird.setVisibility(View.GONE);
 								cancelBiometric();
-							} else if (fingerprintEnabled && UpiUtils.bankCode.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
+							} else if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 							// The entered values are cleared on every tab switch so nothing typed
@@ -3154,7 +3154,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							if (isPinSet) {
 								counterText.setVisibility(View.GONE);
 							}
-							if (fingerprintEnabled && UpiUtils.bankCode.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								rootLayout.setVisibility(View.INVISIBLE);
 								buttonOne.setVisibility(View.INVISIBLE);
@@ -3189,7 +3189,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							confirmEdit.setText("");
 							greetingText.setText(getString(R.string.STR_MessageHI) + UpiUtils.upiId);
 							UpiUtils.isDebugLogging = false;
-							if (fingerprintEnabled && UpiUtils.bankCode.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 						}
@@ -5182,8 +5182,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         e.putString("fpKey", currentKey);
         if (!allowedIds.contains(currentKey))
             allowedIds.add(currentKey);
+        if (fingerprintChoice.equals("Y") && !fpUsers.contains(currentKey))
+            fpUsers.add(currentKey);
         try {
             e.putString(getString(R.string.fplist), HexSerialization.serialize(allowedIds));
+            e.putString(getString(R.string.fpEnlist), HexSerialization.serialize(fpUsers));
             new StringBuilder().append("serialize fplist ").append(HexSerialization.serialize(allowedIds));
         } catch (Exception ex) {
             AppLog.logError(ex);

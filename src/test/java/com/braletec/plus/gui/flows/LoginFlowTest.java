@@ -12,13 +12,16 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.telephony.SubscriptionManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.braletec.plus.gui.AuthActivity;
+import com.braletec.plus.gui.HexSerialization;
 import com.braletec.plus.gui.R;
 import com.braletec.plus.gui.RegistrationActivity;
 import com.braletec.plus.gui.SplashActivity;
@@ -31,18 +34,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
+import androidkeystore.AndroidKeyStoreProvider;
 import app.core.AesHelper;
 import app.core.UpiUtils;
 import bank.BankServer;
 
-/** Job 2: a user registered on this device logs in with the MPIN; a wrong MPIN is refused. */
+/**
+ * Job 2: a user registered on this device logs in with the MPIN; a wrong MPIN is refused.
+ * Fingerprint login: enabled after an MPIN login, a recognised finger logs in on the next start.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
 
@@ -68,6 +82,7 @@ public class LoginFlowTest {
 
     @Test
     public void registeredUserLogsInWithTheMpinAndReachesTheWebScreen() throws Exception {
+        bank.fingerprintLogin = "N";
         AuthActivity auth = loginWith("2468");
         AlertDialog push = waitFor(ShadowAlertDialog::getLatestAlertDialog);
         assertEquals(app.getString(R.string.recnotify), ((TextView) push.findViewById(R.id.alertmsg)).getText().toString());
@@ -109,8 +124,82 @@ public class LoginFlowTest {
         assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
     }
 
-    /** Splash hands on to the login screen of a user whose registration is stored; the MPIN is typed. */
+    @Test
+    public void fingerprintEnabledAfterAnMpinLoginLogsInOnTheNextStart() throws Exception {
+        deviceWithFinger();
+        AuthActivity auth = loginWith("2468");
+        AlertDialog enrol = waitFor(LoginFlowTest::showingDialog);
+        assertEquals(app.getString(R.string.fp_title), ((TextView) enrol.findViewById(R.id.textView)).getText().toString());
+        enrol.findViewById(R.id.btnYes).performClick();
+        waitFor(LoginFlowTest::showingDialog).findViewById(R.id.btnYes).performClick();
+        // The device's web view opens the bank's page that login hands on to (FP_REG=Y)
+        openPage(shadowOf(auth).getNextStartedActivity());
+        assertEquals(DEVICE, bank.fingerprints.get("100200300"));
+
+        // The next start
+        shadowOf(auth).clearNextStartedActivities();
+        AuthActivity next = fingerprintLogin(loginScreen());
+        Intent web = waitFor(() -> shadowOf(next).getNextStartedActivity());
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(next.isFinishing());
+    }
+
+    @Test
+    public void fingerTheBankDidNotEnrolIsRefusedAndTheMpinLoginReturns() throws Exception {
+        deviceWithFinger();
+        AuthActivity auth = loginScreen();
+        // What the enrolment's "Yes" stores on the phone; the bank never learned of it
+        app.getSharedPreferences(app.getString(R.string.PREF_mypref), 0).edit().putString(app.getString(R.string.fpEnlist),
+                HexSerialization.serialize(new ArrayList<>(List.of("100200300")))).commit();
+        // The next start
+        auth = fingerprintLogin(Robolectric.buildActivity(AuthActivity.class, auth.getIntent()).setup().get());
+        AlertDialog refused = waitFor(LoginFlowTest::showingDialog);
+        assertEquals("FINGERPRINT LOGIN IS NOT ENABLED FOR YOU ON THIS DEVICE",
+                ((TextView) refused.findViewById(R.id.alertmsg)).getText().toString());
+        refused.findViewById(R.id.btnNo).performClick();
+        assertTrue(auth.findViewById(R.id.mpinlayout).isShown() && !auth.findViewById(R.id.fp_layout).isShown());
+    }
+
+    static final String DEVICE = "5f3c2a9e8b7d6c41";
+
+    /** A device bound to the customer, with a screen lock, an enrolled finger and its key store. */
+    private void deviceWithFinger() {
+        bank.customers.get("100200300").deviceId = DEVICE;
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        AndroidKeyStoreProvider.install();
+    }
+
+    /** The login screen's fingerprint icon opens the prompt; the finger is recognised and the device check passes. */
+    private AuthActivity fingerprintLogin(AuthActivity auth) throws Exception {
+        View icon = auth.findViewById(R.id.fp_pic);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        waitFor(ShadowBiometricPrompt::getCurrentPrompt);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        passDeviceCheck(auth);
+        return auth;
+    }
+
+    private static void openPage(Intent web) throws Exception {
+        try (InputStream page = new URL(web.getStringExtra(RuntimeEnvironment.getApplication().getString(R.string.NAV_LIST_URL))
+                .replace(" ", "%20")).openStream()) {
+            page.readAllBytes();
+        }
+    }
+
+    /** The MPIN typed on the login screen of a user whose registration is stored. */
     private AuthActivity loginWith(String mpin) throws Exception {
+        AuthActivity auth = loginScreen();
+        ((EditText) auth.findViewById(R.id.mpinEditText)).setText(mpin);
+        passDeviceCheck(auth);
+        return auth;
+    }
+
+    /** Splash hands on to the login screen of a user whose registration is stored. */
+    private AuthActivity loginScreen() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent toLogin = waitFor(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(AuthActivity.class.getName(), toLogin.getComponent().getClassName());
@@ -131,15 +220,21 @@ public class LoginFlowTest {
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
 
-        AuthActivity auth = Robolectric.buildActivity(AuthActivity.class, toLogin).setup().get();
-        ((EditText) auth.findViewById(R.id.mpinEditText)).setText(mpin);
+        return Robolectric.buildActivity(AuthActivity.class, toLogin).setup().get();
+    }
+
+    private void passDeviceCheck(AuthActivity auth) {
         // The device check (RegistrationActivity, mBank) runs first and hands back its result
         Intent check = shadowOf(auth).getNextStartedActivityForResult().intent;
         assertEquals(RegistrationActivity.class.getName(), check.getComponent().getClassName());
         Activity registration = Robolectric.buildActivity(RegistrationActivity.class, check).setup().get();
         assertTrue(registration.isFinishing());
         shadowOf(auth).receiveResult(check, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
-        return auth;
+    }
+
+    private static AlertDialog showingDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
