@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
+import android.hardware.biometrics.BiometricManager;
 import android.graphics.Canvas;
 import android.database.Cursor;
 import android.net.Uri;
@@ -31,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -86,6 +90,13 @@ public class Start {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
+    /** Like a device, the host has a screen lock and a fingerprint sensor with a finger enrolled. */
+    public static void deviceFinger() {
+        Context app = RuntimeEnvironment.getApplication();
+        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+    }
+
     /** A device's media store files each relative path with a closing "/", which Robolectric's keeps as given. */
     static class DeviceMediaStore extends ContentProvider {
         final ContentProvider store;
@@ -137,6 +148,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         deviceAudio();
+        deviceFinger();
         Context app = RuntimeEnvironment.getApplication();
         if (Integer.getInteger("bank") != null) {
             new BankServer(Integer.getInteger("bank"), BankServer.readAppStrings(new File("src/main/res/values/strings.xml"))).start();

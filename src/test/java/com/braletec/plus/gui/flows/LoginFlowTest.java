@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.SubscriptionManager;
@@ -34,9 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
 
@@ -52,6 +49,7 @@ import androidkeystore.AndroidKeyStoreProvider;
 import app.core.AesHelper;
 import app.core.UpiUtils;
 import bank.BankServer;
+import start.Start;
 
 /**
  * Job 2: a user registered on this device logs in with the MPIN; a wrong MPIN is refused.
@@ -166,8 +164,7 @@ public class LoginFlowTest {
     private void deviceWithFinger() {
         bank.customers.get("100200300").deviceId = DEVICE;
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
-        ((ShadowBiometricManager) Shadow.extract(app.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
-        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        Start.deviceFinger();
         AndroidKeyStoreProvider.install();
     }
 

@@ -62,6 +62,8 @@ public class VoiceLoginTest {
         customer.name = "RAVI KUMAR";
         customer.mpin = "2468";
         bank.customers.put(customer.cif, customer);
+        // A bank that offers fingerprint login too opens the login screen on the login last used (MPIN here)
+        bank.fingerprintLogin = "N";
         bank.start();
         UpiUtils.isQrScanned = false; // as the app starts
         Start.deviceAudio();
