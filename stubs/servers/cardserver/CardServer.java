@@ -127,11 +127,14 @@ public final class CardServer {
         first.used = 35500;
         first.billed = 21000;
         first.minDue = 1050;
-        first.txns.add(new String[]{"01/12/2026", "GROCERY MART", "1500.00", "Dr", "Y", "Y"});
-        first.txns.add(new String[]{"03/12/2026", "FUEL STATION", "2500.00", "Dr", "Y", "Y"});
-        first.txns.add(new String[]{"05/12/2026", "PAYMENT RECEIVED", "5000.00", "Cr", "Y", "Y"});
-        first.txns.add(new String[]{"10/12/2026", "ONLINE BOOKS", "1200.00", "Dr", "N", "Y"});
-        first.txns.add(new String[]{"14/12/2026", "CAFE", "300.00", "Dr", "N", "N"});
+        // Billed in the last statement period, unbilled since; dated from the billing day and today
+        java.time.LocalDate billed = Handlers.lastStatement(first.billingDay), today = java.time.LocalDate.now();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        first.txns.add(new String[]{billed.minusDays(4).format(day), "GROCERY MART", "1500.00", "Dr", "Y", "Y"});
+        first.txns.add(new String[]{billed.minusDays(2).format(day), "FUEL STATION", "2500.00", "Dr", "Y", "Y"});
+        first.txns.add(new String[]{billed.format(day), "PAYMENT RECEIVED", "5000.00", "Cr", "Y", "Y"});
+        first.txns.add(new String[]{today.minusDays(6).format(day), "ONLINE BOOKS", "1200.00", "Dr", "N", "Y"});
+        first.txns.add(new String[]{today.minusDays(2).format(day), "CAFE", "300.00", "Dr", "N", "N"});
         first.emis.add(new String[]{"EMI1001", "Billed", "12000.00", "6", "14", "15/10/2026"});
         Card second = new Card("5200987698769876", "Rupay Select", "06/28", "R02", "456", 100000, 20000);
         second.used = 8000;

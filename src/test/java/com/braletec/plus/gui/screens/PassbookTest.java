@@ -166,9 +166,10 @@ public class PassbookTest {
     }
 
     @Test
-    public void accountListWithoutAccountsSaysSo() {
+    public void accountListWithoutAccountsSaysSo() throws Exception {
         AccountListActivity accounts = Robolectric.buildActivity(AccountListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A snackbar an earlier screen left showing is dismissed first
+        waitFor(() -> snackbarText(accounts) != null);
         assertNotNull(snackbarText(accounts));
         accounts.findViewById(R.id.proceed).performClick();
         assertEquals(null, shadowOf(accounts).getNextStartedActivity());
