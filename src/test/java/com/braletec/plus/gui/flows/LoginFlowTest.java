@@ -234,7 +234,7 @@ public class LoginFlowTest {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
+    static <T> T waitFor(Supplier<T> what) throws InterruptedException {
         T found = null;
         for (int i = 0; i < 100 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

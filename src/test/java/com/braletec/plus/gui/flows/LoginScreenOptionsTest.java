@@ -1,8 +1,8 @@
 package com.braletec.plus.gui.flows;
 
+import static com.braletec.plus.gui.flows.LoginFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
-import java.util.function.Supplier;
 
 import bank.BankServer;
 
@@ -181,16 +179,5 @@ public class LoginScreenOptionsTest {
 
     private static int pictureWidth(AuthActivity auth) {
         return ((BitmapDrawable) ((ImageView) auth.findViewById(R.id.lilyimg)).getDrawable()).getBitmap().getWidth();
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        T found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-            found = what.get();
-        }
-        assertNotNull(found);
-        return found;
     }
 }

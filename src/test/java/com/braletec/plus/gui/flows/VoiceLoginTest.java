@@ -1,8 +1,8 @@
 package com.braletec.plus.gui.flows;
 
+import static com.braletec.plus.gui.flows.LoginFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +39,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.function.Supplier;
 
 import app.core.AesHelper;
 import app.core.UpiUtils;
@@ -195,16 +194,5 @@ public class VoiceLoginTest {
             Thread.sleep(250);
         }
         confirm.performClick();
-    }
-
-    private static <T> T waitFor(Supplier<T> what) throws InterruptedException {
-        T found = null;
-        for (int i = 0; i < 100 && found == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(50);
-            found = what.get();
-        }
-        assertNotNull(found);
-        return found;
     }
 }
