@@ -252,7 +252,8 @@ final class More {
                 CardServer.Card c = card(s, proxyPan(in));
                 s.card = c;
                 return map("SetBillingBin", c.number, "CardAccts", map("Details", List.of(map("ProxyPAN", c.number,
-                        "AccountNo", "AC" + c.number.substring(8), "NextBillDate", String.format("%02d/01/2027", c.billingDay),
+                        "AccountNo", "AC" + c.number.substring(8), "NextBillDate",
+                        Handlers.lastStatement(c.billingDay).plusMonths(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
                         "card_status", c.status, "Product_Code", c.product, "PrimaryHolder", user.firstName + " " + user.lastName))));
             }
             case "600046": { // new billing day

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ellelix.Cubfiles.AccountDetails.StatementN;
 import com.ellelix.Cubfiles.CubCardsActivity;
@@ -145,24 +146,37 @@ public class CardSettingsTest {
         assertFalse(CardSdk.server.user("9000000001").cards.get(1).pin.isEmpty());
     }
 
-    /** Billing cycle of the first card: its cycle fetched, a new day chosen; the statement screen then offers the periods that end on it. */
+    /**
+     * Billing cycle of the second card, then of the first: each card's cycle fetched with the next bill date on its
+     * billing day (the second card's chosen day shown the next time), a new day chosen and stored; the statement
+     * screen then offers the first card's periods that end on it.
+     */
     @Test
     public void billingCycleChanged() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
-        CardSdk.awaitScreen(cards, HomeShowCards.class);
-        cards.moveNextFragment(CubCardsActivity._SETTINGS);
-        CardSdk.awaitScreen(cards, CardDetailsFrag.class);
-        CardSdk.tap(cards, "Change Billing Cycle");
-        BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
-        select.cardSpinner.setSelection(0);
-        CardSdk.await(() -> "4000123412341234".equals(select.selectedCard));
-        select.submitButton.performClick();
-        SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
-        billing.radioTwo.setChecked(true);
-        billing.submitButton.performClick();
-        CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+        DateTimeFormatter date = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+        for (int index : new int[]{1, 1, 0}) {
+            CardServer.Card card = CardSdk.server.user("9000000001").cards.get(index);
+            CardSdk.awaitScreen(cards, HomeShowCards.class);
+            cards.moveNextFragment(CubCardsActivity._SETTINGS);
+            CardSdk.awaitScreen(cards, CardDetailsFrag.class);
+            CardSdk.tap(cards, "Change Billing Cycle");
+            BillingCycle_CardSelect select = CardSdk.awaitScreen(cards, BillingCycle_CardSelect.class);
+            select.cardSpinner.setSelection(index);
+            CardSdk.await(() -> card.number.equals(select.selectedCard));
+            select.submitButton.performClick();
+            SetBilling billing = CardSdk.awaitScreen(cards, SetBilling.class);
+            LocalDate next = LocalDate.now().withDayOfMonth(card.billingDay);
+            String nextBill = (next.isBefore(LocalDate.now()) ? next.plusMonths(1) : next).format(date);
+            CardSdk.await(() -> billing.recyclerView.getChildCount() == 1);
+            assertEquals(nextBill, ((TextView) billing.recyclerView.getChildAt(0).findViewById(R.id.nextbilldate)).getText().toString());
+            billing.radioTwo.setChecked(true);
+            billing.submitButton.performClick();
+            CardSdk.await(() -> "Billing Cycle Changed Successfully".equals(CardSdk.dialogText(R.id.dialogText)));
+            assertEquals(15, card.billingDay);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         CardSdk.awaitScreen(cards, HomeShowCards.class);
         CardSdk.tap(cards, "Statement");
         StatementN statement = CardSdk.awaitScreen(cards, StatementN.class);

@@ -165,6 +165,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             }
         });
 
+        verifyButton.setOnClickListener(v -> submitOtp());
         cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finishWithCancel();

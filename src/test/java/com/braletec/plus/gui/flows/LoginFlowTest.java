@@ -227,6 +227,8 @@ public class LoginFlowTest {
         Activity registration = Robolectric.buildActivity(RegistrationActivity.class, check).setup().get();
         assertTrue(registration.isFinishing());
         shadowOf(auth).receiveResult(check, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        // The check's start would stand on top of what the login starts next (Robolectric hands the latest first)
+        shadowOf(auth).clearNextStartedActivities();
     }
 
     private static AlertDialog showingDialog() {

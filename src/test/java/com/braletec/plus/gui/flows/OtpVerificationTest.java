@@ -93,12 +93,15 @@ public class OtpVerificationTest {
     }
 
     @Test
-    public void aWrongOtpIsRefused() throws Exception {
+    public void aShortOtpIsAskedForInFullAndAWrongOneIsRefused() throws Exception {
         bank.otps.put(MOBILE, "4826");                              // issued by the caller's REG_OTP
-        int[] keys = {R.id.k4, R.id.k8, R.id.k6, R.id.k2};          // 4862
-        for (int k : keys) {
-            screen.findViewById(k).performClick();
-        }
+        PinFlowTest.type(screen, "486");
+        screen.verifyButton.performClick();
+        TextView asked = PinFlowTest.await(() -> screen.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertNotNull(asked);
+        assertEquals("Please Enter the Full OTP", asked.getText().toString());
+        assertEquals("4826", bank.otps.get(MOBILE));                // nothing sent
+        PinFlowTest.type(screen, "2");                              // 4862
         AlertDialog refused = PinFlowTest.await(ShadowAlertDialog::getLatestAlertDialog);
         assertNotNull(refused);
         assertEquals(screen.getString(R.string.InvalidOTP), ((TextView) refused.findViewById(R.id.textView)).getText().toString());

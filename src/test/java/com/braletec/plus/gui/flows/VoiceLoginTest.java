@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -67,13 +68,15 @@ public class VoiceLoginTest {
         UpiUtils.isQrScanned = false; // as the app starts
         Start.deviceAudio();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.RECORD_AUDIO);
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
                 SubscriptionInfoBuilder.newBuilder().setId(1).buildSubscriptionInfo());
     }
 
     @After
     public void stopBank() {
+        // A snackbar left showing times out, else the next test's login screen can't show its own
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         bank.stop();
     }
 
@@ -144,7 +147,13 @@ public class VoiceLoginTest {
      */
     private AuthActivity loginScreen(String... voiceEnrolled) throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent toLogin = waitFor(() -> shadowOf(splash).getNextStartedActivity());
+        // What earlier screens started stays listed (Robolectric hands the latest first): the splash's start is
+        // waited for, then the list is emptied for the login's own starts
+        Intent toLogin = waitFor(() -> {
+            Intent started = shadowOf(splash).getNextStartedActivity();
+            return started == null || new ComponentName(app, AuthActivity.class).equals(started.getComponent()) ? started : null;
+        });
+        shadowOf(splash).clearNextStartedActivities();
         app.getSharedPreferences(app.getString(R.string.PREF_FILE_NAME), 0).edit()
                 .putString(app.getString(R.string.PREF_SUB_ID), AesHelper.encryptGcmHex(app.getString(R.string.defaultKey),
                         app.getString(R.string.defaultIv), "1"))
@@ -167,6 +176,8 @@ public class VoiceLoginTest {
         assertEquals(RegistrationActivity.class.getName(), check.getComponent().getClassName());
         Activity registration = Robolectric.buildActivity(RegistrationActivity.class, check).setup().get();
         shadowOf(auth).receiveResult(check, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        // The check's start would stand on top of what the login starts next (Robolectric hands the latest first)
+        shadowOf(auth).clearNextStartedActivities();
     }
 
     /** The push notification offer after the first login: yes, and the web screen opens. */
