@@ -30,7 +30,7 @@ public final class DownloadStatementReceiver implements Receivers {
                 statement.saveBase64(statement.getActivity(), fileName, vrf, false);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.statement.getActivity(), "Notification", "Unable to download the statement.");
         }
     }
 
