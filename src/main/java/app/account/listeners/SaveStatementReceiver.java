@@ -18,7 +18,7 @@ public final class SaveStatementReceiver implements Receivers {
 
     @Override
     public final void Issucess(String issuess) {
-        // Text that isn't JSON ends in the catch, with no toast and no file.
+        // Text that isn't JSON ends in the catch, which tells the user no file was saved.
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject = new JSONObject(issuess);
@@ -36,7 +36,7 @@ public final class SaveStatementReceiver implements Receivers {
                 statement.saveBase64(statement.getActivity(), fileName, vrf, false);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(statement.getActivity(), "Notification", "The statement could not be saved.");
         }
     }
 
