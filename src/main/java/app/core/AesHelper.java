@@ -17,7 +17,7 @@ public abstract class AesHelper
 {
     /**
      * Key, IV and plaintext use the platform default charset. The key must be 16, 24 or 32 bytes.
-     * On any failure encrypted stays null and toHex then throws NullPointerException.
+     * On any failure the cause is rethrown wrapped in an IllegalStateException.
      */
     public static String encryptToHex(String keyS, String ivS, String toBeEncrypted,
                                       String algorithm) {
@@ -43,9 +43,7 @@ public abstract class AesHelper
 
 
         } catch (Exception e) {
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("Error: ").append(e);
-            }
+            throw new IllegalStateException(e);
         }
         return (AesHelper.toHex(encrypted).toUpperCase());
     }
@@ -159,9 +157,7 @@ public abstract class AesHelper
         }
         catch (Exception e)
         {
-            if (AppConstants2.debugLogging) {
-                AppLog.logError(e);
-            }
+            throw new IllegalStateException(e);
         }
         return AesHelper.toHex(encrypted);
     }
