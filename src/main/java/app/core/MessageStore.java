@@ -150,6 +150,7 @@ public class MessageStore
                       values.put("comment", comment);
                       // _id is bound as text because selection arguments are strings.
                       long id = db.update("upidata", values, "_id=?" , new String[]{String.valueOf(messageId)});
+                      result = id > 0;
                       return result;
 
                   } catch (Exception e) {
@@ -183,7 +184,7 @@ public class MessageStore
                       result = cursor.getString(1);
               } catch (Exception e) {
               } finally {
-                      cursor.close();
+                      if (cursor != null) cursor.close();
                       closeDb();
               }
               return result;
@@ -347,6 +348,7 @@ public class MessageStore
             	  id=cursor.getLong(0);
               }while(cursor.moveToNext());
           }
+          cursor.close();
           
           if(id != -1)
           {
@@ -378,7 +380,7 @@ public class MessageStore
    * True when any message carries this referenceno. Failures are logged and give false.
    */
   public boolean hasReference(long reference) {
-      Cursor cursor;
+      Cursor cursor = null;
       try {
           openDb();
           cursor = db.query("messagedata", messageColumns,
@@ -390,6 +392,7 @@ public class MessageStore
       } catch (Exception e) {
 			AppLog.logError(e);
 		} finally {
+			if (cursor != null) cursor.close();
 			try {
 				closeDb();
 			} catch (Exception e) {
@@ -485,6 +488,7 @@ public class MessageStore
           } while (cursor.moveToNext());
 
       }
+	  cursor.close();
 	  } catch (Exception e) {
 		
 		  AppLog.logError(e);
@@ -650,7 +654,7 @@ public ArrayList getMessagesByTag(int mode, String tag,String order) {
     	  AppLog.logError(e); 
     	  return null;
       } finally {
-          cursor.close();
+          if (cursor != null) cursor.close();
           closeDb();
       }
 		return al;
@@ -663,7 +667,7 @@ public ArrayList getMessagesByTag(int mode, String tag,String order) {
 public ArrayList searchMessages(String searchText) {
 	 MessageRecord tempMR = new MessageRecord();
 	 ArrayList al =new ArrayList();
-	 Format formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+	 Format formatter = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
 	 
       try {
     	  
@@ -703,7 +707,7 @@ public ArrayList searchMessages(String searchText) {
 
 
     public boolean hasTag(String tag) {
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             openDb();
             cursor = db.query("messagedata", messageColumns,
@@ -715,6 +719,7 @@ public ArrayList searchMessages(String searchText) {
         } catch (Exception e) {
 			AppLog.logError(e);
 		} finally {
+			if (cursor != null) cursor.close();
 			try {
 				closeDb();
 			} catch (Exception e) {
@@ -767,7 +772,11 @@ public ArrayList searchMessages(String searchText) {
             openDb();
             Cursor c = db.query("messagedata", new String[]{"COUNT(*)"}, "tag=? AND read=?",
                     new String[]{tag, "0"}, null, null, null);
-            return c.moveToFirst() && c.getInt(0) == 0;
+            try {
+                return c.moveToFirst() && c.getInt(0) == 0;
+            } finally {
+                c.close();
+            }
         } catch (Exception e) {
             AppLog.logError(e);
             return false;
