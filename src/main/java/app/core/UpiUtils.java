@@ -1422,8 +1422,9 @@ public abstract class UpiUtils {
             if (inputJson.has("upiLiteFLag") && inputJson.getString("upiLiteFLag").equals("Y")) {
                 if (inputJson.has("isAuthOffline")) {
                     jsonOrder.put("isAuthOffline", inputJson.get("isAuthOffline"));
+                } else {
+                    jsonOrder.put("isAuthOffline", "false");
                 }
-                jsonOrder.put("isAuthOffline", "false");
 
                 if (inputJson.has("enableUserAuth")) {
                     jsonOrder.put("enableUserAuth", inputJson.get("enableUserAuth"));
@@ -1433,8 +1434,9 @@ public abstract class UpiUtils {
 
                 if (inputJson.has("getDeviceDetails")) {
                     jsonOrder.put("getDeviceDetails", inputJson.get("getDeviceDetails"));
+                } else {
+                    jsonOrder.put("getDeviceDetails", "false");
                 }
-                jsonOrder.put("getDeviceDetails", "false");
             }
             if (inputJson.has("isP2P")) {
                 jsonOrder.put("isP2P", inputJson.get("isP2P"));
@@ -1748,7 +1750,7 @@ public abstract class UpiUtils {
             } else {
                 inRandomNo = r.nextInt(799) + 100;
                 stClientKey1 = compressDigits(deviceSignature, 7);
-                stClientKey2 = String.valueOf(new SecureRandom(String.valueOf(seedTimestamp).getBytes()).nextInt(8999999) + 1000000);
+                stClientKey2 = String.valueOf(new Random(String.valueOf(seedTimestamp).hashCode()).nextInt(8999999) + 1000000);
                 stServerKey = shift;
                 stCustomerKey = ce;
             }
@@ -1941,7 +1943,7 @@ public abstract class UpiUtils {
             boolean inSignInitFlg;
             if (paramRandomNo1 >= 100) {
                 stClientKey1 = compressDigits(deviceSignature, 7);
-                stClientKey2 = String.valueOf(new SecureRandom(String.valueOf(seedTimestamp).getBytes()).nextInt(8999999) + 1000000);
+                stClientKey2 = String.valueOf(new Random(String.valueOf(seedTimestamp).hashCode()).nextInt(8999999) + 1000000);
                 stCustomerKey = in_appCode;
                 stServerKey = in_handsetCode;
                 inSignInitFlg = false;
