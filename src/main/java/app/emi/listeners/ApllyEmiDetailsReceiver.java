@@ -1,6 +1,7 @@
 package app.emi.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ellelix.Cubfiles.Emi.ApllyEmiDetailsFrag;
 import com.ellelix.dto.ErrorData;
@@ -20,8 +21,8 @@ public final class ApllyEmiDetailsReceiver implements Receivers {
         try {
             JSONObject array = new JSONObject();
             JSONObject jsonObject = new JSONObject(response);
-            // ResponseXml.LoanInfo must parse as an object. Otherwise the exception is swallowed
-            // and nothing on screen changes.
+            // ResponseXml.LoanInfo must parse as an object. Otherwise an error message is shown
+            // to the user.
             if (jsonObject.getJSONObject("ResponseXml").has("LoanInfo") && !jsonObject.getJSONObject("ResponseXml").getJSONObject("LoanInfo").equals("")) {
                 // The list is made visible before any field is read, so it stays shown even if a
                 // later read throws.
@@ -64,7 +65,7 @@ public final class ApllyEmiDetailsReceiver implements Receivers {
                 }
             }
         } catch (Exception e) {
-
+            Toast.makeText(holder.fragment.callList.getContext(), "Unable to load EMI details", Toast.LENGTH_SHORT).show();
         }
     }
 
