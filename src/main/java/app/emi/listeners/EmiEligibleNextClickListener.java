@@ -8,6 +8,7 @@ import com.ellelix.Cubfiles.Emi.EmiEligibleTransFrag;
 import com.ellelix.remote.LayoutConfig;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,10 +44,11 @@ public final class EmiEligibleNextClickListener implements View.OnClickListener 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
-            // The sum is padded to two decimals: 1250.5 -> "1250.50", while 1250.25 stays as it
-            // is. Sums of 10^7 or more print as e.g. "1.0E7" and pass through unchanged.
-            String ro = String.valueOf(totalSelectedAmount);
+            // The sum is formatted with two decimals: 1250.5 -> "1250.50", while 1250.25 stays as it
+            // is. Sums of 10^7 or more print in plain form, e.g. "10000000.00".
+            String ro = String.format(Locale.US, "%.2f", totalSelectedAmount);
             if (ro.contains(".")) {
                 String[] split = ro.split("\\.");
                 if (split[1].length() == 1) {
