@@ -30,7 +30,11 @@ public final class BillingDateReceiver implements Receivers {
         textView.setText("Billing Cycle Changed Successfully");
         new Handler().postDelayed(() -> {
             dialog.dismiss();
-            ((CubCardsActivity) clickListener.fragment.getActivity()).moveNextFragment(CubCardsActivity.HOME);
+            CubCardsActivity activity = (CubCardsActivity) clickListener.fragment.getActivity();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            activity.moveNextFragment(CubCardsActivity.HOME);
         }, 1750);
     }
 
