@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Handler;
+import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ public final class CardBlockReceiver implements Receivers {
 
         } catch (Exception e) {
             String str = "Unexpected error: " + e.getMessage();
+            Log.e("CardBlockReceiver", str, e);
         }
     }
 
