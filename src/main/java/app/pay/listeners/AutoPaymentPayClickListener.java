@@ -48,7 +48,8 @@ public final class AutoPaymentPayClickListener implements View.OnClickListener, 
             proxyPan = new JSONObject(fragment.getActivity().getSharedPreferences("Manage", Context.MODE_PRIVATE)
                     .getString("sendingBackDatareFer", "")).optString("ProxyPAN");
         } catch (JSONException e) {
-            e.getMessage();
+            Toast.makeText(fragment.getActivity(), "Unable to process your request", Toast.LENGTH_SHORT).show();
+            return;
         }
         Controller.Pay(fragment.outstandingAmount, fragment.minDueAmount, fragment.outstandingAmount,
                 fragment.otherAmountEdit.getText().toString().trim(), amount, amount, proxyPan, "Android",
