@@ -9,13 +9,14 @@ import app.common.Logger
 import p.FilterRule
 
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 
 class DelayedAddCheck(private val list: List<String>,private val filterRule: FilterRule) {
 
     suspend fun run() {
         try {
-            // The wait can be cancelled, but the cancellation exception is caught below and only
-            // logged.
+            // The wait can be cancelled; the cancellation exception is rethrown below so it
+            // propagates.
             delay(2000)
             Logger.e(SecurityChecks.tag(), "after 2s Doafformation is done${AppGlobals.contextHolder.isReady()}")
 
@@ -30,6 +31,8 @@ class DelayedAddCheck(private val list: List<String>,private val filterRule: Fil
                 add.ifEmpty { "After 2s delay still add is empty:-${ResultSender.hasPending()}" }
             )
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.logException(SecurityChecks.tag(), "$e")
         }
