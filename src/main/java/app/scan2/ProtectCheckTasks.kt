@@ -41,17 +41,17 @@ class ThreatRecorder(private val rule: FilterRule, private val result: String) {
             rule.threatDetectedFlag = SessionInfo.getInstance()!!.getThreatDetectedFlag()
             rule.result = result
 
-            // A null short description, recommendation or redirect URL throws here. The exception
-            // is caught below, so neither the report nor the listener call happens.
+            // A null short description, recommendation or redirect URL is passed on as null, so
+            // the report and the listener call still happen.
             val threatEvent = ThreatEvent(
                 rule.ruleid,
                 rule.title,
                 ProtectChecks.getDescription(AppGlobals.getAppContext(), NativeInteractor.getDescriptionKey()),
                 rule.msg,
                 rule.ruleaction,
-                rule.shortdescription!!,
-                rule.recommendation!!,
-                rule.redirecturl!!,
+                rule.shortdescription,
+                rule.recommendation,
+                rule.redirecturl,
                 rule.forceCloseTime,
                 rule.clearDataFlag
             )
