@@ -108,6 +108,7 @@ class ScreenSharePrevention {
 
         } catch (e: Exception) {
             Logger.logError(tag, e.message.toString())
+            releaseResources(GlobalScope)
         }
     }
 
