@@ -82,6 +82,7 @@ public class AccountListActivity extends BaseActivity {
             if(AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
                 PrintWriter pw = new PrintWriter(errors);
+                e.printStackTrace(pw);
                 AppLog.log(errors.toString());
             }
             showSnackbar(getString(R.string.plstry_70001));
