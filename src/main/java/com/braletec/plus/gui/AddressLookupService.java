@@ -166,6 +166,10 @@ public class AddressLookupService extends IntentService {
 
                 PrintWriter printWriter = new PrintWriter(writer);
 
+                e.printStackTrace(printWriter);
+
+                printWriter.flush();
+
                 AppLog.logError(e);
 
                 AppLog.log(writer.toString());
