@@ -102,7 +102,7 @@ public class ApplicationClass extends Application implements Listener {
                     if (!splashDone) {
                         scheduleSplash(ApplicationClass.this);
                     }
-                    ApplicationClass.this.threatBlocked =
+                    ApplicationClass.this.threatBlocked |=
                             Objects.equals(event.getVulnerabilityActionRequired(), "Close")
                                     || Objects.equals(event.getVulnerabilityActionRequired(), "Block");
 
@@ -192,6 +192,7 @@ public class ApplicationClass extends Application implements Listener {
             StringBuilder sb = new StringBuilder();
             sb.append("callAppProtectAPI: ");
             sb.append(e);
+            AppLog.log(sb.toString());
         }
     }
 }
