@@ -496,13 +496,15 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
         StringBuilder simInfos = new StringBuilder();
 
-        for (SubscriptionInfo subInfo : subInfoList) {
-            simInfos.append(subInfo.getSubscriptionId()).append(",");
+        if (subInfoList != null) {
+            for (SubscriptionInfo subInfo : subInfoList) {
+                simInfos.append(subInfo.getSubscriptionId()).append(",");
+            }
         }
 
         String info = simInfos.toString();
         // Drops the trailing comma left by the loop: "1,3," becomes "1,3".
-        return info.substring(0, info.length() - 1);
+        return info.isEmpty() ? info : info.substring(0, info.length() - 1);
     }
 
 
@@ -4409,7 +4411,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 // Falls back to the bundled image when no picture has been saved. hasProfilePic
                 // follows whichever image is shown.
                 if (file.exists()) {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(new FileInputStream(file));
+                    Bitmap decodeStream = BitmapFactory.decodeFile(file.getAbsolutePath());
                     this.profileImage.setImageBitmap(decodeStream);
                     hasProfilePic = true;
                 } else {
@@ -4691,6 +4693,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             case 200:
                 if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (imageUri != null) {
+                        startImageCrop(imageUri);
+                        break;
+                    }
                     File img = new File(Environment.getExternalStorageDirectory(), getString(R.string.personal));
                     try {
                         if (img.exists()) {
