@@ -57,6 +57,9 @@ public class BankSearchActivity extends BaseActivity {
 
     public void filterBanks(String text) {
 
+        if (bankAdapter == null) {
+            return;
+        }
         bankListView.setVisibility(View.VISIBLE);
         noResultView.setVisibility(View.GONE);
         text = text.toLowerCase(Locale.getDefault());
@@ -181,6 +184,16 @@ public class BankSearchActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bankListView == findViewById(R.id.listview)) {
+            bankAdapter = null;
+            bankListView = null;
+            noResultView = null;
+        }
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
