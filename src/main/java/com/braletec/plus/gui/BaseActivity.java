@@ -194,17 +194,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         alertMessage.setText(message);
         Button b = view.findViewById(R.id.btnNo);
         b.setText(getString(R.string.STR_MessageOK));
+        final AlertDialog dialog = builder.create();
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                alertDialog.cancel();
+                dialog.cancel();
 
             }
         });
 
         // Kept in the field so onPause can cancel it. A newer dialog replaces the reference to an
         // older one.
-        alertDialog = builder.create();
+        alertDialog = dialog;
         alertDialog.setView(view, 0, 0, 0, 0);
 
         alertDialog.show();
