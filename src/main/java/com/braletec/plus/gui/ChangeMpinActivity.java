@@ -92,6 +92,8 @@ public class ChangeMpinActivity extends BaseActivity implements Listener {
 
                 StringWriter errorWriter = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(errorWriter);
+                e.printStackTrace(printWriter);
+                printWriter.flush();
 
                 AppLog.log(errorWriter.toString());
             }
