@@ -32,7 +32,8 @@ public class FisdomAgreeListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        long sessionTime = Long.parseLong(dialogRunnable.uri.getQueryParameter("validUpto") + "000");
+        String validUpto = dialogRunnable.uri.getQueryParameter("validUpto");
+        long sessionTime = validUpto == null ? 0 : Long.parseLong(validUpto + "000");
         if (AppConstants2.debugLogging) {
             StringBuilder sb = new StringBuilder();
             sb.append("sessionTime ");
@@ -44,6 +45,7 @@ public class FisdomAgreeListener implements View.OnClickListener {
         WebActivity.setSessionCookie(dialogRunnable.activity, dialogRunnable.uri.getQueryParameter("token"));
         WebActivity.setActiveModule(dialogRunnable.activity, null);
         String type = dialogRunnable.uri.getQueryParameter("type") != null ? dialogRunnable.uri.getQueryParameter("type") : "";
-        WebActivity.saveRecordFor(dialogRunnable.activity, sessionTime, type);
+        if (validUpto != null)
+            WebActivity.saveRecordFor(dialogRunnable.activity, sessionTime, type);
     }
 }
