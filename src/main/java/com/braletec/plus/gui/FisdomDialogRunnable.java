@@ -33,7 +33,7 @@ public class FisdomDialogRunnable implements Runnable {
             TextView textView = dialogView.findViewById(R.id.line1);
             textView.setText(message);
 
-            builder.setCancelable(false);
+            dialog.setCancelable(false);
 
             Button btnAgree = dialogView.findViewById(R.id.btnAgree);
             btnAgree.setOnClickListener(new FisdomAgreeListener(this, dialog));
