@@ -77,6 +77,17 @@ public class GenerateUpiQrActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+
+        super.onDestroy();
+
+        shareImageButton = null;
+        qrImageView = null;
+        saveImageButton = null;
+
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
@@ -378,6 +389,8 @@ shareCanvas.drawText("₹ " + getAmount(GenerateUpiQrActivity.this), shareImage.
 
                     StringWriter writer = new StringWriter();
                     PrintWriter printWriter = new PrintWriter(writer);
+                    e.printStackTrace(printWriter);
+                    printWriter.flush();
                     AppLog.logError(e);
                     AppLog.log(writer.toString());
 
@@ -396,6 +409,13 @@ shareCanvas.drawText("₹ " + getAmount(GenerateUpiQrActivity.this), shareImage.
 
             if (mProgressDialog != null && mProgressDialog.isShowing())
                 mProgressDialog.dismiss();
+
+            if (bitmapResult == null) {
+
+                Toast.makeText(GenerateUpiQrActivity.this, "Error while generating QR code", Toast.LENGTH_SHORT).show();
+                return;
+
+            }
 
             try {
 
