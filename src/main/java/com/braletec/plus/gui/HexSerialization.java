@@ -46,7 +46,7 @@ public abstract class HexSerialization {
             oos.writeObject(obj);
             oos.close();
         } catch (Exception e) {
-            return byteStream.toString();
+            throw new RuntimeException(e);
         }
         return bytesToHex(byteStream.toByteArray());
     }
@@ -63,7 +63,7 @@ public abstract class HexSerialization {
             ObjectInputStream ois = new ObjectInputStream(byteStream);
             obj = ois.readObject();
         } catch (Exception e) {
-            return byteStream;
+            throw new RuntimeException(e);
         }
         return obj;
     }
