@@ -54,19 +54,23 @@ public class HttpRequestService extends IntentService {
             String strProxy = null;
             String strPort = null;
             if (cur != null) {
-                cur.moveToFirst();
-                if (!cur.isAfterLast()) {
-                    // columns 9 and 10 of the preferred APN are read as proxy host and port
-                    strProxy = cur.getString(9);
-                    strPort = cur.getString(10);
+                try {
+                    cur.moveToFirst();
+                    if (!cur.isAfterLast()) {
+                        // columns 9 and 10 of the preferred APN are read as proxy host and port
+                        strProxy = cur.getString(9);
+                        strPort = cur.getString(10);
 
-                    // Blank values become null so the caller's single null check means "no proxy".
-                    if (strProxy == null || strProxy.trim().equals("")) {
-                        strProxy = null;
+                        // Blank values become null so the caller's single null check means "no proxy".
+                        if (strProxy == null || strProxy.trim().equals("")) {
+                            strProxy = null;
+                        }
+                        if (strPort == null || strPort.trim().equals("")) {
+                            strPort = null;
+                        }
                     }
-                    if (strPort == null || strPort.trim().equals("")) {
-                        strPort = null;
-                    }
+                } finally {
+                    cur.close();
                 }
             }
             proxy = new String[]{strProxy, strPort};
@@ -207,6 +211,7 @@ public class HttpRequestService extends IntentService {
             }
             sendPost(sbf.toString());
         } catch (Exception e) {
+            AppLog.logError(e);
         }
     }
 }
