@@ -130,7 +130,7 @@ public class MessageActivity extends AppCompatActivity {
                 }
                 intent = new Intent();
                 intent.putExtra(getString(R.string.tag), savedInstanceState.getString(getString(R.string.tag)));
-                if (intent.getStringExtra(getString(R.string.ref)) != null) {
+                if (savedInstanceState.getString(getString(R.string.ref)) != null) {
                     intent.putExtra(getString(R.string.ref), savedInstanceState.getString(getString(R.string.ref)));
                     intent.putExtra(getString(R.string.mess), savedInstanceState.getString(getString(R.string.mess)));
                 }
@@ -276,6 +276,7 @@ public class MessageActivity extends AppCompatActivity {
         int cntr = 0;
         // Clearing first makes each call replace the list rather than append to it.
         clearMessages();
+        popupPosition = -1;
         aux = UpiUtils.messageStore.getMessagesByTag(0, tag, order);
         if (aux.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
@@ -283,7 +284,7 @@ public class MessageActivity extends AppCompatActivity {
             emptyView.setVisibility(View.GONE);
             for (MessageRecord c : aux) {
                 // cntr advances only in popup mode. popupPosition ends at the index of the last
-                // record whose reference equals ref; with no match, it keeps its previous value.
+                // record whose reference equals ref; with no match, it stays -1.
                 if (isPopup) {
                     if (c.getReference().equals(ref)) {
                         popupPosition = cntr;
@@ -304,7 +305,9 @@ public class MessageActivity extends AppCompatActivity {
                 }
                 // Called only after every record is added, because showPopupMessage reads
                 // adapter.getItem(popupPosition).
-                showPopupMessage();
+                if (popupPosition >= 0) {
+                    showPopupMessage();
+                }
             }
         }
         refreshList();
@@ -440,7 +443,7 @@ public class MessageActivity extends AppCompatActivity {
                         // Deletes by reference number. The list reloads in "date DESC" order,
                         // whatever the previous sort was, and only when exactly one row was
                         // removed.
-                        if (UpiUtils.messageStore.deleteMessagesBy("referenceno", ((MessageRecord) adapter.getItem(position)).getReference()) == 1) {
+                        if (UpiUtils.messageStore.deleteMessagesBy("referenceno", ((MessageRecord) messageList.getItemAtPosition(position)).getReference()) == 1) {
                             queryMessages("date DESC");
                             showSnackbar(getString(R.string.mess_del));
                         }
@@ -592,7 +595,7 @@ public class MessageActivity extends AppCompatActivity {
     public void onSaveInstanceState(Bundle state) {
         // Stores tag, and ref and mess only when ref is present, under the same keys that onCreate
         // reads on recreation.
-        state.putString(getString(R.string.tag), intent.getStringExtra(getString(R.string.tag)));
+        state.putString(getString(R.string.tag), tag);
         if (intent.getStringExtra(getString(R.string.ref)) != null) {
             state.putString(getString(R.string.ref), intent.getStringExtra(getString(R.string.ref)));
             state.putString(getString(R.string.mess), intent.getStringExtra(getString(R.string.mess)));
