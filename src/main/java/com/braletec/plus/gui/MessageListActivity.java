@@ -96,6 +96,7 @@ public class MessageListActivity extends AppCompatActivity {
             messageList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (parent.getAdapter() != adapter) return;
                     try{
                         if (app.core.AppConstants2.debugLogging) {
                             String clickedTag = "message " + ((app.core.TagSummary)adapter.getItem(position)).getTag();
@@ -113,6 +114,7 @@ public class MessageListActivity extends AppCompatActivity {
             messageList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
                 @Override
                 public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                    if (parent.getAdapter() != adapter) return true;
                     try{
                         showDeleteDialog(position);
                     }catch (Exception e){
@@ -250,6 +252,7 @@ public class MessageListActivity extends AppCompatActivity {
                         if (app.core.AppConstants2.debugLogging) {
                             StringWriter errors = new StringWriter();
                             PrintWriter pw = new PrintWriter(errors);
+                            e.printStackTrace(pw);
                             app.core.AppLog.logError(e);
                             app.core.AppLog.log(errors.toString());
                         }
