@@ -285,13 +285,13 @@ public class OtpRegistrationActivity extends BaseActivity implements Listener {
         }
 
         setContentView(R.layout.activity_otp_reg);
+        rootLayout = findViewById(R.id.regotplayout);
 
         if (getIntent().getStringExtra(getString(R.string.error)) != null) {
             showSnackbar(getIntent().getStringExtra(getString(R.string.error)));
         }
 
         requestPhoneHint();
-        rootLayout = findViewById(R.id.regotplayout);
         headerTextView = (TextView) findViewById(R.id.headertextview);
         optionTwoTextView = (TextView) findViewById(R.id.list2);
         optionThreeTextView = (TextView) findViewById(R.id.list3);
