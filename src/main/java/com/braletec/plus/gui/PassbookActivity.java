@@ -251,8 +251,8 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 					button_more.setVisibility(View.VISIBLE);
 					else {
 					button_more.setVisibility(View.GONE);
-					dataAdapter.getFilter().filter(newText);
 					}
+					dataAdapter.getFilter().filter(newText);
 					return true;
 				}
 			});
@@ -340,6 +340,8 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 			if (AppConstants2.debugLogging) {
 				StringWriter stacktrace = new java.io.StringWriter();
 				PrintWriter pw = new PrintWriter(stacktrace);
+				e.printStackTrace(pw);
+				pw.flush();
 				AppLog.logError(e);
 				AppLog.log(stacktrace.toString());
 			}
@@ -1090,6 +1092,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 
 			OutputStream outputStream = null;
 			InputStream inputStream = null;
+			OutputStream output = null;
 
 			URLConnection con = null;
 			HttpURLConnection connection = null;
@@ -1140,16 +1143,16 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 				int length = isSecure ? cons.getContentLength() : connection.getContentLength();
 				String contentDisposition = isSecure ? cons.getHeaderField("Content-Disposition") : connection.getHeaderField("Content-Disposition");
 
-				// Without a Content-Disposition header nothing is written, yet the method still
-				// returns null and onPostExecute reports success with the default name.
+				// Without a Content-Disposition header the file is written under the default name.
 				if (contentDisposition != null) {
 					int startIndex = contentDisposition.indexOf("filename=");
 					if (startIndex > 0) {
-						// The file name is everything after "filename=" up to, but not including,
-						// the last character of the header. A header that starts with "filename="
-						// gives index 0, so the default Test.pdf is kept.
-						fileName = contentDisposition.substring(startIndex+9, contentDisposition.length()-1);
+						// The file name is everything after "filename=", with any quotes removed.
+						// A header that starts with "filename=" gives index 0, so the default
+						// Test.pdf is kept.
+						fileName = contentDisposition.substring(startIndex+9).replace("\"", "").trim();
 					}
+				}
 					ContentValues values = new ContentValues();
 					values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
 					values.put(MediaStore.MediaColumns.MIME_TYPE, "application/pdf");
@@ -1161,7 +1164,7 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 					externalUri = MediaStore.Files.getContentUri("external");
 
 					Uri uri = getContentResolver().insert(externalUri, values);
-					OutputStream output = getContentResolver().openOutputStream(uri);
+					output = getContentResolver().openOutputStream(uri);
 
 					int read;
 					byte[] bytes = new byte[4096];
@@ -1180,7 +1183,6 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 						output.write(bytes, 0, read);
 					}
 					output.close();
-				}
 				inputStream.close();
 
 
@@ -1202,6 +1204,9 @@ public class PassbookActivity extends BaseActivity implements AdapterView.OnItem
 					}
 					if (outputStream != null) {
 						outputStream.close();
+					}
+					if (output != null) {
+						output.close();
 					}
 					if (connection != null) {
 						connection.disconnect();
@@ -1700,6 +1705,7 @@ catch (Exception e) {
 							proxyPort = null;
 						}
 					}
+					cursor.close();
 				}
 
 				return new String[]{proxyHost, proxyPort};
