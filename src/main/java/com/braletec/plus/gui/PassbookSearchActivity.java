@@ -344,10 +344,17 @@ public class PassbookSearchActivity extends BaseActivity {
 						&& (toAmountEdit.getText().toString().trim().length() != 0)) {
 					showSnackbar(getString(R.string.select_fromamt));
 				} else {
-					float fromAmount = Float.parseFloat(fromAmountEdit
-							.getText().toString().trim());
-					float toAmount = Float.parseFloat(toAmountEdit.getText()
-							.toString().trim());
+					float fromAmount;
+					float toAmount;
+					try {
+						fromAmount = Float.parseFloat(fromAmountEdit
+								.getText().toString().trim());
+						toAmount = Float.parseFloat(toAmountEdit.getText()
+								.toString().trim());
+					} catch (NumberFormatException e) {
+						showSnackbar(getString(R.string.plstry_90001));
+						return;
+					}
 
 					// Equal amounts are accepted as a range.
 					if (fromAmount > toAmount) {
