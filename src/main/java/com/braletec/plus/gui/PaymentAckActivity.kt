@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
@@ -20,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import com.google.gson.Gson
@@ -157,12 +159,12 @@ class PaymentAckActivity : BaseActivity(), Listener {
         var response1 =responseMsg.getString(getString(R.string.output))
         mResPonseObj = Gson().fromJson(response1,PaymentResponse2::class.java)
 
-        // statusItems and detailList keep their empty defaults unless the payer array has entries.
-        // detailList is taken from arrayresponse under that same payer-array check.
-        if((mResPonseObj.response?.arrayresponsePayer?.size!!)>0){
+        // statusItems and detailList keep their empty defaults unless their arrays have entries.
+        // detailList is taken from arrayresponse when that array has entries.
+        if((mResPonseObj.response?.arrayresponsePayer?.size ?: 0)>0){
             statusItems = mResPonseObj.response?.arrayresponsePayer
         }
-        if((mResPonseObj.response?.arrayresponsePayer?.size!!)>0) {
+        if((mResPonseObj.response?.arrayresponse?.size ?: 0)>0) {
             detailList = mResPonseObj.response?.arrayresponse
         }
         // Only the first payee entry feeds the detail fields. toString() on a null property gives
@@ -188,7 +190,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
         // empty; a null top-level value has become the text "null" and is kept.
         remarks = mResPonseObj.response?.paymentRemarks.toString()
         if(remarks ==  "") {
-            if (mResPonseObj.response?.arrayresponse?.get(0)?.paymentRemarks!="") {
+            if (detailList!!.size > 0 && mResPonseObj.response?.arrayresponse?.get(0)?.paymentRemarks!="") {
                 remarks = mResPonseObj.response?.arrayresponse?.get(0)?.paymentRemarks.toString()
             }
         }
@@ -271,8 +273,8 @@ class PaymentAckActivity : BaseActivity(), Listener {
 
     private fun onDownloadClicked(view: View) {
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            saveScreenshot()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 19)
         }
         else {
             saveScreenshot()
@@ -332,7 +334,9 @@ class PaymentAckActivity : BaseActivity(), Listener {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
             // MediaStore honours RELATIVE_PATH from Android 10 (API 29). The file lands under
             // Pictures in the folder named by R.string.CUBmBank.
-            contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation)
+            }
             val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
             val fos = contentResolver.openOutputStream(uri!!)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos!!)
@@ -341,6 +345,7 @@ class PaymentAckActivity : BaseActivity(), Listener {
             Toast.makeText(applicationContext, getString(com.braletec.plus.gui.R.string.SavedSuccessfully) + " " + relativeLocation + File.separator + fileName, Toast.LENGTH_LONG).show()
         }
         catch (exception: IOException) {
+            Toast.makeText(applicationContext, getString(R.string.error), Toast.LENGTH_LONG).show()
             if (AppConstants2.debugLogging) {
                 AppLog.logError(exception)
             }
@@ -495,9 +500,9 @@ class PaymentAckActivity : BaseActivity(), Listener {
                 // Icons, lines and the success and failure layouts are left as the layout defines
                 // them in this branch.
                 statusSuccessText.text = getString(R.string.QR_NATIVE_PAYMENTSTATUS_TIMEOUT)
-                statusView.text = mResPonseObj.response?.timeoutmsgalert
                 showPaymentDetails(amount, refNumber, status, remarks, txnId, benAddress, remAddress,
                         benType, payDate)
+                statusView.text = mResPonseObj.response?.timeoutmsgalert
             }
             mResPonseObj.response?.errmsg.equals("FAILURE", true) -> {
                 // The error dialog appears when there are no payer entries, or payer entries but
