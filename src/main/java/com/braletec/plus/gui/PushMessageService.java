@@ -106,6 +106,8 @@ public class PushMessageService extends FirebaseMessagingService {
                 AppLog.logError(ex);
                 StringWriter sWriter = new StringWriter();
                 PrintWriter pWriter = new PrintWriter(sWriter);
+                ex.printStackTrace(pWriter);
+                pWriter.flush();
                 AppLog.logError(ex);
                 AppLog.log(sWriter.toString());
             }
@@ -154,10 +156,10 @@ public class PushMessageService extends FirebaseMessagingService {
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    // The request code is notifyID, so each UPICircle notification keeps its own
-                    // PendingIntent and extras.
+                    // The request code is notifyID, and FLAG_UPDATE_CURRENT gives each UPICircle
+                    // notification this message's extras.
                     pendingIntent = PendingIntent.getActivity(this, notifyID /* Request code */, i,
-                            PendingIntent.FLAG_IMMUTABLE);
+                            PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
                 } else {
                     pendingIntent = PendingIntent.getActivity(this, notifyID /* Request code */, i,
                             PendingIntent.FLAG_UPDATE_CURRENT);
