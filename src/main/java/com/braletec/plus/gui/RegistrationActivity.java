@@ -428,6 +428,7 @@ public class RegistrationActivity extends BaseActivity
                     verifyIntegrity();
                 }
             } else {
+                location = loc;
                 startLocationService();
             }
 
@@ -652,6 +653,9 @@ public class RegistrationActivity extends BaseActivity
         if (pd != null && pd.isShowing()) {
             pd.dismiss();
         }
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
+        }
         overridePendingTransition(0, 0);
     }
 
@@ -843,7 +847,9 @@ public class RegistrationActivity extends BaseActivity
                 CLServices.initService(UpiUtils.appContext, new ServiceConnectionListener(this,value), "UPI");
             } catch (Exception exception) {
                 // the service may already be running
-                exception.getMessage().equals("Service already initiated");
+                if (!"Service already initiated".equals(exception.getMessage())) {
+                    showErrorAndExit(getString(R.string.STR_PROCESS_UNABLE));
+                }
             }
         } else {
             showErrorAndExit("DEVICE SUPPORT FAILED");
@@ -1051,7 +1057,8 @@ public class RegistrationActivity extends BaseActivity
                         verifyIntegrity();
                     }
                 }
-                // after a failure, continues with the phone state handling below
+                // after a failure, registration continues without location
+                return;
             }
             case 2: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
