@@ -129,6 +129,10 @@ public class RequestTask extends AsyncTask {
             // Any failure, for example no access to the telephony provider, returns null, and the
             // caller then uses a direct connection.
             return null;
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
     }
 
@@ -203,6 +207,8 @@ public class RequestTask extends AsyncTask {
                 // Log the exception
                 StringWriter writer = new StringWriter();
                 PrintWriter printWriter = new PrintWriter(writer);
+                e.printStackTrace(printWriter);
+                printWriter.flush();
                 AppLog.log(writer.toString());
             }
             String strExceptionMessage;
@@ -302,16 +308,16 @@ public class RequestTask extends AsyncTask {
                 return strResponse;
             }
 
-            // A blank reply becomes an EX result here, while the encrypted path throws 20172 for
-            // it.
+            // A blank reply is reported as a 20003 EX result, while the encrypted path throws 20172
+            // for it.
             if (strResponse != null && !strResponse.trim().equals("")) {
                 return strResponse;
             } else {
                 if (isCancelled()) {
                     return strResponse;
                 } else {
-                    return "EX|"
-                            + "20003: Unable to process. Please Try again later";
+                    UpiUtils.hasLoggedException = true;
+                    throw new Exception("20003: Unable to process. Please Try again later");
                 }
             }
 
@@ -335,7 +341,7 @@ public class RequestTask extends AsyncTask {
             if (!UpiUtils.isOtpVerified) {
                 if ((!UpiUtils.isRestartNeeded) || (UpiUtils.isSmsReceiverOn || UpiUtils.isPermissionGranted)) {
                     if (!UpiUtils.isProcessing) {
-                        if (progressDialog.isShowing() || progressDialog != null) {
+                        if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
                     }
