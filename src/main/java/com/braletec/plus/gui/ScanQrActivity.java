@@ -205,7 +205,7 @@ public class ScanQrActivity extends BaseActivity {
 
 
     private void initScanner() {
-            if(!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
+            if(getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FLASH)){
                 flashButton.setVisibility(View.VISIBLE);
             }
 
@@ -241,9 +241,11 @@ public class ScanQrActivity extends BaseActivity {
                         // scale down the bitmap
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inJustDecodeBounds = true;
-                        // Only these options are passed, and their size fields are what
-                        // calculateSampleSize reads. The sample size of 1 or more is applied in
-                        // the decode below.
+                        BitmapFactory.decodeStream(stream, null, options);
+                        stream.close();
+                        stream = getContentResolver().openInputStream(params[0]);
+                        // The bounds decode fills the size fields that calculateSampleSize
+                        // reads. The sample size of 1 or more is applied in the decode below.
                         int sampleSize = calculateSampleSize(options,700,700);
                         options.inSampleSize = sampleSize;
                         options.inJustDecodeBounds = false;
@@ -489,7 +491,7 @@ public class ScanQrActivity extends BaseActivity {
             }
 
         } catch (Exception ie) {
-            // ignored
+            logError(ie);
         }
     }
 
@@ -527,6 +529,10 @@ public class ScanQrActivity extends BaseActivity {
     void toggleFlash(){
             // flag still holds the state from before this click, since the click handler flips it
             // afterwards. false means the torch is turned on.
+            if (mCamera == null) {
+                return;
+            }
+            try {
             Camera.Parameters parameters = mCamera.getParameters();
             if(flag){
                 flashButton.setImageResource(R.drawable.flashoff);
@@ -536,6 +542,9 @@ public class ScanQrActivity extends BaseActivity {
             parameters.setFlashMode(flag?Camera.Parameters.FLASH_MODE_OFF:Camera.Parameters.FLASH_MODE_TORCH);
 
             mCamera.setParameters(parameters);
+            } catch (Exception e) {
+                logError(e);
+            }
 
     }
 
@@ -551,6 +560,7 @@ public class ScanQrActivity extends BaseActivity {
                     // The picker intent is kept so the cropper can reopen the same image if
                     // decoding fails.
                     resultIntent = data;
+                    cropInProgress = false;
                     new DecodeImageTask().execute(data.getData());
 
                 } else if(requestCode == 203){
@@ -567,6 +577,17 @@ public class ScanQrActivity extends BaseActivity {
         }catch (Exception e){logError(e);}
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (cameraSource != null) {
+            cameraSource.release();
+        }
+        if (barcodeDetector != null) {
+            barcodeDetector.release();
+        }
     }
 
     @Override
