@@ -79,7 +79,7 @@ public class ScannerIndicator extends View {
 
             if (scanOffset > (viewHeight - flippedBitmap.getHeight())) {
 
-                scanOffset = viewHeight;
+                scanOffset = viewHeight - flippedBitmap.getHeight();
 
                 Matrix matrix = new Matrix();
                 matrix.preScale(1, -1);
