@@ -280,6 +280,11 @@ public class SmsRegistrationActivity extends BaseActivity implements Listener {
                 @Override
                 public void onReceive(Context context, Intent arg1) {
 
+                    if(deliveredRegistered) {
+                        unregisterReceiver(this);
+                        deliveredRegistered = false;
+                    }
+
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.cancel();
 
@@ -308,10 +313,6 @@ public class SmsRegistrationActivity extends BaseActivity implements Listener {
                             }else resendSms();
                             break;
 
-                    }
-                    if(deliveredRegistered) {
-						unregisterReceiver(deliveredReceiver);
-						deliveredRegistered = false;
                     }
 
 
@@ -800,6 +801,14 @@ public class SmsRegistrationActivity extends BaseActivity implements Listener {
         if (smsTask != null && !smsTask.isCancelled()) {
             smsTask.cancel(true);
 
+        }
+        if (sentRegistered) {
+            unregisterReceiver(sentReceiver);
+            sentRegistered = false;
+        }
+        if (deliveredRegistered) {
+            unregisterReceiver(deliveredReceiver);
+            deliveredRegistered = false;
         }
 
     }
