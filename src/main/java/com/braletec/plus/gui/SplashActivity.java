@@ -254,7 +254,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
             dialog.setView(ALertView, 0, 0, 0, 0);
             dialog.show();
         } catch (Exception e) {
-            showMessageDialog("10006:Something went wrong. Please restart the application.");
+            AppLog.logError(e);
         }
     }
 
@@ -330,7 +330,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
         } catch (Exception e) {
             if (AppConstants2.debugLogging) {
                 StringWriter errors = new StringWriter();
-                new PrintWriter(errors);
+                e.printStackTrace(new PrintWriter(errors));
                 AppLog.logError(e);
                 AppLog.log(errors.toString());
             }
@@ -388,7 +388,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                 @Override
                 public void onAnimationEnd(final Animation animation) {
                     // The handshake starts only when the splash animation ends, so every path into
-                    // the handshake except a permission grant goes through showSplashAnimation.
+                    // the handshake goes through showSplashAnimation.
                     SplashActivity.this.startHandshake();
                 }
 
@@ -786,11 +786,13 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Re-reads the permission instead of grantResults. Only a grant continues, and it goes
-        // straight to startHandshake without starting the service or the animation.
+        // Re-reads the permission instead of grantResults. A grant starts the service and the
+        // animation; a denial starts only the animation.
         if (requestCode == 1) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                startHandshake();
+                startDbService();
+            } else {
+                showSplashAnimation();
             }
         }
     }
