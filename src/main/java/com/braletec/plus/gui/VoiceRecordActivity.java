@@ -29,6 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,7 +48,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
     public final int sampleRate = 16000;
     public boolean recorded;
     public boolean discard;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public int maxSeconds = 0;
     public ImageView startButton, stopButton, playButton, pauseButton;
     public Thread recordThread = null;
@@ -164,7 +165,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
         header[29] = (byte) ((byteRate >> 8) & 0xff);
         header[30] = (byte) ((byteRate >> 16) & 0xff);
         header[31] = (byte) ((byteRate >> 24) & 0xff);
-        header[32] = (byte) (2 * 16 / 8); //block align = channels*byte per sample
+        header[32] = (byte) (channels * 16 / 8); //block align = channels*byte per sample
         header[33] = 0;
         header[34] = 16; //bits per sample
         header[35] = 0;
@@ -186,8 +187,9 @@ public abstract class VoiceRecordActivity extends BaseActivity {
         long byteRate = 16 * sampleRate * channels / 8;
 
         byte[] data = new byte[bufferSize];
+        FileInputStream fin = null;
+        FileOutputStream fout = null;
         try {
-            FileInputStream fin = null;
             Uri musicCollection = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL);
             String selection = MediaStore.Files.FileColumns.RELATIVE_PATH + " LIKE ? ";
             String[] selectionArgs = new String[]{Environment.DIRECTORY_DOCUMENTS + File.separator + "CUBmBank/" + "AudioRecord/"};
@@ -207,8 +209,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                 if (filePathUri != null) {
                     fin = (FileInputStream) getContentResolver().openInputStream(filePathUri);
                 }
-                cursor.close();
             }
+            cursor.close();
 
             ContentValues cv = new ContentValues();
             // Use the following lines to save to the Music directory
@@ -219,7 +221,6 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             //Using MediaStore.Audio.Media inserts file directly to Music directory
             Uri bUri = getContentResolver().insert(MediaStore.Audio.Media.getContentUri(MediaStore.VOLUME_EXTERNAL), cv);
 
-            FileOutputStream fout = null;
             try {
                 fout = (FileOutputStream) getContentResolver().openOutputStream(bUri);
             } catch (Exception e) {
@@ -235,15 +236,27 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             WriteWaveFileHeader(fout, totalAudioLen, totalDataLen,
                     longSampleRate, 1, byteRate);
 
-            while (fin.read(data) != -1) {
-                fout.write(data);
+            int count;
+            while ((count = fin.read(data)) != -1) {
+                fout.write(data, 0, count);
             }
-            fin.close();
-            fout.close();
         } catch (Exception e) {
             AppLog.logError(e);
+        } finally {
+            closeQuietly(fin);
+            closeQuietly(fout);
         }
 
+    }
+
+    private static void closeQuietly(Closeable stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                AppLog.logError(e);
+            }
+        }
     }
 
     public final String getTempFilePath() {
@@ -365,8 +378,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                             if (fileUri != null) {
                                 player.setDataSource(getApplicationContext(), fileUri);
                             }
-                            cursor.close();
                         }
+                        cursor.close();
                     } catch (IOException e) {
                         AppLog.log("Media Player setData onFinish Exception " + e.toString());
                         AppLog.logError(e);
@@ -385,7 +398,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             } else {
                 messageAlert.setText(MessageFormat.format("You need to record {0} seconds to Configure VoiceBiometric, Please Record Again", maxSeconds));
             }
-            player = new MediaPlayer();
+            player.reset();
             recorded = false;
             cancelButton.setVisibility(View.VISIBLE);
             startButton.setVisibility(View.VISIBLE);
@@ -421,6 +434,14 @@ public abstract class VoiceRecordActivity extends BaseActivity {
         try {
             if (audioRecord != null) {
                 recording = false;
+                if (recordThread != null) {
+                    try {
+                        recordThread.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        AppLog.logError(e);
+                    }
+                }
                 if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
                     audioRecord.stop();
                 }
@@ -554,8 +575,8 @@ public abstract class VoiceRecordActivity extends BaseActivity {
                                     if (fileUri != null) {
                                         player.setDataSource(getApplicationContext(), fileUri);
                                     }
-                                    cursor.close();
                                 }
+                                cursor.close();
 
                             } catch (IOException e) {
                                 AppLog.log("Media Player setData Exception " + e.toString());
@@ -696,10 +717,11 @@ public abstract class VoiceRecordActivity extends BaseActivity {
         }
         if (null != fos) {
             while (this.recording) {
-                // -3 is AudioRecord.ERROR_INVALID_OPERATION
-                if (-3 != this.audioRecord.read(data, 0, this.bufferSize)) {
+                // a negative count is an AudioRecord error code
+                int read = this.audioRecord.read(data, 0, this.bufferSize);
+                if (read > 0) {
                     try {
-                        fos.write(data);
+                        fos.write(data, 0, read);
                     } catch (IOException e) {
                         AppLog.logError(e);
                     }
