@@ -202,6 +202,7 @@ public class VoiceRequestTask extends AsyncTask {
                     null
             );
 
+            try {
             if (cursor.getCount() != 0) {
                 Uri uri = null;
                 while (cursor.moveToNext()) {
@@ -217,10 +218,12 @@ public class VoiceRequestTask extends AsyncTask {
                 if (uri != null) {
                     fileInputStreams = (FileInputStream) context.getContentResolver().openInputStream(uri);
                 }
-                cursor.close();
+            }
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
-            int bytesAvailable = fileInputStreams.available();
+            int bytesAvailable = fileInputStreams != null ? fileInputStreams.available() : 0;
 
             if (bytesAvailable < 20000) {
                 String response;
@@ -299,7 +302,26 @@ public class VoiceRequestTask extends AsyncTask {
             } else {
                 return "EX|" + exMsg;
             }
+        } finally {
+            releaseStreams();
         }
+    }
+
+    private void releaseStreams() {
+        try {
+            if (fileInputStreams != null) fileInputStreams.close();
+        } catch (Exception ignored) {
+        }
+        try {
+            if (outputStream != null) outputStream.close();
+        } catch (Exception ignored) {
+        }
+        try {
+            if (inputStream != null) inputStream.close();
+        } catch (Exception ignored) {
+        }
+        if (connection != null) connection.disconnect();
+        if (httpsURLConnection != null) httpsURLConnection.disconnect();
     }
 
     public void closeConnections(String previous) {
@@ -475,6 +497,8 @@ public class VoiceRequestTask extends AsyncTask {
             }
         } catch (Exception ex) {
             return null;
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         return new String[]{proxy, port};
