@@ -2,6 +2,7 @@ package com.ellelix.Cubfiles.Account;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +68,8 @@ public   class CardActivation_Adapter  extends RecyclerView.Adapter<CardActivati
         // which is relabeled ACTIVATE on a button background.
         holder.cardStatusText.setText(card.getCardStatus().toUpperCase());
         holder.expireDateText.setText(card.getExpireDt());
+        holder.statusImage.setVisibility(View.GONE);
+        holder.cardStatusText.setBackground(holder.defaultStatusBackground);
 
         if(card.getCardStatus().equalsIgnoreCase("Inactive"))
         {
@@ -131,12 +134,14 @@ public class Holder extends  RecyclerView.ViewHolder
     public final TextView cardStatusText,cardNumberText,productCodeText,expireDateText;
     public final ImageView statusImage;
     public final CardView cardView;
+    private final Drawable defaultStatusBackground;
 
 
     public Holder(@NonNull  View registerServiceView) {
         super(registerServiceView);
         cardNumberText=registerServiceView.findViewById(R.id.cardnum);
         cardStatusText=registerServiceView.findViewById(R.id.crdstatus);
+        defaultStatusBackground=cardStatusText.getBackground();
         productCodeText=registerServiceView.findViewById(R.id.cardproduct);
         statusImage=registerServiceView.findViewById(R.id.img);
         expireDateText =registerServiceView.findViewById(R.id.date);
