@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -145,7 +146,7 @@ public class CardActivation_Frg extends Fragment implements Backpressedlistener,
             recyclerView.setAdapter(adapter);
 
         } catch (Exception e) {
-            e.getMessage();
+            Toast.makeText(getContext(), "Unable to load cards", Toast.LENGTH_SHORT).show();
         }
 
         submitButton.setOnClickListener(new CardActivationOtpListener(this));
