@@ -228,9 +228,9 @@ public class CardInfo_frg extends Fragment implements Backpressedlistener {
 
                 // Expects a card number of at least 16 characters and shows the first 6 and the
                 // characters at 12–15, for example "123456XXXXXX3456". A shorter value, including
-                // "" when nothing matched, throws here. The inner catch then skips every setText
-                // after it.
-                cardNumberView.setText(cardNumber.substring(0,6)+"XXXXXX"+cardNumber.substring(12,16));
+                // "" when nothing matched, leaves the card number blank while the other texts are
+                // still set.
+                cardNumberView.setText(cardNumber.length() >= 16 ? cardNumber.substring(0,6)+"XXXXXX"+cardNumber.substring(12,16) : "");
                 productNameView.setText(productName);
                 availCashLimitView.setText(availCashLimit);
                 creditLimitView.setText(creditLimit);
