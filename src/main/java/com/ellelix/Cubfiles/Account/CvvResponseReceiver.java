@@ -28,7 +28,7 @@ public final class CvvResponseReceiver implements Receivers {
                 owner.holder.cvvNumText.setText(owner.adapter.maskedNumber);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");
         }
     }
 
