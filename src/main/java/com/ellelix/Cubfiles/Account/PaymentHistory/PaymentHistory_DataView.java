@@ -1,6 +1,7 @@
 package com.ellelix.Cubfiles.Account.PaymentHistory;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,7 @@ public class PaymentHistory_DataView extends Fragment implements Backpressedlist
                                     transDesc = jsonObject.optString("TransDesc", "");
                                     deviceType = jsonObject.optString("DeviceType", "₹0.00");
                                     transTime = jsonObject.optString("TransTime", "₹0.00");
-                                    transDate = jsonObject.optString("TransDate", "₹0.00");
+                                    transDate = jsonObject.optString("TransDate", "");
                                     numberOfPages = jsonObject.optString("NoOfPages", "₹0.00");
                                     billingAmount = jsonObject.optString("BillingAmt", "₹0.00");
                                     transStatus = jsonObject.optString("TransStatus", "00.00");
@@ -163,6 +164,7 @@ public class PaymentHistory_DataView extends Fragment implements Backpressedlist
                             deviceType = jsonObject.optString("DeviceType", "");
                             transTime = jsonObject.optString("TransTime", "00.00");
                             transDate = jsonObject.optString("TransDate", "00.00");
+                            numberOfPages = jsonObject.optString("NoOfPages", "₹0.00");
                             billingAmount = jsonObject.optString("BillingAmt", "₹0.00");
                             transStatus = jsonObject.optString("TransStatus", "");
                             drCrIndicator = jsonObject.optString("DrCrInd", "");
@@ -196,7 +198,7 @@ public class PaymentHistory_DataView extends Fragment implements Backpressedlist
             recyclerView.setHasFixedSize(true);
         } catch (NullPointerException | JSONException e) {
 
-            new StringBuilder("responsedata ").append(e);
+            Log.e("PaymentHistory_DataView", new StringBuilder("responsedata ").append(e).toString(), e);
         }
 
         // The listener is attached even when parsing failed.
