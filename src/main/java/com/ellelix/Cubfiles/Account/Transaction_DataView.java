@@ -1,6 +1,7 @@
 package com.ellelix.Cubfiles.Account;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,8 +144,6 @@ public class Transaction_DataView extends Fragment implements Backpressedlistene
                         }
 
                     } else if (objTransDetails instanceof JSONObject) {
-                        // NoOfPages is not read in this branch, so the row gets the field's
-                        // current value, which is "" on first use.
                         JSONObject tempObj = responseObj.getJSONObject("ListView").getJSONObject("TransactionDetails");
                         if (tempObj != null) {
                             merchName = tempObj.optString("MerchName", "");
@@ -152,6 +151,7 @@ public class Transaction_DataView extends Fragment implements Backpressedlistene
                             deviceType = tempObj.optString("DeviceType", "");
                             transTime = tempObj.optString("TransTime", "00.00");
                             transDate = tempObj.optString("TransDate", "00.00");
+                            noOfPages = tempObj.optString("NoOfPages", "₹0.00");
                             billingAmt = tempObj.optString("BillingAmt", "₹0.00");
                             transStatus = tempObj.optString("TransStatus", "");
                             drCrInd = tempObj.optString("DrCrInd", "");
@@ -182,7 +182,7 @@ public class Transaction_DataView extends Fragment implements Backpressedlistene
             recyclerView.setHasFixedSize(true);
 
         } catch (NullPointerException | JSONException e) {
-            new StringBuilder("responsedata ").append(e);
+            Log.e("Transaction_DataView", new StringBuilder("responsedata ").append(e).toString(), e);
 
         }
         // This runs outside the try so the click listener is attached even after a parse failure.
