@@ -1,6 +1,7 @@
 package com.ellelix.Cubfiles.Account.Unbilled;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,9 +166,10 @@ public void onBackPressed() {
                     } else if (TransactionDetailsType instanceof JSONObject) {
                         JSONObject object = json.getJSONObject("ListView").getJSONObject("TransactionDetails");
                         if (object != null) {
-                            // In this branch NoOfPages and TransRefNo are not read, so the row
-                            // takes noOfPages and transRefNo as the fields already hold them.
+                            // Every field passed to the constructor is read from this row.
                             merchName = object.optString("MerchName", "");
+                            noOfPages = object.optString("NoOfPages", "");
+                            transRefNo = object.optString("TransRefNo", "");
                             transDesc = object.optString("TransDesc", "");
                             deviceType = object.optString("DeviceType", "");
                             transTime = object.optString("TransTime", "00.00");
@@ -200,7 +202,7 @@ public void onBackPressed() {
             recyclerView.setHasFixedSize(true);
 
         } catch (NullPointerException | JSONException e) {
-            new StringBuilder("responsedata ").append(e);
+            Log.e("UnSettTrans_DataView", "responsedata " + e.getClass().getSimpleName());
         }
         // Set outside the try so the link works even when parsing failed.
         showMoreText.setOnClickListener(new UnSettledDataClearListener(this));
