@@ -131,8 +131,6 @@ public class StatementN extends Fragment implements Backpressedlistener {
                     }
                     else if(jsonArray2 instanceof JSONObject){
                         JSONObject detailsObj = xmlJSONObj.getJSONObject("ListView").getJSONObject("Details");
-                        // replaces the periods from the response with fixed date ranges
-                        detailsObj.put("UserField3", "18-MAR-2025 to 23-MAR-2025~23-MAR-2025|23-FEB-2025 to 18-MAR-2025~18-MAR-2025|11-FEB-2025 to 23-FEB-2025~23-FEB-2025");
                         if (detailsObj.get("Noh").toString().equalsIgnoreCase("1") && !(selectedDetail = detailsObj.optString("UserField3", "N/A")).equalsIgnoreCase("_FOUND")) {
                             String[] selectedDetailsn = selectedDetail.split("\\|");
                             for (String detail : selectedDetailsn) {
@@ -228,7 +226,11 @@ public class StatementN extends Fragment implements Backpressedlistener {
                 Toast.makeText(requireContext(), "Permission granted", Toast.LENGTH_LONG).show();
                 // The spinner label is the key into detailsMap. The value found there is what the
                 // download request receives.
-                String selectedSubmenu = statementSpinner.getSelectedItem().toString().trim();
+                Object selectedItem = statementSpinner.getSelectedItem();
+                if (selectedItem == null) {
+                    return;
+                }
+                String selectedSubmenu = selectedItem.toString().trim();
 
 
                 Controller.DownloadStatement((String) detailsMap.get(selectedSubmenu), getActivity(), new SaveStatementReceiver(this));
