@@ -150,6 +150,8 @@ public class ViewStatement_Frag extends Fragment implements Backpressedlistener 
                     }
                     if (customerobject.has("Amount")){
                         balance = customerobject.getString("Amount");
+                    }else{
+                        balance="";
                     }
                     if (customerobject.has("CrDr")){
                         cardtype = customerobject.getString("CrDr");
