@@ -52,9 +52,11 @@ public class View_Statement_Adapter extends RecyclerView.Adapter<StatementViewHo
     public void onBindViewHolder(@NonNull StatementViewHolder statementViewHolder, int i) {
         // Rows and the count both come from items, so the display follows items.
         View_Statement_Pojo view_statement_pojo= items.get(i);
-        // An empty balance leaves whatever text the recycled holder already had.
+        // An empty balance clears whatever text the recycled holder already had.
         if (!view_statement_pojo.getBalance().isEmpty()) {
             statementViewHolder.balance.setText(view_statement_pojo.getBalance());
+        } else {
+            statementViewHolder.balance.setText("");
         }
         if (!view_statement_pojo.getCardtype().isEmpty()) {
             // Only the exact strings "Dr" and "Cr" set a colour. Any other value keeps the
