@@ -426,9 +426,11 @@ backpressedlistener.onBackPressed();
         navigationView = findViewById(R.id.navigation);
         FragmentManager manager = getSupportFragmentManager();
         // The first screen is committed without addToBackStack, so back from it falls through to
-        // super and closes the activity. This runs on every creation, restored state included, so
-        // the container always starts with a fresh HomeShowCards.
-        manager.beginTransaction().replace(R.id.container, new HomeShowCards(), "HomeShowCards").commit();
+        // super and closes the activity. This runs only on a fresh creation; restored state keeps
+        // the screen and back stack the fragment manager brings back.
+        if (savedInstanceState == null) {
+            manager.beginTransaction().replace(R.id.container, new HomeShowCards(), "HomeShowCards").commit();
+        }
         // Bottom navigation selections are handled by BottomNavListener, which is given this
         // activity.
         navigationView.setOnNavigationItemSelectedListener( new BottomNavListener(this) );
