@@ -199,6 +199,13 @@ public class EmiDetailsFrag extends Fragment implements Backpressedlistener {
 
         } catch (final NullPointerException | JSONException e) {
             String m = "responsedata " +e;
+            LinearLayoutManager lm = new LinearLayoutManager(getActivity());
+            lm.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recycler.setNestedScrollingEnabled(false);
+            recycler.setLayoutManager(lm);
+            adapter = new CardBlockLockAdapter(getActivity(), models,recycler);
+            recycler.setAdapter(adapter);
+            recycler.setHasFixedSize(true);
 
         }
         // Attached outside the try, so the three tiles and back navigation work even when parsing
