@@ -98,7 +98,7 @@ public class EmiEligibleTransFrag extends Fragment implements EmiItems, Backpres
             JSONObject items = new JSONObject();
             items.put("IndvTxnIdentity",identity);
             items.put("LoanTenureList",tenure);
-            items.put("EligibleAmt",eligibleAmt);
+            items.put("EligibleAmt",amount);
 
             // equals compares the Long value, so boxed and unboxed zero both match. A null flag
             // throws here, and the outer catch only logs it.
@@ -207,7 +207,7 @@ public class EmiEligibleTransFrag extends Fragment implements EmiItems, Backpres
 
                         txnDetails = txnDetails.replaceAll("", "");
 
-                        String billCcy = res4.has("OsLoanAmt") ?res4.getString("BillCcy") :"";
+                        String billCcy = res4.has("BillCcy") ?res4.getString("BillCcy") :"";
 
 
                         // Every row carries the same top-level loanRoi and loanTenure.
@@ -228,7 +228,7 @@ public class EmiEligibleTransFrag extends Fragment implements EmiItems, Backpres
                     txnDetails = res4.has("TxnDetails") ?res4.getString("TxnDetails") :"";
                     txnDetails = txnDetails.replaceAll("[-+^]*","");
 
-                    String billCcy = res4.has("OsLoanAmt") ?res4.getString("BillCcy") :"";
+                    String billCcy = res4.has("BillCcy") ?res4.getString("BillCcy") :"";
 
 
                     emiPojos.add(new AppEmi_Pojo(indvTxnIdentity,eligibleAmt,txnDate, txnDetails,billCcy,loanRoi,loanTenure));
