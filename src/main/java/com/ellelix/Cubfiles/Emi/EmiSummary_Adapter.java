@@ -60,6 +60,8 @@ public class EmiSummary_Adapter extends RecyclerView.Adapter<EmiSummary_Adapter.
             // The listener keeps the position rather than the item and looks the item up again
             // when clicked.
             holder.cardLayout.setOnClickListener(  new  EmiLoanClickListener(this,position)  );
+        } else {
+            holder.cardLayout.setOnClickListener(null);
         }
 
     }
