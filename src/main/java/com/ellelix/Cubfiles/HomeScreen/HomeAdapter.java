@@ -68,6 +68,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.Holder> {
     }
 
 
+    @Override
+    public void onViewRecycled(@NonNull Holder holder) {
+        recyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.scrollListener = null;
+    }
+
     @SuppressLint("CheckResult")
     @Override
     public void onBindViewHolder(@NonNull Holder holder, @SuppressLint("RecyclerView") final int position) {
@@ -136,7 +142,11 @@ try{
         // given this row's position and item.
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new CardScrollListener(this,linearLayoutManager,position,  item));
+            if (holder.scrollListener != null) {
+                recyclerView.removeOnScrollListener(holder.scrollListener);
+            }
+            holder.scrollListener = new CardScrollListener(this,linearLayoutManager,position,  item);
+            recyclerView.addOnScrollListener(holder.scrollListener);
         }}catch (Exception e){
     StringBuilder sb = new StringBuilder();
     sb.append("datacall12: ").append(e);
@@ -220,6 +230,7 @@ try{
         public final RelativeLayout cardImage;
         public final RelativeLayout plasticLayout;
         public final RelativeLayout dummyCardLayout;
+        RecyclerView.OnScrollListener scrollListener;
 
         public Holder(@NonNull View view) {
             super(view);
