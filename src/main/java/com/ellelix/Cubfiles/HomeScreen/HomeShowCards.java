@@ -89,6 +89,9 @@ public class HomeShowCards extends Fragment implements CardData, Backpressedlist
 
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
+    private TabLayoutMediator tabLayoutMediator;
+    private PagerSnapHelper snapHelper;
+    private SnapPageScrollListener snapScrollListener;
 
 
     @Override
@@ -377,10 +380,14 @@ public class HomeShowCards extends Fragment implements CardData, Backpressedlist
             LayoutConfig.pushAppData("CardList", cardList.toString());
 
             // The pager and the recycler are both built from the same models list.
+            if (tabLayoutMediator != null) {
+                tabLayoutMediator.detach();
+            }
             viewPager.setAdapter(new MyPagerAdapter(models));
-            new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
+            tabLayoutMediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> {
                 // no tab labels
-            }).attach();
+            });
+            tabLayoutMediator.attach();
 
             // Pass context and list to adapter
             HomeAdapter adapter = new HomeAdapter(getActivity(), models, rv1, this);
@@ -394,10 +401,18 @@ public class HomeShowCards extends Fragment implements CardData, Backpressedlist
             rv1.setAdapter(adapter);
 
             // The snap helper makes each fling settle on a single card.
+            if (snapHelper != null) {
+                snapHelper.attachToRecyclerView(null);
+            }
+            if (snapScrollListener != null) {
+                rv1.removeOnScrollListener(snapScrollListener);
+            }
             PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
             pagerSnapHelper.attachToRecyclerView(rv1);
+            snapHelper = pagerSnapHelper;
 
-            rv1.addOnScrollListener(new SnapPageScrollListener(this, pagerSnapHelper, layoutManager));
+            snapScrollListener = new SnapPageScrollListener(this, pagerSnapHelper, layoutManager);
+            rv1.addOnScrollListener(snapScrollListener);
 
 
         } catch (Exception e) {
