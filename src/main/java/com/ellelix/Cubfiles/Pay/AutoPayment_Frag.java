@@ -110,7 +110,7 @@ public class AutoPayment_Frag extends Fragment implements Backpressedlistener {
     }
 
     public static String trimLeadingSigns(AutoPayment_Frag autoPayment_frag, String replace) {
-        return replace.replaceAll("^+(?!$)", "");
+        return replace.replaceAll("^[+0]+(?=\\d)", "");
     }
 
 
