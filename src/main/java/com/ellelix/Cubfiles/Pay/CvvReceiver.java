@@ -20,7 +20,7 @@ public final class CvvReceiver implements Receivers {
     @Override
     public final void Issucess(String result) {
         try {
-            // A missing "ResponseXml" or "CVV2" throws and is swallowed, so the CVV field keeps
+            // A missing "ResponseXml" or "CVV2" throws and is reported in a dialog, so the CVV field keeps
             // its current text.
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.getJSONObject("ResponseXml").equals("")) {
@@ -29,7 +29,7 @@ public final class CvvReceiver implements Receivers {
 
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to fetch CVV.");
         }
 
     }
