@@ -58,6 +58,7 @@ public class PayCardSelect_Adapter extends RecyclerView.Adapter<PayCardSelect_Ad
         public final SwitchCompat rupayCvvSwitch,cardSwitch,rupayCvvSwitchAlt,cardSwitchAlt;
         public final TextView validThruText,customerNameText,cardNumberText,cvvText,validThruTextAlt,customerNameTextAlt,cardNumberTextAlt,cvvTextAlt;
         public final RelativeLayout cardImage,plasticLayout,dummyCardLayout;
+        private RecyclerView.OnScrollListener scrollListener;
 
         public Vieholder(@NonNull View itemView) {
             super(itemView);
@@ -97,6 +98,12 @@ public class PayCardSelect_Adapter extends RecyclerView.Adapter<PayCardSelect_Ad
     public Vieholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.trans_adapter, parent, false);
         return new Vieholder(itemView);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull Vieholder holder) {
+        recyclerView.removeOnScrollListener(holder.scrollListener);
+        holder.scrollListener = null;
     }
 
     @SuppressLint("LongLogTag")
@@ -152,11 +159,13 @@ public class PayCardSelect_Adapter extends RecyclerView.Adapter<PayCardSelect_Ad
                 holder.dummyCardLayout.setVisibility(View.VISIBLE);
                 break;
         }
-        // Each bind registers one more scroll listener, carrying this row's position and account.
+        // Each bind replaces this holder's scroll listener with one carrying this row's position and account.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             try {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                recyclerView.addOnScrollListener(new PayCardScrollListener(this, layoutManager, position, accountPojo));
+                if (holder.scrollListener != null) recyclerView.removeOnScrollListener(holder.scrollListener);
+                holder.scrollListener = new PayCardScrollListener(this, layoutManager, position, accountPojo);
+                recyclerView.addOnScrollListener(holder.scrollListener);
             } catch (Exception e) {
             }
         }
