@@ -178,13 +178,13 @@ public class PayCardSelect_Frag extends Fragment implements PaycarSelect, Backpr
                 custName =  loginDetails.optString("CustName","N/A");
             }
 
-            // A missing "ListView" throws JSONException, which skips the pager and list setup
-            // below.
-            if (loginDetails.getJSONObject("ListView").has("Details")) {
+            // A missing or null "ListView" adds no cards, and the pager and list are then built
+            // over an empty list.
+            if (loginDetails.optJSONObject("ListView") != null && loginDetails.getJSONObject("ListView").has("Details")) {
                 Object detailsObject1 = loginDetails.getJSONObject("ListView").opt("Details");
                 // This unbraced check governs the whole if/else below. A null or blank "Details"
                 // adds no cards, and the pager and list are then built over an empty list.
-                if (detailsObject1 != null && !detailsObject1.toString().trim().isEmpty())
+                if (detailsObject1 != null && detailsObject1 != JSONObject.NULL && !detailsObject1.toString().trim().isEmpty())
                 if (detailsObject1 instanceof JSONArray){
                     details = loginDetails.getJSONObject("ListView").getJSONArray("Details");
                     for (int j = 0; j < details.length(); j++) {
