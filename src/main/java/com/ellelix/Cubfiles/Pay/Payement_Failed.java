@@ -74,7 +74,8 @@ public class Payement_Failed extends Fragment implements Backpressedlistener {
             }
             if (jsonObject.has("Status")) {
 
-                // The label reads "Failed" whenever "Status" is present, whatever its content.
+                // The label reads "Failed" whenever "Status" is present, followed by the reason when
+                // one is given.
                 status.setText("Failed");
 
                 // Status arrives as an escaped JSON string. Removing every backslash and one
@@ -85,19 +86,23 @@ public class Payement_Failed extends Fragment implements Backpressedlistener {
                         .replaceAll("^\"|\"$", "");
 
 
-                // A Status that still is not valid JSON throws here, so TxnDate and TxnAmt below
-                // stay blank.
-                JSONObject statusObject = new JSONObject(cleanedStatus);
+                // A Status that still is not valid JSON is skipped here, so TxnDate and TxnAmt below
+                // are still filled.
+                try {
+                    JSONObject statusObject = new JSONObject(cleanedStatus);
 
 
-                statusObject.toString();
+                    statusObject.toString();
 
 
-                if (statusObject.has("error")) {
-                    JSONObject errorObject = statusObject.getJSONObject("error");
-                    if (errorObject.has("reason")) {
-                        errorObject.optString("reason", "");
+                    if (statusObject.has("error")) {
+                        JSONObject errorObject = statusObject.getJSONObject("error");
+                        if (errorObject.has("reason")) {
+                            status.setText("Failed: " + errorObject.optString("reason", ""));
+                        }
                     }
+                } catch (JSONException ignored) {
+                    // Plain-text Status: the label stays "Failed".
                 }
             }
 
