@@ -37,9 +37,10 @@ public class Billing_Adapter extends RecyclerView.Adapter<Billing_Adapter.ViewHo
         try{
             // Keeps the first six and the last four of 16 characters, so "1234567890123456"
             // becomes "123456XXXXXX3456". A null number or one shorter than 16 characters throws
-            // and is caught, which leaves the view's earlier text.
+            // and is caught, which clears the view's text.
             holder.cardNumberView.setText(billingCycleClass.getCardnumber().substring(0,6) + "XXXXXX" + billingCycleClass.getCardnumber().substring(12,16));
         } catch (Exception e){
+            holder.cardNumberView.setText("");
             e.getMessage();
         }
     }
