@@ -123,7 +123,7 @@ public class CardLock_frg extends Fragment implements Backpressedlistener {
                         for (int i = 0; i < detailsArray.length(); i++) {
                             JSONObject jo = detailsArray.getJSONObject(i);
                             if (i == 0) {
-                                String cardnumbers = jo.getString("CardNumber");
+                                String cardnumbers = jo.optString("CardNumber");
 
                             }
                             // Every matching record is added to models. The fields keep the values
