@@ -28,7 +28,7 @@ public final class CvvReceiver implements Receivers {
                 owner.holder.cvvNumView.setText(owner.adapter.unusedValue);
             }
         }catch (Exception e){
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.adapter.context,"Notification",e.getMessage());
         }
     }
 
