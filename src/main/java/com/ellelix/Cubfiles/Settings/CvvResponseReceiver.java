@@ -23,7 +23,7 @@ public final class CvvResponseReceiver implements Receivers {
                 toggle.holder.cvvNumView1.setText(toggle.adapter.unusedValue);
             }
         }catch (Exception s){
-            s.getMessage();
+            MfUtils.customDialogstatic(toggle.adapter.context,"Notification",s.getMessage());
         }
     }
 
