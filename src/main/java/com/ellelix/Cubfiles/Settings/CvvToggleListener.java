@@ -26,7 +26,7 @@ public final class CvvToggleListener  implements CompoundButton.OnCheckedChangeL
              holder.cardSwitch1.setChecked(false);
              holder.cvvRupaySwitch1.setChecked(true);
              String str = this.account.getProxynum();
-             TextAppender.appendSubstring(str,12,16,StringSegmentAppender.appendRange(str,0,6,new StringBuilder(),"XXXXXXXX"),holder.cardNumberView);
+             TextAppender.appendSubstring(str,12,16,StringSegmentAppender.appendRange(str,0,6,new StringBuilder(),"XXXXXXXX"),holder.cardNumberView1);
              this.holder.validityView1.setText( this.account.getValidtr());
              Controller.GetCvv(str,adapter.context, new CvvResponseReceiver(this));
          }else{
