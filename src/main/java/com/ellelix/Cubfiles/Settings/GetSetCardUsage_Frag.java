@@ -223,9 +223,11 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
                 String[] keyValuePairs = UserField1.split("\\|");
                 for (String pair : keyValuePairs) {
                     String[] keyValue = pair.split("~");
-                    // Each pair must contain a '~' with text after it. A repeated channel key
+                    // A pair without a '~' and text after it is skipped. A repeated channel key
                     // overwrites the earlier one: "ATM~a|POS~b|ATM~c" leaves ATM mapped to "c".
-                    limitMap.put(keyValue[0], keyValue[1]);
+                    if (keyValue.length > 1) {
+                        limitMap.put(keyValue[0], keyValue[1]);
+                    }
                 }
             }
 
@@ -282,7 +284,7 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
             // the product limits keep whatever the previous parse left.
             if (jsonObj.has("MaxLimitvalue") && !jsonObj.get("MaxLimitvalue").toString().isEmpty()) {
                 String JSONMAX = jsonObj.get("MaxLimitvalue").toString();
-                JSONMAX.replaceAll("\\\\", "");
+                JSONMAX = JSONMAX.replaceAll("\\\\", "");
                 // Strips at most one leading and one trailing double quote: "\"{...}\"" becomes
                 // "{...}" before it is parsed.
                 JSONMAX = JSONMAX.replaceAll("^\"|\"$", "");
