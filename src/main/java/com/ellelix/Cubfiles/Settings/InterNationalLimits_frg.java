@@ -50,8 +50,8 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
     public static String showAtmCard, showPosCard, showEcomCard, showNfcCard, showUpiCard;
     public static boolean InCheck = false;
     /**
-     * Points at the most recently resumed or paused instance, so called() can be reached without
-     * holding a fragment reference.
+     * Points at the most recently resumed or paused instance until that instance is destroyed, so
+     * called() can be reached without holding a fragment reference.
      */
     public static Interparent calledParent;
 
@@ -284,6 +284,14 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (calledParent == this) {
+            calledParent = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Validates every enabled channel and hands all fifteen values to the listener only if all of
      * them pass. It returns false at the first failure, after showing a toast or dialog, so later
@@ -318,11 +326,11 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         {   if (posPerTxnLimit.equals("") || posDailyLimit.equals("")) {
             Toast.makeText(context, "For International POS, Please input the required value!", Toast.LENGTH_LONG).show();
             return false;
-        }else if (!posPerTxnLimit.isEmpty() && Integer.parseInt(posPerTxnLimit)==0) {
+        }else if (!posPerTxnLimit.isEmpty() && Double.parseDouble(posPerTxnLimit)==0) {
             Toast.makeText(context, "International POS Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
-        else if (!posDailyLimit.isEmpty() && Integer.parseInt(posDailyLimit)==0) {
+        else if (!posDailyLimit.isEmpty() && Double.parseDouble(posDailyLimit)==0) {
             Toast.makeText(context, "International POS Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
@@ -344,11 +352,11 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         {   if (atmPerTxnLimit.equals("") || atmDailyLimit.equals("")){
             Toast.makeText(context, "For International ATM, Please input the required value!", Toast.LENGTH_LONG).show();
             return false;
-        }else if (!atmPerTxnLimit.isEmpty() && Integer.parseInt(atmPerTxnLimit)==0) {
+        }else if (!atmPerTxnLimit.isEmpty() && Double.parseDouble(atmPerTxnLimit)==0) {
             Toast.makeText(context, "International ATM Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
-        else if (!atmDailyLimit.isEmpty() && Integer.parseInt(atmDailyLimit)==0) {
+        else if (!atmDailyLimit.isEmpty() && Double.parseDouble(atmDailyLimit)==0) {
                 Toast.makeText(context, "International ATM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
         }
@@ -370,11 +378,11 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         {    if (ecomPerTxnLimit.equals("") || ecomDailyLimit.equals("")){
             Toast.makeText(context, "For International ECOM, Please input the required value!", Toast.LENGTH_LONG).show();
             return false;
-        }else if (!ecomPerTxnLimit.isEmpty() && Integer.parseInt(ecomPerTxnLimit)==0) {
+        }else if (!ecomPerTxnLimit.isEmpty() && Double.parseDouble(ecomPerTxnLimit)==0) {
             Toast.makeText(context, "International ECOM Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
-        else if (!ecomDailyLimit.isEmpty() && Integer.parseInt(ecomDailyLimit)==0) {
+        else if (!ecomDailyLimit.isEmpty() && Double.parseDouble(ecomDailyLimit)==0) {
                 Toast.makeText(context, "International ECOM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
         }
@@ -396,11 +404,11 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         {    if (nfcPerTxnLimit.equals("") || nfcDailyLimit.equals("")){
             Toast.makeText(context, "For International NFC, Please input the required value!", Toast.LENGTH_LONG).show();
             return false;
-        }else if (!nfcPerTxnLimit.isEmpty() && Integer.parseInt(nfcPerTxnLimit)==0) {
+        }else if (!nfcPerTxnLimit.isEmpty() && Double.parseDouble(nfcPerTxnLimit)==0) {
             Toast.makeText(context, "International NFC Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
-        else if (!nfcDailyLimit.isEmpty() && Integer.parseInt(nfcDailyLimit)==0) {
+        else if (!nfcDailyLimit.isEmpty() && Double.parseDouble(nfcDailyLimit)==0) {
                 Toast.makeText(context, "International NFC Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
         }
@@ -421,11 +429,11 @@ public class InterNationalLimits_frg extends Fragment implements  Interparent{
         {    if (upiPerTxnLimit.equals("") || upiDailyLimit.equals("")){
             Toast.makeText(context, "For International UPI, Please input the required value!", Toast.LENGTH_LONG).show();
             return false;
-        }else if (!upiPerTxnLimit.isEmpty() && Integer.parseInt(upiPerTxnLimit)==0) {
+        }else if (!upiPerTxnLimit.isEmpty() && Double.parseDouble(upiPerTxnLimit)==0) {
             Toast.makeText(context, "International UPI Limits should be greater than zero", Toast.LENGTH_LONG).show();
             return false;
         }
-        else if (!upiDailyLimit.isEmpty() && Integer.parseInt(upiDailyLimit)==0) {
+        else if (!upiDailyLimit.isEmpty() && Double.parseDouble(upiDailyLimit)==0) {
                 Toast.makeText(context, "International UPI Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
         }
