@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -200,8 +201,10 @@ try {
         recyclerView.setAdapter(adapter);
     } catch (JSONException e) {
         String error = "Error parsing the response: " + e.getMessage();
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     } catch (Exception e) {
         String error = "Unexpected error: " + e.getMessage();
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 }catch (Exception ex){
 }
