@@ -19,6 +19,9 @@ public final class LoginResponseObserver extends DisposableObserver<String> {
     @Override
     public void onError(Throwable th) {
         new StringBuilder("Error occurred: ").append(th.getMessage());
+        if (loginClickListener.login.getActivity() != null) {
+            MfUtils.customDialogstatic(loginClickListener.login.getActivity(), "Notification", "Error occurred: " + th.getMessage());
+        }
     }
 
     @Override
@@ -27,13 +30,19 @@ public final class LoginResponseObserver extends DisposableObserver<String> {
         ReqResDto dto = null;
         String decreyptData = TransmissionMessage.DecreyptData(str.trim());
         dto = GsonHelper.getGson().fromJson(decreyptData, ReqResDto.class);
+        if (dto == null) {
+            onError(new IllegalStateException("Unable to read server response"));
+            return;
+        }
         new StringBuilder("Received: ").append(decreyptData);
         dto.getTMG();
         if (dto.getRCD().equalsIgnoreCase("200")) {
             LayoutConfig.pushAppData("USRLIN", dto.getTMG());
-            ((CubCardsActivity) loginClickListener.login.getActivity()).moveNextFragment(1);
+            if (loginClickListener.login.getActivity() != null) {
+                ((CubCardsActivity) loginClickListener.login.getActivity()).moveNextFragment(1);
+            }
             dto.getTMG();
-        } else if (dto.getRCD().equalsIgnoreCase("100")) {
+        } else if (dto.getRCD().equalsIgnoreCase("100") && loginClickListener.login.getActivity() != null) {
             dto.getTMG();
             MfUtils.customDialogstatic(loginClickListener.login.getActivity(), "Notification", dto.getTMG());
         }
