@@ -3,7 +3,7 @@ package com.ellelix.local;
 public class LocalDataSource {
     private String SESSION_ID_KEY = "SESSION_ID";
     private String ACCESS_TOKEN_KEY = "ACCESS_TOKEN";
-    private String SYMMETRIC_KEY_KEY = "SYMMETRIC_KEY";
+    private String SYMMETRIC_KEY_KEY = null;
     private String COOKIE_KEY = "COOKIE_KEY";
 
     public String getAccessToken() {
