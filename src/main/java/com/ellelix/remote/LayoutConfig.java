@@ -25,7 +25,7 @@ public class LayoutConfig {
                 }
             }
         } catch (JSONException e) {
-
+            result = "-";
         }
         return result;
     }
@@ -34,6 +34,8 @@ public class LayoutConfig {
         String dataValue = appData.get(name);
         if (tokenArr.length == 0) {
             return dataValue;
+        } else if (dataValue == null) {
+            return "-";
         } else {
             dataValue = getJsonParseValue(dataValue, tokenArr);
             return dataValue;
