@@ -15,7 +15,7 @@ public class NetworkDataSource {
     private static String clientID;
 
     public NetworkDataSource(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         apiService = RetrofitHelper.getInstance(context).create(ApiService.class);
     }
 
