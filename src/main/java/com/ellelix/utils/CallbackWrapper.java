@@ -38,6 +38,10 @@ public abstract class CallbackWrapper<T, U> extends DisposableObserver<T> {
         } else {
             String decrypted = CipherUtils.getDecryptedData(jsonResponse.trim(),  localDataSource.getSymmetricAes());
             ReqResDto dto = GsonHelper.getGson().fromJson(decrypted, ReqResDto.class);
+            if (dto == null) {
+                onError(new IllegalStateException("Unable to read server response"));
+                return;
+            }
             boolean success = dto.getRCD().equals("200");
             dto.getTMG();
             if (success) {
