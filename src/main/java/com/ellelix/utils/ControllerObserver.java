@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.ellelix.Cubfiles.CubCardsActivity;
 import com.ellelix.Testing.MfUtils;
+import com.ellelix.dto.ErrorData;
 import com.ellelix.dto.ReqResDto;
 import com.ellelix.remote.LayoutConfig;
 import com.ellelix.remote.TransmissionMessage;
@@ -25,6 +26,12 @@ public final class ControllerObserver extends DisposableObserver<String> {
             if (isvaljson == false) {
                 String dataD = TransmissionMessage.DecreyptData(data.trim());
                 ReqResDto rqs = GsonHelper.getGson().fromJson(dataD, ReqResDto.class);
+                if (rqs == null) {
+                    if (controller.receivers != null) {
+                        controller.receivers.onAuthFailed(ErrorData.getErrorData("3000"));
+                    }
+                    return;
+                }
                 if (rqs.getRCD().equalsIgnoreCase("200")) {
                     String AUTTKN = rqs.getTMG();
                     // On a 200 reply, TMG is stored under USRLIN before the cards screen opens.
