@@ -32,6 +32,8 @@ public class ErrorUtils {
         ReqResDto dto = GsonHelper.getGson().fromJson(res, ReqResDto.class);
         if (dto.getRCD().equals("501")) {
             handleSessionClear(listener, local);
+        } else {
+            setListener(listener, new ErrorData("3000",dto.getTMG()));
         }
     }
 
@@ -71,7 +73,7 @@ public class ErrorUtils {
 
     public static <T> void handleSessionClear(T listener, LocalDataSource local) {
         if (!(listener instanceof Receivers) && listener != null) {
-            ((Receivers) listener).onAuthFailed(ErrorData.getErrorData("501"));
+            return;
         }
         setListener(listener, ErrorData.getErrorData("501"));
     }
