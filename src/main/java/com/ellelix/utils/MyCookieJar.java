@@ -29,7 +29,8 @@ public class MyCookieJar implements CookieJar {
 
         // "NONE" marks that no cookies were stored
         if (!cookiesUrl.equals("NONE")) {
-            String[] cookies = cookiesUrl.split(";");
+            // cookies are joined with ";" while attributes inside one cookie follow "; "
+            String[] cookies = cookiesUrl.split(";(?! )");
 
             this.cookies = new ArrayList<Cookie>();
             for (String cookie : cookies) {
