@@ -32,12 +32,14 @@ public final class NullCheckedResponseObserver extends DisposableObserver<String
                     Gson gson = GsonHelper.getGson();
                     ReqResDto dto = gson.fromJson(decdata, ReqResDto.class);
 
-                    // "200" passes TMG to Issucess and "100" passes the whole decrypted text to
-                    // handleErrorfailure. Other codes are ignored.
+                    // "200" passes TMG to Issucess, "100" passes the whole decrypted text to
+                    // handleErrorfailure and any other code to handleError.
                     if (dto.getRCD().equalsIgnoreCase("200")) {
                         receiver.Issucess(dto.getTMG());
                     } else if (dto.getRCD().equalsIgnoreCase("100")) {
                         ErrorUtils.handleErrorfailure(decdata, receiver);
+                    } else {
+                        ErrorUtils.handleError(decdata, receiver);
                     }
                 }
             }
