@@ -1,5 +1,6 @@
 package com.ellelix.utils;
 
+import com.ellelix.dto.ErrorData;
 import com.ellelix.dto.ReqResDto;
 import com.ellelix.remote.TransmissionMessage;
 import com.google.gson.Gson;
@@ -30,14 +31,20 @@ public final class PlainResponseObserver extends DisposableObserver<String> {
                 String decdata = TransmissionMessage.DecreyptData(responData);
                 Gson gson = GsonHelper.getGson();
                 ReqResDto dto = gson.fromJson(decdata, ReqResDto.class);
+                if (dto == null) {
+                    receiver.onAuthFailed(ErrorData.getErrorData("3000"));
+                    return;
+                }
 
-                // Only "200" and "100" are handled, and any other RCD gives the receiver no
-                // callback.
+                // "200" is a success, "100" goes to the failure handler and any other RCD to
+                // handleError.
                 if (dto.getRCD().equalsIgnoreCase("200")) {
                     receiver.Issucess(dto.getTMG());
                     dto.getTMG();
                 } else if (dto.getRCD().equalsIgnoreCase("100")) {
                     ErrorUtils.handleErrorfailure(decdata, receiver);
+                } else {
+                    ErrorUtils.handleError(decdata, receiver);
                 }
             }
         }
