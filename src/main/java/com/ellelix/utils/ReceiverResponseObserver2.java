@@ -31,12 +31,14 @@ public final class ReceiverResponseObserver2 extends DisposableObserver<String> 
                     Gson gson = GsonHelper.getGson();
                     ReqResDto dto = gson.fromJson(decdata, ReqResDto.class);
 
-                    // Only "200" (TMG to Issucess) and "100" (full text to handleErrorfailure)
-                    // reach the receiver; other codes are dropped.
+                    // "200" sends TMG to Issucess, "100" the full text to handleErrorfailure and
+                    // any other code the full text to handleError.
                     if (dto.getRCD().equalsIgnoreCase("200")) {
                         receiver.Issucess(dto.getTMG());
                     } else if (dto.getRCD().equalsIgnoreCase("100")) {
                         ErrorUtils.handleErrorfailure(decdata, receiver);
+                    } else {
+                        ErrorUtils.handleError(decdata, receiver);
                     }
                 }
             }
