@@ -1,5 +1,6 @@
 package com.ellelix.utils;
 
+import com.ellelix.dto.ErrorData;
 import com.ellelix.dto.ReqResDto;
 import com.ellelix.remote.TransmissionMessage;
 
@@ -24,6 +25,10 @@ public final class UnguardedResponseObserver extends DisposableObserver<String> 
                 String s = "Received: " + resopnes;
                 String decreypt = TransmissionMessage.DecreyptData(resopnes.trim());
                 ReqResDto rrd = GsonHelper.getGson().fromJson(decreypt, ReqResDto.class);
+                if (rrd == null) {
+                    receiver.onAuthFailed(ErrorData.getErrorData("3000"));
+                    return;
+                }
 
                 s = "Received: " + decreypt;
                 s = rrd.getTMG();
