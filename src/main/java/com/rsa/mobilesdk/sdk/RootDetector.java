@@ -213,7 +213,7 @@ public class RootDetector extends LogCollector {
 
     /**
      * The hook check must run first, because performChecks reads rootDetected. Asynchronous mode
-     * creates a new executor on each call, and releaseResources2 shuts down only the latest.
+     * reuses one executor until releaseResources2 shuts it down.
      */
     public void startRootCheck() {
         SdkLogger.trace("RootDetect", "--ROOT CHECK START--");
@@ -229,7 +229,9 @@ public class RootDetector extends LogCollector {
             }
         } else {
             // async
-            executor = Executors.newSingleThreadExecutor();
+            if (executor == null || executor.isShutdown()) {
+                executor = Executors.newSingleThreadExecutor();
+            }
             executor.submit(new RootCheckTask(callbackRef, isEnabled()));
         }
     }
@@ -339,15 +341,24 @@ public class RootDetector extends LogCollector {
         // The \A delimiter reads the whole output as one token. Empty output raises
         // NoSuchElementException and, like an I/O error, leaves null.
         String[] lines = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream is = process.getInputStream();
             if (is == null) {
                 return null;
             }
             Scanner sc = new Scanner(is);
-            lines = sc.useDelimiter("\\A").next().split("\n");
+            try {
+                lines = sc.useDelimiter("\\A").next().split("\n");
+            } finally {
+                sc.close();
+            }
         } catch (IOException | NoSuchElementException ex) {
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return lines;
