@@ -1828,9 +1828,9 @@ public class StackMachine {
                     int sp = top + 1;
                     stackTop = sp;
                     objStack[top] = null;
-                    Object array = objStack[sp - 1];
-                    objStack[sp - 1] = null;
-                    intStack[sp - 1] = ((int[]) array).length;
+                    Object array = objStack[sp - 2];
+                    objStack[sp - 2] = null;
+                    intStack[sp - 2] = ((int[]) array).length;
                     objStack[stackTop = sp - 1] = null;
                     return 0;
                 }
