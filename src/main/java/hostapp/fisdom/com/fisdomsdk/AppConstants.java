@@ -179,9 +179,9 @@ public class AppConstants {
         }
     }
 
-    public static File createFile(Activity mContext, String suffix, String prefix) throws IOException {
+    public static File createFile(Activity mContext, String prefix, String suffix) throws IOException {
         // Create an image file name
-        File image = File.createTempFile(suffix, prefix, mContext.getExternalFilesDir(Environment.DIRECTORY_DCIM));
+        File image = File.createTempFile(prefix, suffix, mContext.getExternalFilesDir(Environment.DIRECTORY_DCIM));
         return image;
     }
 
