@@ -11,6 +11,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
@@ -24,7 +25,7 @@ public class FisdomJavascriptInterface {
     public String userId;
     public static FisdomJavascriptInterface instance;
     public int mode = 0;
-    public List<WebActionListener> listeners = new ArrayList<>();
+    public List<WebActionListener> listeners = new CopyOnWriteArrayList<>();
 
     @Deprecated
     @Retention(RetentionPolicy.SOURCE)
@@ -90,9 +91,7 @@ public class FisdomJavascriptInterface {
             if (listeners.isEmpty()) {
                 NetworkHandler.showLog("callbackNative: No WebActionListener present");
             }
-            WebActionListener webActionListener;
-            for (int i = 0; i < listeners.size(); i++) {
-                webActionListener = listeners.get(i);
+            for (WebActionListener webActionListener : listeners) {
                 NetworkHandler.showLog("callbackNative: Executing action in " + webActionListener.getClass().getSimpleName());
                 webActionListener.executeAction(action, data);
             }
