@@ -146,6 +146,10 @@ public final class FisdomSdk {
                             setPartnerDetails(result);
                             isLoggedIn = true;
                             callback.onInitializationComplete(partnerUserData);
+                            hearBeatHandler.removeCallbacksAndMessages(null);
+                            hostSessionHandler.removeCallbacksAndMessages(null);
+                            fisdomServerPingHandler.removeCallbacksAndMessages(null);
+                            partnerLastBeatTimeStamp = 0;
                             sendHeartBeatToHost();
                             setUpPartnerBeatTimeOut();
                             setUpFisdomServerPing();
