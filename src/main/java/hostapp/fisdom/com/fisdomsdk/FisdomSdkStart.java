@@ -43,8 +43,8 @@ public class FisdomSdkStart extends AppCompatActivity implements FragmentInterac
     private final Handler inactivityHandler = new Handler();
     private Runnable inactivityRunnable;
     /**
-     * elapsedRealtime in milliseconds. Reset on create, new intent, back press and view
-     * interaction.
+     * elapsedRealtime in milliseconds. Reset on create, new intent, back press, view
+     * interaction and timer restart.
      */
     private long lastInteractionTimeStamp;
     private boolean isRunning = false;
@@ -216,6 +216,9 @@ public class FisdomSdkStart extends AppCompatActivity implements FragmentInterac
         try{
             inactivityHandler.removeCallbacks(inactivityRunnable);
         }catch (NullPointerException ignored){}
+        if (myActvity == this) {
+            myActvity = null;
+        }
         super.onDestroy();
     }
 
@@ -240,6 +243,7 @@ public class FisdomSdkStart extends AppCompatActivity implements FragmentInterac
 
     @Override
     public void restartInactivityTimer() {
+        lastInteractionTimeStamp = SystemClock.elapsedRealtime();
         startInactivityHandler();
     }
 
