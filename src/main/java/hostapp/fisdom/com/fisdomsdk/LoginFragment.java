@@ -342,7 +342,9 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
         webView = (WebView) view.findViewById(R.id.webview);
         customViewContainer = (FrameLayout) view.findViewById(R.id.customViewContainer);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((inflater.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -423,7 +425,7 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
         if (isWebPreloadedLoaded && !isMissingData) {
             webView.setWebChromeClient(mWebChromeClient);
             setCookie();
-            webView.loadUrl("javascript:" + mWebInterfaceName + ".return_data('" + userData + "')");
+            webView.loadUrl("javascript:" + mWebInterfaceName + ".return_data(" + JSONObject.quote(userData) + ")");
 
             FisdomJavascriptInterface.getInstance().addListener(this);
             setListenersForWebView();
@@ -1128,7 +1130,7 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
                         public void run() {
                             try {
                                 mDownloadUrl = data.has(Param.URL) ? data.getString(Param.URL) : null;
-                                mDownloadFileName = data.has(Param.FILE_NAME) ? data.getString(Param.FILE_NAME) : null;
+                                mDownloadFileName = data.has(Param.FILE_NAME) ? data.getString(Param.FILE_NAME) : "File";
                                 if (!TextUtils.isEmpty(mDownloadUrl)) {
                                     startDownloadFile();
                                 } else {
@@ -1411,8 +1413,9 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
 
     private String convertToBase64new(String filePath){
         String result = "";
+        InputStream inputStream = null;
         try{
-            InputStream inputStream = new FileInputStream(filePath);
+            inputStream = new FileInputStream(filePath);
             byte[] buff = new byte[10240];
             int flag = -1;
             ByteArrayOutputStream outputStreamtoString = new ByteArrayOutputStream();
@@ -1423,6 +1426,13 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
             base64OutputStream.close();
             return outputStreamtoString.toString();
         }catch(Exception e){
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+            }
         }
         return result;
     }
@@ -1976,12 +1986,16 @@ public class LoginFragment extends Fragment implements FisdomJavascriptInterface
                             }
                         }
                     } catch (Exception e) {
+                        sendErrorWeb(action.PICK_PICTURE, "unexpected exception");
                     }
                 }
                 break;
 
             case PERMISSION_REQUEST_FOR_DISPATCH_FILE:
             case PERMISSION_REQUEST_FOR_DISPATCH_PDF:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 InputStream stream = null;
                 try {
                     Uri uri = data.getData();
