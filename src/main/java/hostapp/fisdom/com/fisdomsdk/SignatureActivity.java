@@ -110,17 +110,19 @@ public class SignatureActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // currentFilePath stays null if file creation fails. Write errors are swallowed
-                // and 0 is always returned, so onPostExecute still reports RESULT_OK with whatever
-                // path was set.
+                // currentFilePath stays null if file creation fails. Any error returns 1, so
+                // onPostExecute reports RESULT_OK only after the file was fully written.
                 if (f != null) {
                     currentFilePath = f.getAbsolutePath();
                 }
                 FileOutputStream fo = new FileOutputStream(f);
-                bytes.writeTo(fo);
-                fo.close();
+                try {
+                    bytes.writeTo(fo);
+                } finally {
+                    fo.close();
+                }
             } catch (Exception e) {
-
+                return 1;
             }
             return 0;
         }
@@ -128,9 +130,11 @@ public class SignatureActivity extends AppCompatActivity {
         @Override
         public void onPostExecute(Integer result) {
             super.onPostExecute(result);
-            Intent intent = new Intent();
-            intent.putExtra("current_file_path", currentFilePath);
-            setResult(Activity.RESULT_OK, intent);
+            if (result == 0) {
+                Intent intent = new Intent();
+                intent.putExtra("current_file_path", currentFilePath);
+                setResult(Activity.RESULT_OK, intent);
+            }
             finish();
 
         }
