@@ -64,8 +64,9 @@ public class NetworkHandler {
             public void run() {
                 String response = null;
                 String error = null;
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setRequestMethod(method);
                     connection.setConnectTimeout(timeOut);
                     connection.setReadTimeout(timeOut);
@@ -88,6 +89,8 @@ public class NetworkHandler {
                 } catch (Exception e) {
                     error = e.getMessage();
                     showLog(method + " " + url + " failed: " + error);
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
                 final String result = response, failure = error;
                 if (networkCallback != null) {
@@ -108,8 +111,11 @@ public class NetworkHandler {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) bytes.write(buffer, 0, n);
-        in.close();
+        try {
+            while ((n = in.read(buffer)) != -1) bytes.write(buffer, 0, n);
+        } finally {
+            in.close();
+        }
         return bytes.toString("UTF-8");
     }
 
