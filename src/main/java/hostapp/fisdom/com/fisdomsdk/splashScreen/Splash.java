@@ -29,6 +29,7 @@ public class Splash {
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 if (!activity.isFinishing()) {
+                    if (mSplashDialog != null && mSplashDialog.isShowing()) return;
                     mSplashDialog = new Dialog(activity, themeResId);
                     mSplashDialog.setContentView(R.layout.splash);
                     ImageView imgHorizontalLogo = (ImageView) mSplashDialog.findViewById(R.id.co_broker_logo_vertical);
