@@ -111,13 +111,14 @@ public class FUrl {
         int startIndex = mUrl.indexOf("?");
         if (startIndex == -1) return qparams;
         startIndex++;
-        int endIndex = mUrl.contains("#") ? mUrl.indexOf("#") : mUrl.length();
+        int endIndex = mUrl.indexOf("#", startIndex) != -1 ? mUrl.indexOf("#", startIndex) : mUrl.length();
         String query = mUrl.substring(startIndex, endIndex);
         String[] pairs = query.split("&");
         for (String pair: pairs) {
+            if (pair.isEmpty()) continue;
             int separatorIndex = pair.indexOf("=");
-            String key = pair.substring(0,separatorIndex);
-            String value = pair.substring(separatorIndex+1);
+            String key = separatorIndex == -1 ? pair : pair.substring(0,separatorIndex);
+            String value = separatorIndex == -1 ? "" : pair.substring(separatorIndex+1);
             qparams.put(key,value);
         }
         return qparams;
