@@ -109,7 +109,7 @@ public class PermissionRequestDialog extends DialogFragment {
                             getTargetFragment().requestPermissions(new String[] {Manifest.permission.CAMERA}, permission_request);
                         break;
                     case 2:
-                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (shouldShowRequestPermissionRationale(isGalleryPermission ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA)) {
                             if(isGalleryPermission)
                                 getTargetFragment().requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},permission_request);
                             else
