@@ -66,6 +66,9 @@ public class AadhaarCardFieldFragment extends Fragment {
 
         // The keyboard is requested 200 ms after requestFocus rather than in the same pass.
         aadhaarInput.postDelayed(() -> {
+            if (getActivity() == null) {
+                return;
+            }
             InputMethodManager imm = getActivity().getSystemService(InputMethodManager.class);
             if (imm != null) {
                 imm.showSoftInput(aadhaarInput, InputMethodManager.SHOW_FORCED);
@@ -100,6 +103,7 @@ public class AadhaarCardFieldFragment extends Fragment {
             nextButton.setEnabled(true);
             nextButton.setBackground(getActivity().getDrawable(R.drawable.custom_rounded_btn_theme));
         } else {
+            termsAccepted = false;
             nextButton.setBackground(getActivity().getDrawable(R.drawable.disabled_theme));
             nextButton.setEnabled(false);
 
