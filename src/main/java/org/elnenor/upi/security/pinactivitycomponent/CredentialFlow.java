@@ -307,7 +307,7 @@ public class CredentialFlow
      * Onboarding order: sync logs, clear the token store, sync the vault, then create and persist
      * a new AES key before the key pairs. The identity is aesKey.rsaPublicKey.certChain,
      * optionally followed by the offline EC key and chain, and ends with Base64 JSON. Any
-     * exception is logged and swallowed, and no result is sent.
+     * exception is logged and reported as TECHNICAL_ERROR.
      */
     public void buildIdentity(Boolean forceRegen, Boolean getOfflinePublicKey) {
         try {
@@ -336,6 +336,7 @@ public class CredentialFlow
             this.finishCredentials();
         }catch (Exception e){
             Logger.logTaggedWarning("onboarding", e.getMessage());
+            this.reportTechnicalError();
         }
     }
 
@@ -457,6 +458,9 @@ public class CredentialFlow
         String encryptedLogsPayload = this.cryptoHelper.encryptAesGcmWithRandomIv(logsJson.toString(), aesKeyBase64);
         String signature;
         signature = this.signWithFallback(encryptedLogsPayload, this.keyId, RequestCode.LOGS_SIGNATURE.intValue());
+        if(signature == null) {
+            return;
+        }
         JSONObject logsRequest = new JSONObject();
         logsRequest.put("logsData", encryptedLogsPayload);
         logsRequest.put("signature", signature);
