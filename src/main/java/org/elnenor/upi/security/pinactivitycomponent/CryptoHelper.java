@@ -67,6 +67,7 @@ public class CryptoHelper {
             encryptedData = cipher.doFinal(dataBytes);
         }catch (Exception e){
             Logger.logException(e);
+            throw new IllegalStateException(e);
         }
         return Base64Codec.encode(encryptedData, 2);
     }
