@@ -72,6 +72,14 @@ public class LocalizedException extends Exception {
             properties.load(inputStream);
         } catch (IOException e) {
             Logger.logException(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    Logger.logException(e);
+                }
+            }
         }
         return properties.getProperty(messageKey);
     }
