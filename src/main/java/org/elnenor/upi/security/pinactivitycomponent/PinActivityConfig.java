@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.ResultReceiver;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -33,8 +34,8 @@ public class PinActivityConfig {
      */
     public Properties loadProperties(String fileName) {
         Properties properties = new Properties();
-        try {
-            properties.load(context.getAssets().open(fileName));
+        try (InputStream in = context.getAssets().open(fileName)) {
+            properties.load(in);
         } catch (IOException e) {
             Logger.logTaggedMessage("AssetsPropertyReader", e.toString());
         }
