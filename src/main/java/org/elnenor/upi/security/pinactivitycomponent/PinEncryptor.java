@@ -31,9 +31,11 @@ import javax.crypto.spec.PSource;
 public class PinEncryptor {
     public final CryptoHelper cryptoHelper = new CryptoHelper();
     /**
-     * Static, so constructing another PinEncryptor replaces the key list seen by every instance.
+     * Static, so constructing another PinEncryptor replaces this shared list; each instance keeps
+     * its own list in loadedKeys.
      */
     public static List keyEntries;
+    private final List loadedKeys;
     public final KeyParser keyLoader;
     /**
      * Written by encryptPin with the chosen key and read by rsaEncrypt, so rsaEncrypt always uses
@@ -48,7 +50,8 @@ public class PinEncryptor {
             this.appType = appType;
             keyLoader = new KeyParser(configPath);
             keyEntries = keyLoader.getKeys();
-            // verifySignature reads appType, keyLoader and keyEntries, so all three must be
+            loadedKeys = keyEntries;
+            // verifySignature reads appType, keyLoader and loadedKeys, so all three must be
             // assigned before this call.
             if (!verifySignature()) {
 
@@ -86,7 +89,7 @@ public class PinEncryptor {
 
         // Several entries may share one code; one of them is picked uniformly at random below.
         List matchedKeys = new ArrayList<>();
-        for (KeyInfo2 keyInfo : (List<KeyInfo2>) keyEntries) {
+        for (KeyInfo2 keyInfo : (List<KeyInfo2>) loadedKeys) {
             if (keyInfo.getCode().equals(encodedKey)) {
                 matchedKeys.add(keyInfo);
             }
@@ -213,7 +216,7 @@ public class PinEncryptor {
         // reordering entries breaks verification.
         StringBuilder keyData = new StringBuilder();
         String signature = keyLoader.getKeyListCode();
-        for (KeyInfo2 keyInfo : (List<KeyInfo2>) keyEntries) {
+        for (KeyInfo2 keyInfo : (List<KeyInfo2>) loadedKeys) {
             keyData.append(keyInfo.getValue());
         }
         String certBase64;
@@ -331,6 +334,9 @@ public class PinEncryptor {
             if (!decBase64Msg.equalsIgnoreCase(base64Msg)) {
                 throw new PinException(ErrorCode.TRUST_NOT_VALID);
             }
+        } catch (PinException e) {
+            Logger.logException(e);
+            throw e;
         } catch (Exception e) {
             Logger.logException(e);
             throw new PinException(ErrorCode.UNKNOWN_ERROR);
