@@ -58,7 +58,8 @@ public abstract class SecurityUtils {
     return
         new BiometricPrompt.PromptInfo.Builder()
             .setTitle(pinConsent)
-            .setNegativeButtonText(PinConstants.CANCEL_LABEL)
+            .setNegativeButtonText(negativeButtonText == null || negativeButtonText.isEmpty()
+                ? PinConstants.CANCEL_LABEL : negativeButtonText)
             .setConfirmationRequired(true)
             .setAllowedAuthenticators(15)
             .build();
