@@ -114,7 +114,8 @@ public class TokenDatabase extends SQLiteOpenHelper {
 
     /**
      * Rows are shared through one file, but each bankName keeps its own prefs file "Data" +
-     * bankName. That means the signature checked here belongs to this bank only.
+     * bankName. The database signature is kept in the shared "DataERUPEE" prefs, so it covers
+     * rows written by either bank.
      */
     public TokenDatabase(Context context, String bankName) {
         super(context, computeDbName(context) + ".db", null, 1);
@@ -168,7 +169,7 @@ public class TokenDatabase extends SQLiteOpenHelper {
             String newHash = computeDbHash(db, dbIvBase64);
             db.close();
             String vaultSig = cryptoHelper.generateVaultSignature(computeDbName(context), newHash, dbIvBase64, true, context);
-            SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = eRupeePrefs.edit();
             editor.putString("dbHashSignature", vaultSig);
             editor.putString("dbHashIv", dbIvBase64);
             editor.commit();
@@ -184,8 +185,8 @@ public class TokenDatabase extends SQLiteOpenHelper {
     public final void verifyDbIntegrity() {
         SQLiteDatabase db = this.getWritableDatabase();
         try {
-            String storedSig = this.prefs.getString("dbHashSignature", "");
-            String dbIvBase64 = this.prefs.getString("dbHashIv", "");
+            String storedSig = eRupeePrefs.getString("dbHashSignature", "");
+            String dbIvBase64 = eRupeePrefs.getString("dbHashIv", "");
             String base64Hash = computeDbHash(db, dbIvBase64);
             if (!cryptoHelper.verifyStoredSignature(computeDbName(context), base64Hash, dbIvBase64, storedSig, context)) {
                 resetDatabase(db);
@@ -209,7 +210,7 @@ public class TokenDatabase extends SQLiteOpenHelper {
             String dbIvBase64 = Base64Codec.encode(cryptoHelper.generateRandomIv(), Base64.NO_WRAP);
             String newHash = computeDbHash(db, dbIvBase64);
             String vaultSig = cryptoHelper.generateVaultSignature(computeDbName(context), newHash, dbIvBase64, isStrongBox, context);
-            SharedPreferences.Editor editor = prefs.edit();
+            SharedPreferences.Editor editor = eRupeePrefs.edit();
             editor.putString("dbHashSignature", vaultSig);
             editor.putString("dbHashIv", dbIvBase64);
             editor.commit();
