@@ -658,7 +658,7 @@ public class UpiSecurityActivity {
                     token.setPendingValue("DELETE");
                     toBeUnlocked.add(token);
 
-                    pendingTest.put(info);
+                    pendingTest.put(incoming);
                 }
 
             }
@@ -769,7 +769,7 @@ public class UpiSecurityActivity {
                     // Parse balance from UPI risk rules
                     JSONObject riskRules = upiCrypto.parseJsonFromBase64(serverRiskParams.getString("riskRules"));
                     // A missing or non-numeric BAL throws, and the method returns an empty string.
-                    double balance = Float.parseFloat(riskRules.optString("BAL", ""));
+                    double balance = Double.parseDouble(riskRules.optString("BAL", ""));
 
                     String pendingTxnLog = this.sepVault.getFromVault("PendingTxn");
                     double cumulativeLocalDebit = 0;
