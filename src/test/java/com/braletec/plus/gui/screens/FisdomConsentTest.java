@@ -53,6 +53,19 @@ public class FisdomConsentTest {
     }
 
     @Test
+    public void agreeingWithoutAValidityStillSetsTheToken() {
+        WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
+        web.referer = "https://invest.localhost/";
+        new FisdomDialogRunnable(web, "Share your profile?", Uri.parse("braletec://fisdom?token=tk-7&type=mf")).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnAgree).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(CookieManager.getInstance().getCookie("https://invest.localhost/").contains("token=tk-7"));
+    }
+
+    @Test
     public void decliningOnlyClosesTheDialog() {
         WebActivity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         AlertDialog dialog = show(web);
