@@ -124,6 +124,27 @@ public class MessagesTest {
     }
 
     @Test
+    public void deletingASearchResultDeletesThatMessage() throws Exception {
+        PushMessageService service = Robolectric.setupService(PushMessageService.class);
+        push(service, "4001:Offers:CIF77:Cashback of 50");
+        push(service, "4002:Offers:CIF77:Double points today");
+        push(service, "4003:Offers:CIF77:Weekend sale");
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class,
+                new Intent().putExtra("tag", "Offers")).setup().get();
+        messages.filterMessages("points");
+        ListView list = messages.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btnYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageStore store = new MessageStore(messages);
+        assertFalse(store.hasReference(4002));
+        assertTrue(store.hasReference(4001));
+        assertTrue(store.hasReference(4003));
+    }
+
+    @Test
     public void notifiedMessageOpensAsAPopupAndIsMarkedRead() throws Exception {
         PushMessageService service = Robolectric.setupService(PushMessageService.class);
         push(service, "3001:Alerts:CIF77:Login from a new device");
