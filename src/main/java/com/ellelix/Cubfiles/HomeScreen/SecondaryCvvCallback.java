@@ -31,7 +31,7 @@ public final class SecondaryCvvCallback implements Receivers{
                 owner.holder.cvvNumTextAlt.setText(owner.adapter.maskedCardNumber);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");
         }
     }
 
