@@ -28,7 +28,7 @@ public final class CvvResponseReceiver implements Receivers {
                 this.presenter.holder.cvvTextAlt.setText(this.presenter.adapter.cardHolder);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(this.presenter.adapter.context, "Notification", "Unable to show CVV. Please try again.");
         }
     }
 
