@@ -28,7 +28,7 @@ public final class CardInfoCvvReceiver implements Receivers {
                 owner.holder.cvvNumText1.setText(owner.adapter.maskedNumber);
             }
         } catch (Exception e) {
-            e.getMessage();
+            MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");
         }
     }
 
