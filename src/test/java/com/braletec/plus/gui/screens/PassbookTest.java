@@ -197,6 +197,18 @@ public class PassbookTest {
     }
 
     @Test
+    public void amountSearchWithALoneDecimalPointStaysOpen() {
+        PassbookSearchActivity search = Robolectric.buildActivity(PassbookSearchActivity.class).setup().get();
+        search.findViewById(R.id.btnAmount).performClick();
+        ((EditText) search.findViewById(R.id.editFromAmount)).setText(".");
+        ((EditText) search.findViewById(R.id.editToAmount)).setText("100");
+        search.findViewById(R.id.proceed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(search.isFinishing());
+        assertNotNull(snackbarText(search));
+    }
+
+    @Test
     public void creditDebitSearchReturnsTheChosenType() {
         PassbookSearchActivity search = Robolectric.buildActivity(PassbookSearchActivity.class).setup().get();
         search.findViewById(R.id.btnCR).performClick();
