@@ -77,6 +77,19 @@ public class PaymentAckTest {
     }
 
     @Test
+    public void timedOutPaymentShowsTheTimeoutAlert() throws Exception {
+        reply("TIMEOUT", new JSONArray().put(new JSONObject().put("payment_amount", "250.00")), new JSONArray());
+        JSONObject output = new JSONObject(new JSONObject(UpiUtils.payerMobile).getString("output"));
+        output.getJSONObject("response").put("Timeoutmsgalert", "Check the status after some time");
+        UpiUtils.payerMobile = new JSONObject().put("output", output.toString()).toString();
+        PaymentAckActivity ack = Robolectric.buildActivity(PaymentAckActivity.class).setup().get();
+
+        assertEquals(ack.getString(R.string.QR_NATIVE_PAYMENTSTATUS_TIMEOUT), text(ack, R.id.payment_success_head));
+        assertEquals("Check the status after some time", text(ack, R.id.status));
+        assertEquals("\u20B9 250.00", text(ack, R.id.pay_amt));
+    }
+
+    @Test
     public void failedPaymentWithoutPayerEntriesShowsTheErrorAndItsOkCloses() throws Exception {
         reply("FAILURE", new JSONArray(), new JSONArray());
         PaymentAckActivity ack = Robolectric.buildActivity(PaymentAckActivity.class).setup().get();
