@@ -2,6 +2,7 @@ package com.ellelix.Cubfiles.Account.Unbilled;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,6 +171,7 @@ public class UnBilled_DataView extends Fragment implements Backpressedlistener {
                             deviceType = jsonObject.optString("DeviceType", "");
                             transTime = jsonObject.optString("TransTime", "00.00");
                             transDate = jsonObject.optString("TransDate", "00.00");
+                            numberOfPages = jsonObject.optString("NoOfPages", "₹0.00");
                             billingAmount = jsonObject.optString("BillingAmt", "₹0.00");
                             transStatus = jsonObject.optString("TransStatus", "");
                             drCrIndicator = jsonObject.optString("DrCrInd", "");
@@ -180,8 +182,6 @@ public class UnBilled_DataView extends Fragment implements Backpressedlistener {
                             transRefNo = jsonObject.optString("TransRefNo", "");
                             String P_No = jsonObject.optString("MaskedPAN", "");
 
-                            // numberOfPages is not read in this branch, so the row carries the
-                            // field's current value, which is empty on a first parse.
                             transactions.add(new TransStm_Pojo(merchName, transDesc, deviceType, transTime, transDate, numberOfPages, billingAmount, transStatus,
                                     drCrIndicator, transAmount, acquirerRefNo, merchantId, transRefNo, P_No));
                         }
@@ -198,7 +198,7 @@ public class UnBilled_DataView extends Fragment implements Backpressedlistener {
             recyclerView.setAdapter(adapter);
             recyclerView.setHasFixedSize(true);
         } catch (NullPointerException | JSONException e) {
-            new StringBuilder("responsedata ").append(e);
+            Log.e("UnBilled_DataView", new StringBuilder("responsedata ").append(e).toString(), e);
         }
         showMoreView.setOnClickListener(new UnBilledDataClearListener(this));
 
