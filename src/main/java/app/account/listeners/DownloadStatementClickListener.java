@@ -17,8 +17,9 @@ public final class DownloadStatementClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Nothing happens unless StatementN.checkCameraPermission returns true for this fragment.
         if (StatementN.checkCameraPermission(statement)) {
-            String selectedItem = statement.statementSpinner.getSelectedItem().toString().trim();
-            String selectedKey = statement.statementSpinner.getSelectedItem().toString().trim();
+            Object selected = statement.statementSpinner.getSelectedItem();
+            String selectedItem = selected == null ? "" : selected.toString().trim();
+            String selectedKey = selectedItem;
             String statementValue = (String) statement.detailsMap.get(selectedKey);
             // An empty selection, or any text containing "Date", counts as no date chosen and
             // blocks the download.
