@@ -32,6 +32,7 @@ import com.ellelix.Cubfiles.Pay.PayCardSelect_Frag;
 import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
 import com.ellelix.Cubfiles.Settings.SetPinFrg;
 import com.ellelix.creditcard.R;
+import com.ellelix.remote.LayoutConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -213,6 +214,19 @@ public class CardScreensTest {
         shadowOf(cards.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         again.downloadButton.performClick();
         CardSdk.await(() -> "File downloaded".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Statement: a reply with a single Details object offers that object's own periods. */
+    @Test
+    public void statementOffersPeriodsOfSingleDetails() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        LayoutConfig.pushAppData("LASTMONTH", "{\"ResponseXml\":{\"ListView\":{\"Details\":"
+                + "{\"Noh\":\"1\",\"UserField3\":\"16-OCT-2026 to 15-NOV-2026~15-NOV-2026\"}}}}");
+        cards.moveNextFragment(CubCardsActivity.ACC_SATEMENT);
+        StatementN statement = CardSdk.awaitScreen(cards, StatementN.class);
+        assertEquals(1, statement.statementSpinner.getAdapter().getCount());
+        assertEquals("16-OCT-2026 to 15-NOV-2026", statement.statementSpinner.getAdapter().getItem(0));
     }
 
     /** Profile from the home menu, then logout, which ends the session and closes the cards screen. */
