@@ -276,10 +276,10 @@ public class DomesticLimit_frg extends Fragment implements Parent{
             if (posPerTxn.isEmpty()||posDaily.isEmpty()) {
                 Toast.makeText(context, "For Domestic POS, Please input the required value!", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!posPerTxn.isEmpty() && Integer.parseInt(posPerTxn) == 0) {
+            } else if (!posPerTxn.isEmpty() && Double.parseDouble(posPerTxn) == 0) {
                 Toast.makeText(context, "Domestic POS Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!posDaily.isEmpty() && Integer.parseInt(posDaily) == 0) {
+            } else if (!posDaily.isEmpty() && Double.parseDouble(posDaily) == 0) {
                 Toast.makeText(context, "Domestic POS Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Double.parseDouble(posPerTxn) > Double.parseDouble(posDaily)) {
@@ -297,10 +297,10 @@ public class DomesticLimit_frg extends Fragment implements Parent{
             if (atmPerTxn.equalsIgnoreCase("")||atmDaily.equalsIgnoreCase("")) {
                 Toast.makeText(context, "For Domestic ATM, Please input the required value!", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!atmPerTxn.isEmpty() && Integer.parseInt(atmPerTxn) == 0) {
+            } else if (!atmPerTxn.isEmpty() && Double.parseDouble(atmPerTxn) == 0) {
                 Toast.makeText(context, "Domestic ATM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!atmDaily.isEmpty() && Integer.parseInt(atmDaily) == 0) {
+            } else if (!atmDaily.isEmpty() && Double.parseDouble(atmDaily) == 0) {
                 Toast.makeText(context, "Domestic ATM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Double.parseDouble(atmPerTxn) > Double.parseDouble(atmDaily)) {
@@ -319,10 +319,10 @@ public class DomesticLimit_frg extends Fragment implements Parent{
             if (ecomPerTxn.equalsIgnoreCase("")||ecomDaily.equalsIgnoreCase("")) {
                 Toast.makeText(context, "For Domestic ECOM, Please input the required value!", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!ecomPerTxn.isEmpty() && Integer.parseInt(ecomPerTxn) == 0) {
+            } else if (!ecomPerTxn.isEmpty() && Double.parseDouble(ecomPerTxn) == 0) {
                 Toast.makeText(context, "Domestic ECOM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!ecomDaily.isEmpty() && Integer.parseInt(ecomDaily) == 0) {
+            } else if (!ecomDaily.isEmpty() && Double.parseDouble(ecomDaily) == 0) {
                 Toast.makeText(context, "Domestic ECOM Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Double.parseDouble(ecomPerTxn) > Double.parseDouble(ecomDaily)) {
@@ -341,10 +341,10 @@ public class DomesticLimit_frg extends Fragment implements Parent{
             if (nfcPerTxn.equalsIgnoreCase("") || nfcDaily.equalsIgnoreCase("")) {
                 Toast.makeText(context, "For Domestic NFC, Please input the required value!", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!nfcPerTxn.isEmpty() && Integer.parseInt(nfcPerTxn) == 0) {
+            } else if (!nfcPerTxn.isEmpty() && Double.parseDouble(nfcPerTxn) == 0) {
                 Toast.makeText(context, "Domestic NFC Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!nfcDaily.isEmpty() && Integer.parseInt(nfcDaily) == 0) {
+            } else if (!nfcDaily.isEmpty() && Double.parseDouble(nfcDaily) == 0) {
                 Toast.makeText(context, "Domestic NFC Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Double.parseDouble(nfcPerTxn) > Double.parseDouble(nfcDaily)){
@@ -363,10 +363,10 @@ public class DomesticLimit_frg extends Fragment implements Parent{
             if (upiPerTxn.equalsIgnoreCase("")||upiDaily.equalsIgnoreCase("")) {
                 Toast.makeText(context, "For Domestic UPI, Please input the required value!", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!upiPerTxn.isEmpty() && Integer.parseInt(upiPerTxn) == 0) {
+            } else if (!upiPerTxn.isEmpty() && Double.parseDouble(upiPerTxn) == 0) {
                 Toast.makeText(context, "Domestic UPI Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
-            } else if (!upiDaily.isEmpty() && Integer.parseInt(upiDaily) == 0) {
+            } else if (!upiDaily.isEmpty() && Double.parseDouble(upiDaily) == 0) {
                 Toast.makeText(context, "Domestic UPI Limits should be greater than zero", Toast.LENGTH_LONG).show();
                 return false;
             } else if (Double.parseDouble(upiPerTxn) > Double.parseDouble(upiDaily)){
