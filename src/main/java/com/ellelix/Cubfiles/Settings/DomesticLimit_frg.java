@@ -409,6 +409,14 @@ public class DomesticLimit_frg extends Fragment implements Parent{
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        if (domestic == this) {
+            domestic = null;
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Receives the domestic limits once called() has validated them.
