@@ -32,7 +32,7 @@ public final class ProxyCardCheckListener implements CompoundButton.OnCheckedCha
             this.holder.cardSwitchAlt.setChecked(false);
             this.holder.rupayCvvSwitchAlt.setChecked(true);
             String proxynum = this.account.getProxynum();
-            TextView textView = this.holder.cardNumberText;
+            TextView textView = this.holder.cardNumberTextAlt;
             TextAppender.appendSubstring(proxynum, 12, 16, StringSegmentAppender.appendRange(proxynum, 0, 6, new StringBuilder(), "XXXXXXXX"), textView);
             this.holder.validThruTextAlt.setText(this.account.getValidtr());
             // The CVV comes back through CvvResponseReceiver, which writes it into
