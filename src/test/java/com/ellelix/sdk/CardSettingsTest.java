@@ -120,6 +120,24 @@ public class CardSettingsTest {
         assertEquals("15000", ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit.getText().toString());
     }
 
+    /** A decimal international limit passes the screen's checks and reaches the OTP step. */
+    @Test
+    public void decimalInternationalLimitReachesOtp() throws Exception {
+        Object oldDomestic = DomesticLimit_frg.domestic, oldInternational = InterNationalLimits_frg.calledParent;
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity.LIMITSETS);
+        CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class).submitButton.performClick();
+        GetSetCardUsage_Frag usage = CardSdk.awaitScreen(cards, GetSetCardUsage_Frag.class);
+        usage.tabLayout.selectTab(usage.tabLayout.getTabAt(1));
+        CardSdk.await(() -> DomesticLimit_frg.domestic != null && DomesticLimit_frg.domestic != oldDomestic
+                && InterNationalLimits_frg.calledParent != null && InterNationalLimits_frg.calledParent != oldInternational
+                && ((InterNationalLimits_frg) InterNationalLimits_frg.calledParent).atmPerTxnEdit.length() > 0);
+        ((InterNationalLimits_frg) InterNationalLimits_frg.calledParent).atmPerTxnEdit.setText("7500.50");
+        usage.submitButton.performClick();
+        CardSdk.awaitScreen(cards, SetLimitOtp_Frg.class);
+    }
+
     /** ATM PIN of the second card with the OTP the server sends; a wrong OTP gets the server's error. */
     @Test
     public void setPinWithOtp() throws Exception {
