@@ -3,6 +3,7 @@ package com.ellelix.utils;
 import android.annotation.SuppressLint;
 
 import com.ellelix.dto.AESData;
+import com.ellelix.dto.ErrorData;
 import com.ellelix.dto.ReqResDto;
 import com.google.gson.Gson;
 
@@ -38,6 +39,12 @@ public final class SessionKeyObserver extends DisposableObserver<String> {
 
                     Gson gson = GsonHelper.getGson();
                     ReqResDto dto = gson.fromJson(decdata, ReqResDto.class);
+                    if (dto == null) {
+                        if (owner.receivers != null) {
+                            owner.receivers.onAuthFailed(ErrorData.getErrorData("3000"));
+                        }
+                        return;
+                    }
 
                     // Only RCD "100" together with TCD "12001" changes state; every other reply is
                     // ignored.
