@@ -259,6 +259,19 @@ public class FisdomSdkTest {
         assertTrue(screen.get().isFinishing());
     }
 
+    // Job 5: a new login after logout is not timed out by the old session's last partner beat.
+    @Test
+    public void loginAfterLogoutKeepsNewSession() throws Exception {
+        login();
+        FisdomSdk.getInstance().sendPartnerHeartBeat(true);
+        FisdomSdk.getInstance().logoutFisdom();
+        idleFor(40);
+        host.events.clear();
+        FisdomSdk.getInstance(app).startFisdom(user("100234"), "braletec", "UAT", host);
+        await("second login", () -> host.has("launched"));
+        assertFalse(host.has("timed out"));
+    }
+
     // Job 5: a host beat saying "not alive" logs out.
     @Test
     public void deadPartnerBeatLogsOut() throws Exception {
