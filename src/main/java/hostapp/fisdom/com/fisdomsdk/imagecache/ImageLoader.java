@@ -51,8 +51,9 @@ public class ImageLoader {
     }
 
     private void download(String url, File file) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(AppConstants.apiTimeOutDuration * 1000);
             connection.setReadTimeout(AppConstants.apiTimeOutDuration * 1000);
             if (connection.getResponseCode() != 200) return;
@@ -65,6 +66,8 @@ public class ImageLoader {
             else part.delete();
         } catch (Exception e) {
             NetworkHandler.showLog("image " + url + " failed: " + e.getMessage());
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }
