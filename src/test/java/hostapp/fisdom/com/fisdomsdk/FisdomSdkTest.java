@@ -330,6 +330,20 @@ public class FisdomSdkTest {
         assertEquals(5000, data.getLong("amount"));
     }
 
+    // Job 6: a redirect_url with a hash route before its query also gets the payment result.
+    @Test
+    public void bankPaymentReturnsToHashRoute() throws Exception {
+        login();
+        web("make_bank_payment", new JSONObject().put("amount", 100).put("invest_id", "INV8").put("account_number", "5012")
+                .put("remark", "SIP").put("redirect_url", "https://sdk-dot-sdk-web.example/#/payment?step=done")
+                .put("data", new JSONObject()));
+        FisdomSdk.getInstance().onPaymentCompleted(100, "INV8", "5012", "TXN8", true);
+        ActivityController<FisdomSdkStart> reopened = Robolectric.buildActivity(FisdomSdkStart.class, nextStarted()).setup();
+        pageLoaded(webView(reopened.get()));
+        String page = loadedPage(fragment(reopened.get()));
+        assertTrue(page, page.startsWith("https://sdk-dot-sdk-web.example/#/payment?step=done&data="));
+    }
+
     // Job 6: open_canvas opens the signature pad; the signed PNG goes back to the page.
     @Test
     public void openCanvasReturnsSignature() throws Exception {
