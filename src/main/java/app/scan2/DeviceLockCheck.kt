@@ -12,7 +12,7 @@ import app.scan.AppGlobals
 
 internal fun deviceLockCheck(context: Context, filterRule: FilterRule) {
     // Any failure is logged and swallowed, and then nothing is reported. This includes a missing
-    // keyguard service or a null field hit by the `!!` calls below.
+    // keyguard service.
     try {
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         Logger.debug(ResultSender.tag(), "isDeviceLockCheck1" + keyguardManager.isDeviceSecure)
@@ -33,9 +33,9 @@ internal fun deviceLockCheck(context: Context, filterRule: FilterRule) {
                     vulnerabilityActionRequired = ProtectChecks.getDescription(context, NativeInteractor.C0()),  // action required
                     vulnerabilityMessage = filterRule.msg,
                     vulnerabilityRiskLevel = filterRule.ruleaction,  // risky type
-                    vulnerabilityDesc = filterRule.shortdescription!!,
-                    vulnerabilityRecommendation = filterRule.recommendation!!,
-                    vulnerabilityUrl = filterRule.redirecturl!!,
+                    vulnerabilityDesc = filterRule.shortdescription,
+                    vulnerabilityRecommendation = filterRule.recommendation,
+                    vulnerabilityUrl = filterRule.redirecturl,
                     vulnerabilityTimeToClose = filterRule.forceCloseTime,
                     isVulnerabilityClearData = filterRule.clearDataFlag
                 )
