@@ -51,9 +51,9 @@ internal fun nextActivityAlerts(alertShownRuleIds: List<Int>) {
                             vulnerabilityActionRequired = ResultSender.resolveString(holder.appContext(), NativeInteractor.c1()),
                             vulnerabilityMessage = filterRule.msg,
                             vulnerabilityRiskLevel = filterRule.ruleaction,
-                            vulnerabilityDesc = filterRule.shortdescription!!,
-                            vulnerabilityRecommendation = filterRule.recommendation!!,
-                            vulnerabilityUrl = filterRule.redirecturl!!,
+                            vulnerabilityDesc = filterRule.shortdescription,
+                            vulnerabilityRecommendation = filterRule.recommendation,
+                            vulnerabilityUrl = filterRule.redirecturl,
                             vulnerabilityTimeToClose = filterRule.forceCloseTime,
                             isVulnerabilityClearData = filterRule.clearDataFlag
                         )
