@@ -14,17 +14,15 @@ object RuleAlertNotifier {
       val gv1 = gv.paymentCallback()!!
       val data = gv1.rule(ruleId)
       if (data != null) {
-        // A null short description, recommendation or redirect URL throws here, so no event
-        // reaches the listener.
         val threatEvent = ThreatEvent(
           data.ruleid,
           data.title,
           ProtectChecks.getDescription(gv.context(), NativeInteractor.C0()),
           data.msg,
           data.ruleaction,
-          data.shortdescription!!,
-          data.recommendation!!,
-          data.redirecturl!!,
+          data.shortdescription,
+          data.recommendation,
+          data.redirecturl,
           data.forceCloseTime,
           data.clearDataFlag
         )
