@@ -25,7 +25,7 @@ class ThreatReporter(
      * list is stored and passed to the listener. An ignore rule has its code recorded and is
      * stored, with no listener call. A code found only in the secondary list, when 44 or 35,
      * rebuilds a block list on the UI thread. Any other case does nothing. Any exception, such as
-     * a null session or redirect URL, is only logged and nothing is stored.
+     * a null session, is only logged and nothing is stored.
      */
     suspend fun report() {
         try {
@@ -51,7 +51,7 @@ class ThreatReporter(
                 result,
                 filter.shortdescription,
                 filter.recommendation,
-                filter.redirecturl!!,
+                filter.redirecturl,
                 filter.forceCloseTime,
                 filter.clearDataFlag,
             )
