@@ -108,7 +108,7 @@ public class ProtectionStartTest {
     }
 
     @Test
-    public void ignoredAndIncompleteRulesNeverReachTheApp() throws Exception {
+    public void ignoredRulesNeverReachTheAppAndIncompleteOnesDo() throws Exception {
         AppGlobals.contextHolder.attachApplication(app);
         AppGlobals.contextHolder.setCallback(recorder);
         events.clear();
@@ -122,9 +122,9 @@ public class ProtectionStartTest {
 
         assertNotNull(awaitEvent(903));
         assertEquals("seen", stored(901).getResult());
-        assertNull("a rule without redirect url is dropped", stored(902));
+        assertNotNull("a rule without redirect url is still reported", awaitEvent(902));
         for (ThreatEvent e : events) {
-            assertFalse(e.getVulnerabilityCode() == 901 || e.getVulnerabilityCode() == 902);
+            assertFalse(e.getVulnerabilityCode() == 901);
         }
     }
 

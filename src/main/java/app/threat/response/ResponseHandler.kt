@@ -19,8 +19,8 @@ object ResponseHandler {
         // Fire-and-forget: the call returns before the rule is filled in, stored or reported.
         GlobalScope.launch {
             try {
-                // A null SessionManager, shortdescription, recommendation or redirecturl throws
-                // and is caught below, so that threat is neither stored nor reported.
+                // A null SessionManager throws and is caught below, so that threat is neither
+                // stored nor reported.
                 rule.mobileSessionID = SessionInfo.getInstance()!!.getSessionId()
                 rule.threatDateAndTime = formatTimestamp()
                 rule.threatDetectedFlag = SessionInfo.getInstance()!!.getThreatDetectedFlag()
@@ -32,9 +32,9 @@ object ResponseHandler {
                     NativeInteractor.Q0(),
                     rule.msg,
                     rule.ruleaction,
-                    rule.shortdescription!!,
-                    rule.recommendation!!,
-                    rule.redirecturl!!,
+                    rule.shortdescription,
+                    rule.recommendation,
+                    rule.redirecturl,
                     rule.forceCloseTime,
                     rule.clearDataFlag
                 )
