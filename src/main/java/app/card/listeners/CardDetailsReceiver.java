@@ -5,6 +5,8 @@ import com.ellelix.dto.ErrorData;
 import com.ellelix.remote.LayoutConfig;
 import com.ellelix.utils.Receivers;
 
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -23,7 +25,7 @@ public final class CardDetailsReceiver implements Receivers {
     @Override
     public void Issucess(String request) {
         try {
-            // The raw response is cached before parsing, so it is stored even when parsing fails.
+            // The raw response is cached before parsing; if parsing fails the cached entry is cleared again below.
             LayoutConfig.pushAppData("GETCARD", request);
             JSONObject jsonResponse = new JSONObject(request);
             JSONObject responseXml = jsonResponse.optJSONObject("ResponseXml");
@@ -52,8 +54,12 @@ public final class CardDetailsReceiver implements Receivers {
 
         } catch (JSONException e) {
             String message = "Error parsing the response: " + e.getMessage();
+            Log.e("CardDetailsReceiver", message, e);
+            LayoutConfig.pushAppData("GETCARD", "");
         } catch (Exception e) {
             String message = "Unexpected error: " + e.getMessage();
+            Log.e("CardDetailsReceiver", message, e);
+            LayoutConfig.pushAppData("GETCARD", "");
         }
     }
 
