@@ -15,6 +15,7 @@ public final class CardBlockNavigateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((CubCardsActivity) receiver.clickListener.fragment.getActivity()).moveNextFragment(1);
+        CubCardsActivity activity = (CubCardsActivity) receiver.clickListener.fragment.getActivity();
+        if (activity != null) activity.moveNextFragment(1);
     }
 }
