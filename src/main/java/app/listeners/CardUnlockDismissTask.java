@@ -17,6 +17,7 @@ public final class CardUnlockDismissTask implements Runnable {
     public final void run() {
         listener.listener.owner.dialog.dismiss();
         listener.listener.owner.dialog.cancel();
-        ((CubCardsActivity) listener.listener.owner.getActivity()).moveNextFragment(1);
+        CubCardsActivity activity = (CubCardsActivity) listener.listener.owner.getActivity();
+        if (activity != null) activity.moveNextFragment(1);
     }
 }
