@@ -17,6 +17,7 @@ public final class PinSetDismissRunnable implements Runnable {
     public final void run() {
         receiver.clickListener.fragment.dialog.dismiss();
         receiver.clickListener.fragment.dialog.cancel();
-        ((CubCardsActivity) receiver.clickListener.fragment.getActivity()).moveNextFragment(1);
+        CubCardsActivity activity = (CubCardsActivity) receiver.clickListener.fragment.getActivity();
+        if (activity != null) activity.moveNextFragment(1);
     }
 }
