@@ -58,7 +58,8 @@ public final class SetLimitOtpSubmitListener implements View.OnClickListener, Re
         Dialog dialog = fragment.dialog;
         new Handler().postDelayed(() -> {
             dialog.dismiss();
-            ((CubCardsActivity) fragment.getActivity()).moveNextFragment(CubCardsActivity.HOME);
+            CubCardsActivity activity = (CubCardsActivity) fragment.getActivity();
+            if (activity != null) activity.moveNextFragment(CubCardsActivity.HOME);
         }, 1750);
     }
 
