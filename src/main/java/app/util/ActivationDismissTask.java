@@ -14,6 +14,6 @@ public final class ActivationDismissTask implements Runnable {
         result.otpOwner.otp.logoutDialog.dismiss();
         result.otpOwner.otp.logoutDialog.cancel();
         CubCardsActivity activity = (CubCardsActivity)result.otpOwner.otp.getActivity();
-        activity.moveNextFragment(1);
+        if (activity != null) activity.moveNextFragment(1);
     }
 }
