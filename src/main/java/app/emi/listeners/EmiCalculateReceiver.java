@@ -1,6 +1,7 @@
 package app.emi.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.ellelix.Cubfiles.Emi.EmiCalculate_Frag;
 import com.ellelix.Testing.MfUtils;
@@ -22,7 +23,7 @@ public final class EmiCalculateReceiver implements Receivers {
             JSONObject array = new JSONObject();
             JSONObject jsonObject = new JSONObject(response);
             // ResponseXml and LoanInfo must both be JSON objects. Otherwise getJSONObject throws,
-            // the catch swallows it and the screen stays unchanged.
+            // the catch tells the user and the screen stays unchanged.
             if (jsonObject.getJSONObject("ResponseXml").has("LoanInfo") && !jsonObject.getJSONObject("ResponseXml").getJSONObject("LoanInfo").equals("")) {
                 JSONObject res = jsonObject.getJSONObject("ResponseXml").getJSONObject("LoanInfo");
                 if (res.has("LoanTenure")) {
@@ -45,7 +46,7 @@ public final class EmiCalculateReceiver implements Receivers {
                 holder.fragment.cardView.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            String json = e.getMessage();
+            Toast.makeText(holder.fragment.getActivity(), "Unable to load EMI details", Toast.LENGTH_SHORT).show();
         }
     }
 
