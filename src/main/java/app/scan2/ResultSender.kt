@@ -10,6 +10,7 @@ import app.common.Logger
 import app.threat.response.ResponseHandler
 import p.FilterRule
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 
 class ResultSender {
@@ -117,6 +118,8 @@ class ResultSender {
                     utils.updateWifiStatus(43)
                     Logger.logError("wifiStateReceiver", "Wifi Not enabled")
                 }
+            } catch (err: CancellationException) {
+                throw err
             } catch (err: Exception) {
                 Logger.logException(Utils.TAG, err.toString())
             }
