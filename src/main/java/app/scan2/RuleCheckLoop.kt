@@ -4,6 +4,7 @@ import android.content.Context
 import app.core.Logger
 import p.FilterRule
 import kotlinx.coroutines.delay
+import kotlin.coroutines.cancellation.CancellationException
 
 // Evaluates the rule three times, two seconds apart, sending either the rule result or only its rule id.
 // region RuleCheckLoop
@@ -23,6 +24,8 @@ object RuleCheckLoop {
           delay(2000)
         }
       }
+    } catch (e: CancellationException) {
+      throw e
     } catch (e: Exception) {
       Logger.error(ResultSender.tag(), e.toString())
     }
