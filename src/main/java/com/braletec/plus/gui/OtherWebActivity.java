@@ -243,6 +243,7 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
                             StringWriter writer = new StringWriter();
                             PrintWriter printWriter = new PrintWriter( writer );
                             AppLog.logError(e);
+                            e.printStackTrace(printWriter);
                             AppLog.log(writer.toString());
                         }
                     }
