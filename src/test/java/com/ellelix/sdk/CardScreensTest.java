@@ -299,6 +299,29 @@ public class CardScreensTest {
         CardSdk.await(() -> calculator.cardView.getVisibility() == View.VISIBLE && calculator.tenureLabel != null);
     }
 
+    /** Two billed purchases with paise: the EMI asked for is their sum with two decimals. */
+    @Test
+    public void emiLoanAmountOfPaiseAmounts() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.server.user("9000000001").cards.get(0).txns.get(0)[2] = "100.10";
+        CardSdk.server.user("9000000001").cards.get(0).txns.get(1)[2] = "200.20";
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        ((BottomNavigationView) cards.findViewById(R.id.navigation)).setSelectedItemId(R.id.emi);
+        CardSdk.awaitScreen(cards, EmiDetailsFrag.class);
+        CardSdk.tap(cards, "Apply EMI");
+        EmiSelectLoanType_Frag type = CardSdk.awaitScreen(cards, EmiSelectLoanType_Frag.class);
+        type.billedRadio.setChecked(true);
+        type.submitButton.performClick();
+        EmiEligibleTransFrag eligible = CardSdk.awaitScreen(cards, EmiEligibleTransFrag.class);
+        for (int i = 0; i < 2; i++) {
+            int at = i;
+            CardSdk.await(() -> eligible.emiRecyclerView.findViewHolderForAdapterPosition(at) != null);
+            ((Appli_EmiSummAdapter.ViewHolder) eligible.emiRecyclerView.findViewHolderForAdapterPosition(at)).selectCheckBox.performClick();
+        }
+        eligible.submitButton.performClick();
+        assertEquals("300.30", CardSdk.awaitScreen(cards, ApllyEmiDetailsFrag.class).loanAmount);
+    }
+
     /** A card without loans: the server sends an empty list and the loans screen shows no rows. */
     @Test
     public void emptyLoanListShowsNoRows() throws Exception {
