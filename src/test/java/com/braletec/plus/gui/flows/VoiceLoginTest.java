@@ -46,7 +46,7 @@ import app.core.UpiUtils;
 import bank.BankServer;
 import start.Start;
 
-/** Point 3 of issue 21: voice enrolment on the web screen, then voice login; a refused voice; the lock-out. */
+/** Voice enrolment on the web screen, then voice login; a refused voice; the lock-out. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceLoginTest {
 
