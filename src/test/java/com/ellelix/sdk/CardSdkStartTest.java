@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = Application.class)
 public class CardSdkStartTest {
 
-    /** Job 1: handshake, login, and the cards screen with the user's home dashboard. */
+    /** Handshake, login, and the cards screen with the user's home dashboard. */
     @Test
     public void sdkStartLogsInAndShowsTheUsersCards() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();
@@ -51,7 +51,7 @@ public class CardSdkStartTest {
         assertEquals("₹164500.00", home.avlcreditlimit.getText().toString());
     }
 
-    /** Job 2: a missing user value stops the start with its dialog, before any call. */
+    /** A missing user value stops the start with its dialog, before any call. */
     @Test
     public void startWithoutUserValuesShowsItsDialog() throws Exception {
         CardSdk.server();
@@ -71,7 +71,7 @@ public class CardSdkStartTest {
         assertEquals("Customer details do not match our records", message());
     }
 
-    /** Job 3: errors the server sends reach the receiver: RCD 100 with its message, and 501 after logout. */
+    /** Errors the server sends reach the receiver: RCD 100 with its message, and 501 after logout. */
     @Test
     public void serverErrorRepliesReachOnAuthFailed() throws Exception {
         CubCardsActivity cards = CardSdk.startCards();

@@ -168,7 +168,7 @@ public class FisdomSdkTest {
         return (String) url.get(fragment);
     }
 
-    // Job 1: the example host starts the SDK: login, loops, screen on the prepare page, then the app page.
+    // The example host starts the SDK: login, loops, screen on the prepare page, then the app page.
     @Test
     public void exampleHostStartsSdk() throws Exception {
         ActivityController<FisdomHostExample> example = Robolectric.buildActivity(FisdomHostExample.class).setup();
@@ -207,7 +207,7 @@ public class FisdomSdkTest {
         assertTrue(host.events.contains("launch failed Fisdom SDK must be initialized first"));
     }
 
-    // Job 2: after login the screen reopens on a module's page.
+    // After login the screen reopens on a module's page.
     @Test
     public void startFisdomWithModuleReopensOnModule() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -220,7 +220,7 @@ public class FisdomSdkTest {
         assertEquals(2, java.util.Collections.frequency(host.events, "launched"));
     }
 
-    // Job 3: preloading saves the partner's logo URL and caches the logo.
+    // Preloading saves the partner's logo URL and caches the logo.
     @Test
     public void preloadSavesLogoUrl() throws Exception {
         FisdomSdk.getInstance(app).preloadFisdom("braletec", "UAT");
@@ -229,7 +229,7 @@ public class FisdomSdkTest {
         await("logo image", () -> new hostapp.fisdom.com.fisdomsdk.imagecache.ImageLoader(app).getImage(logo) != null);
     }
 
-    // Job 4: logout ends the server session, clears the prefs and closes the screen.
+    // Logout ends the server session, clears the prefs and closes the screen.
     @Test
     public void logoutEndsSessionAndClosesScreen() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -242,7 +242,7 @@ public class FisdomSdkTest {
         assertTrue(host.has("closed"));
     }
 
-    // Job 5: beats to the host, server pings, and the watchdog ending the session when the host's beats stop.
+    // Beats to the host, server pings, and the watchdog ending the session when the host's beats stop.
     @Test
     public void heartbeatsPingsAndWatchdog() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -259,7 +259,7 @@ public class FisdomSdkTest {
         assertTrue(screen.get().isFinishing());
     }
 
-    // Job 5: a new login after logout is not timed out by the old session's last partner beat.
+    // A new login after logout is not timed out by the old session's last partner beat.
     @Test
     public void loginAfterLogoutKeepsNewSession() throws Exception {
         login();
@@ -272,7 +272,7 @@ public class FisdomSdkTest {
         assertFalse(host.has("timed out"));
     }
 
-    // Job 5: a host beat saying "not alive" logs out.
+    // A host beat saying "not alive" logs out.
     @Test
     public void deadPartnerBeatLogsOut() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -281,7 +281,7 @@ public class FisdomSdkTest {
         assertTrue(screen.get().isFinishing());
     }
 
-    // Job 6: web actions through the JS bridge.
+    // Web actions through the JS bridge.
     @Test
     public void webActionsThroughBridge() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -307,7 +307,7 @@ public class FisdomSdkTest {
         assertTrue(screen.get().isFinishing());
     }
 
-    // Job 6: make_bank_payment goes to the host; its completion reopens the page with the payment result.
+    // make_bank_payment goes to the host; its completion reopens the page with the payment result.
     @Test
     public void bankPaymentRoundTrip() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -330,7 +330,7 @@ public class FisdomSdkTest {
         assertEquals(5000, data.getLong("amount"));
     }
 
-    // Job 6: a redirect_url with a hash route before its query also gets the payment result.
+    // A redirect_url with a hash route before its query also gets the payment result.
     @Test
     public void bankPaymentReturnsToHashRoute() throws Exception {
         login();
@@ -344,7 +344,7 @@ public class FisdomSdkTest {
         assertTrue(page, page.startsWith("https://sdk-dot-sdk-web.example/#/payment?step=done&data="));
     }
 
-    // Job 6: open_canvas opens the signature pad; the signed PNG goes back to the page.
+    // open_canvas opens the signature pad; the signed PNG goes back to the page.
     @Test
     public void openCanvasReturnsSignature() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
@@ -372,7 +372,7 @@ public class FisdomSdkTest {
                 && js.contains("\"blobBase64\":\"iVBORw0KGgo"));
     }
 
-    // Job 7: an idle user times the session out.
+    // An idle user times the session out.
     @Test
     public void idleUserTimesOut() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();

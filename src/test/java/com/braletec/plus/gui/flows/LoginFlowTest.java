@@ -52,7 +52,7 @@ import bank.BankServer;
 import start.Start;
 
 /**
- * Job 2: a user registered on this device logs in with the MPIN; a wrong MPIN is refused.
+ * A user registered on this device logs in with the MPIN; a wrong MPIN is refused.
  * Fingerprint login: enabled after an MPIN login, a recognised finger logs in on the next start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 
 import app.core.UpiUtils;
 
-/** Job 4: the SMS receivers take the OTP out of an SMS_RECEIVED broadcast. */
+/** The SMS receivers take the OTP out of an SMS_RECEIVED broadcast. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpSmsReceiversTest {
 

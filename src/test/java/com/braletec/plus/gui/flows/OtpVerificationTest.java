@@ -27,7 +27,7 @@ import app.core.UpiUtils;
 import bank.BankServer;
 import bank.RegistrationDesk;
 
-/** Job 4: the OTP screen gets its OTP from the bank's SMS (SmsReceiver2 -> Notifier) and the bank checks it. */
+/** The OTP screen gets its OTP from the bank's SMS (SmsReceiver2 -> Notifier) and the bank checks it. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpVerificationTest {
 

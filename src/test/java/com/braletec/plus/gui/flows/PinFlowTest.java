@@ -41,7 +41,7 @@ import javax.crypto.Cipher;
 import app.core.UpiUtils;
 import bank.BankServer;
 
-/** Job 3: PIN entry on the in-app keypad, and the MPIN change checked by the bank. */
+/** PIN entry on the in-app keypad, and the MPIN change checked by the bank. */
 @RunWith(RobolectricTestRunner.class)
 public class PinFlowTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import app.core.AesHelper;
 import bank.BankServer;
 
-/** Job 5: a screen-share app the handshake lists is installed; the user is warned and goes on to login. */
+/** A screen-share app the handshake lists is installed; the user is warned and goes on to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySetupTest {
 

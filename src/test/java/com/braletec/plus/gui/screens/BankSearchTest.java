@@ -28,7 +28,7 @@ import java.io.ByteArrayOutputStream;
 
 import app.core.UpiUtils;
 
-/** Job 5: bank search with a filter, over the bank list kept in the BankDetails prefs. */
+/** Bank search with a filter, over the bank list kept in the BankDetails prefs. */
 @RunWith(RobolectricTestRunner.class)
 public class BankSearchTest {
 

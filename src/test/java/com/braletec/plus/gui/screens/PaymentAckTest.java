@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.core.UpiUtils;
 
-/** Job 7: the payment acknowledgement shown from a payment response. */
+/** The payment acknowledgement shown from a payment response. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAckTest {
 

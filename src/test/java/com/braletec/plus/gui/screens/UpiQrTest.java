@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import app.core.UpiUtils;
 
-/** Job 4: generate a UPI QR for a VPA and amount, then scan it back from the saved image. */
+/** Generate a UPI QR for a VPA and amount, then scan it back from the saved image. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpiQrTest {

@@ -61,7 +61,7 @@ import java.io.FileOutputStream;
 
 import app.core.UpiUtils;
 
-/** Job 6: the web screens' JS bridges, called as a page's script calls them, reaching the app and the page back. */
+/** The web screens' JS bridges, called as a page's script calls them, reaching the app and the page back. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgesTest {
 

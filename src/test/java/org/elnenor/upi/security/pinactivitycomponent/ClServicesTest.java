@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the app binds the library's service and asks whether the device is supported. */
+/** The app binds the library's service and asks whether the device is supported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ClServicesTest {

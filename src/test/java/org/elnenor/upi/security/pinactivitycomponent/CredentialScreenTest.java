@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 3: getCredential opens the credential screen; the user enters the steps on its keyboard. */
+/** getCredential opens the credential screen; the user enters the steps on its keyboard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CredentialScreenTest {

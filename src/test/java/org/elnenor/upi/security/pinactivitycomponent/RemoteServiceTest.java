@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: challenge, registration, consent, binding and vault calls through the bound stub. */
+/** Challenge, registration, consent, binding and vault calls through the bound stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RemoteServiceTest {
