@@ -470,7 +470,7 @@ backpressedlistener.onBackPressed();
                 datas = "" + datas;
                 // String.valueOf yields the compact JSON text of jsonObject. Controller gets that
                 // text, this activity and a PaymentErrorHandler built around this activity.
-                Controller.PaymentFailure((String) String.valueOf(jsonObject), this, new PaymentErrorHandler(this));
+                Controller.PaymentFailure(String.valueOf(jsonObject), this, new PaymentErrorHandler(this));
         } catch (Exception e) {
         }
     }
@@ -504,7 +504,7 @@ backpressedlistener.onBackPressed();
             jsonObject.put("signNature", signnature);
             // Same hand-off as the failure path, but with a PaymentSuccessHandler bound to this
             // activity.
-            Controller.PaymentSuccess((String) String.valueOf(jsonObject), this, new PaymentSuccessHandler(this));
+            Controller.PaymentSuccess(String.valueOf(jsonObject), this, new PaymentSuccessHandler(this));
         } catch (JSONException e) {
             // A JSONException is rethrown unchecked, so it propagates out of the callback and
             // Controller is never called.
