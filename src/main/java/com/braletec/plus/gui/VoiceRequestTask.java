@@ -128,8 +128,6 @@ public class VoiceRequestTask extends AsyncTask {
             }
 
             if (AppConstants2.debugLogging) {
-                new StringBuilder().append("VoiceEncData ").append(VoiceEncData).append(encryptedData);
-                new StringBuilder().append("VoiceReqURL ").append(URL);
                 AppLog.log("VoiceRequest" + URL);
             }
             final URL url = new URL(URL);
@@ -393,12 +391,8 @@ public class VoiceRequestTask extends AsyncTask {
                             UpiUtils.upiAppPackage = j.getString("errMsg").replace("FAILURE_", "");
                         }
                         voiceResponse.append("voiceFailed");
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed").append(response);
                     } else {
                         voiceResponse.append("voiceFailed");
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed").append(response);
                     }
                 }
 
@@ -416,12 +410,8 @@ public class VoiceRequestTask extends AsyncTask {
                             UpiUtils.upiAppPackage = j.getString("errMsg").replace("FAILURE_", "");
                         }
                         voiceResponse.append("voiceFailed");
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed").append(response);
                     } else {
                         voiceResponse.append("voiceFailed");
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed").append(response);
                     }
                 }
 
@@ -437,15 +427,10 @@ public class VoiceRequestTask extends AsyncTask {
                         } else {
                             UpiUtils.upiAppPackage = j.getString("errMsg").replace("FAILURE_", "");
                         }
-
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Failed").append(response);
                     }
                 }
             } else {
                 if (AppConstants2.debugLogging) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Invalid : ").append(response);
                     AppLog.log("VoiceResponse : " + response);
                 }
                 voiceResponse.append("Invalid");
@@ -453,8 +438,6 @@ public class VoiceRequestTask extends AsyncTask {
             }
         } catch (JSONException e) {
             if (AppConstants2.debugLogging) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("Invalid : ").append(response);
                 AppLog.log("VoiceResponse : " + response);
                 AppLog.log("JSONException : " + e);
             }
