@@ -35,9 +35,6 @@ public class FisdomAgreeListener implements View.OnClickListener {
         String validUpto = dialogRunnable.uri.getQueryParameter("validUpto");
         long sessionTime = validUpto == null ? 0 : Long.parseLong(validUpto + "000");
         if (AppConstants2.debugLogging) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("sessionTime ");
-            sb.append(sessionTime);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("FISDOM_SDK ");
             sb2.append(WebActivity.getReferer(dialogRunnable.activity));
