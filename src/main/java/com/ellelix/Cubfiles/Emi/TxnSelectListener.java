@@ -51,8 +51,6 @@ public final class TxnSelectListener implements View.OnClickListener {
                         transactionetails.put("EligibleAmt", txnPojo.getEligibleAmt());
 
                     } catch (JSONException e) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("datacall12: ").append(e);
                     }
 
                     try {
@@ -60,8 +58,6 @@ public final class TxnSelectListener implements View.OnClickListener {
                         // entry using the same key.
                         summaryAdapter.emptyJson.put(txnPojo.getIndvTxnIdentity(), transactionetails);
                     } catch (JSONException e) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("datacall12: ").append(e);
                     }
 
 
