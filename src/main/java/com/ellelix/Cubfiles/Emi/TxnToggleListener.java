@@ -72,15 +72,11 @@ public final class TxnToggleListener implements View.OnClickListener {
                         transactionetails.put("EligibleAmt", txnPojo.getEligibleAmt());
 
                     } catch (JSONException e) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("datacall12: ").append(e);
                     }
 
                     try {
                         summaryAdapter.emptyJson.put(txnPojo.getIndvTxnIdentity(), transactionetails);
                     } catch (JSONException e) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("datacall12: ").append(e);
                     }
 
 
