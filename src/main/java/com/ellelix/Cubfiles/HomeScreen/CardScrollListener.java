@@ -78,16 +78,9 @@ public final class CardScrollListener extends RecyclerView.OnScrollListener {
                         Controller.Getcard(proxy, adapter.context,
                                 new CardDetailsReceiver(this));
                     } catch (Exception e) {
-
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("datacall12: ");
-                        sb.append(e);
                     }
                 }
             } catch (Exception e) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("datacall12: ");
-                sb.append(e);
             }
         }
     }
