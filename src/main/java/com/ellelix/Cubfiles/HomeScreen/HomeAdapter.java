@@ -148,9 +148,6 @@ try{
             holder.scrollListener = new CardScrollListener(this,linearLayoutManager,position,  item);
             recyclerView.addOnScrollListener(holder.scrollListener);
         }}catch (Exception e){
-    StringBuilder sb = new StringBuilder();
-    sb.append("datacall12: ").append(e);
-
         }
 
 
