@@ -207,9 +207,6 @@ public class HomeShowCards extends Fragment implements CardData, Backpressedlist
             this.unbill_amount.setText(UBbillAmt);
 
         } catch (Exception e) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("datacall12: ");
-            sb.append(e);
         }
     }
 
