@@ -77,10 +77,6 @@ public abstract class AesHelper
         }
         catch (Exception e)
         {
-            if (AppConstants2.debugLogging)
-            {
-                new StringBuilder().append("Error: ").append(e);
-            }
             throw e;
         }
         return toHex(encrypted).toUpperCase();
