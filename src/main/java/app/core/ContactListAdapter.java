@@ -33,7 +33,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactItem> {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-    	new StringBuilder().append("getView: ").append(position);
         final ContactViewHolder viewHolder;
         View view;
 
@@ -66,7 +65,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactItem> {
         viewHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	new StringBuilder().append("position: ").append(position);
                 // Each bind sets a new listener, so a recycled row reports its current position,
                 // not an earlier one.
                 listener.onValue(position);
