@@ -8,7 +8,6 @@ import android.telephony.SmsMessage;
 import android.widget.Toast;
 
 import app.core.AppLog;
-import app.core.AppConstants2;
 import app.core.UpiUtils;
 
 public class OtpSmsReceiver extends BroadcastReceiver {
@@ -67,13 +66,6 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                         }
 
-                        if (AppConstants2.debugLogging) {
-
-                            new StringBuilder().append("sms text in BCR").append(strSMSBody);
-                            new StringBuilder().append("sms sender in BCR").append(strSMSSender);
-
-                        }
-
                     }
 
                     if (body.toString().contains("OTP for your UPI Services")) {
@@ -115,13 +107,6 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
 
-
-                    }
-
-                    if (AppConstants2.debugLogging) {
-
-                        new StringBuilder().append("Global.glStrOTP").append(UpiUtils.keyAlias);
-                        new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                     }
 
