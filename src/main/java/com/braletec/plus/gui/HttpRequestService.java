@@ -86,13 +86,7 @@ public class HttpRequestService extends IntentService {
         OutputStream os = null;
         try {
             String strUrl = UpiUtils.requestUrl;
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("strUrl").append(strUrl);
-            }
             URL obj = new URL(strUrl);
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append(strUrl).append("?").append(body);
-            }
             URLConnection con = null;
             String[] proxy = getApnProxy();
             // The proxy is used only when both host and port are present. Otherwise the connection
@@ -161,9 +155,6 @@ public class HttpRequestService extends IntentService {
                 sbld.append(Character.toChars(lst));
             }
             String resp = sbld.toString();
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("resend response: ").append(resp);
-            }
 
         } catch (Exception ex) {
             AppLog.logError(ex);
