@@ -146,7 +146,6 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
             isAppInstalled = pi.versionCode >= 15;
 
             if (AppConstants2.debugLogging) {
-                new StringBuilder().append(pi.versionName).append("  ").append(pi.versionCode);
                 AppLog.log(pi.versionName + "  " + pi.versionCode);
             }
 
@@ -407,9 +406,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
     public void onEvent(String eventMessage) {
         try {
             if (AppConstants2.debugLogging) {
-                new StringBuilder().append("response").append(eventMessage);
                 AppLog.log("response" + eventMessage);
-                new StringBuilder().append("Global.glStrHandleID").append(UpiUtils.bankId);
             }
 
             // Only the first '|' field picks the branch. The debug log and the ERROR and EXCEPTION
