@@ -58,13 +58,6 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                         }
 
-                        if (AppConstants2.debugLogging) {
-
-                            new StringBuilder().append("sms text in BCR").append(strSMSBody);
-                            new StringBuilder().append("sms sender in BCR").append(strSMSSender);
-
-                        }
-
                     }
 
                     if (body.toString().contains("OTP for CUB Mobile Banking Login")) {
@@ -78,8 +71,6 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                             AppLog.log("Global.glStrOTP in BCR--");
                             AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
-                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(UpiUtils.mpinSalt);
-                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                         }
 
@@ -94,8 +85,6 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                             AppLog.log("Global.glStrOTP in BCR--");
                             AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
-                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(UpiUtils.mpinSalt);
-                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                         }
 
