@@ -57,13 +57,6 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
                         }
 
-                        if (AppConstants2.debugLogging) {
-
-                            new StringBuilder().append("sms text in BCR").append(strSMSBody);
-                            new StringBuilder().append("sms sender in BCR").append(strSMSSender);
-
-                        }
-
                     }
 
                     if (body.toString().startsWith("Your OTP is")) {
@@ -77,8 +70,6 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
                             AppLog.log("Global.glStrOTP in BCR--");
                             AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
-                            new StringBuilder().append("Global.glStrAuthCode in BCR").append(UpiUtils.mpinSalt);
-                            new StringBuilder().append("Global.glBlSMSRECEIVED in BCR").append(UpiUtils.isSessionOpen);
 
                         }
 
