@@ -130,15 +130,6 @@ public class GenerateUpiQrActivity extends BaseActivity {
             payeeAddress = uri.getQueryParameter(getString(R.string.pa));
             amount = uri.getQueryParameter(getString(R.string.am));
             merchantName = uri.getQueryParameter(getString(R.string.pn));
-            if (AppConstants2.debugLogging) {
-
-                new StringBuilder().append("strQrcodeinfo").append(qrCodeInfo);
-                new StringBuilder().append("payeeaddres").append(payeeAddress);
-                new StringBuilder().append("amount").append(amount);
-                new StringBuilder().append("name").append(merchantName);
-
-            }
-
             final TextView userNameTextView = findViewById(R.id.username2);
             TextView vpaTextView = findViewById(R.id.vpa);
             TextView amountTextView = findViewById(R.id.amt);
