@@ -47,7 +47,6 @@ public class PushMessageService extends FirebaseMessagingService {
                 new StringBuilder().append("From: ").append(remoteMessage.getFrom());
                 new StringBuilder().append("FCM MSG DATA: ").append(remoteMessage.getData());
                 AppLog.log("From: " + remoteMessage.getFrom());
-                new StringBuilder().append("Message: ").append(msgm);
                 AppLog.log("Message: " + msgm);
 
             }
@@ -97,7 +96,6 @@ public class PushMessageService extends FirebaseMessagingService {
             }
 
             if (AppConstants2.debugLogging) {
-                new StringBuilder().append("Received: ").append(msgm);
                 // After the loop, msgm holds only the fourth field.
                 AppLog.log("Complete Message " + msgm);
             }
@@ -130,7 +128,6 @@ public class PushMessageService extends FirebaseMessagingService {
             LocalBroadcastManager.getInstance(this).sendBroadcast(
                     intent);
             if (AppConstants2.debugLogging) {
-                new StringBuilder().append("Count ").append(count);
                 AppLog.log("COunt " + count);
             }
 
