@@ -26,9 +26,6 @@ public final class CardStatusReceiver implements Receivers {
 
     @Override
     public final void Issucess(String response) {
-        StringBuilder logString = new StringBuilder("Getcardrmg: ");
-        logString.append(response);
-
         // A body that is not valid JSON is caught below. In that case no dialog appears and the
         // screen does not advance.
         try {
