@@ -92,12 +92,12 @@ public class ServerApi {
 
     /**
      * CIF (UpiUtils.payeeVpa) and MPIN (UpiUtils.customerName, sealed) for the mobile-banking login, and its
-     * priority (UpiUtils.qrTxnNote): "FP" for a recognised finger, which comes with no MPIN; "VOICE" after a verified voice.
+     * priority (UpiUtils.loginPriority): "FP" for a recognised finger, which comes with no MPIN; "VOICE" after a verified voice.
      */
     public static String buildMobileLoginRequest(String handle, String loginMode, boolean simBound, boolean detectSkipped,
                                                  String detectApps, String extra, String key, String iv) {
         return request(handle, UpiUtils.payeeVpa, AesHelper.encryptGcmHex(key, iv, UpiUtils.customerName), loginMode,
-                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt, UpiUtils.qrTxnNote);
+                String.valueOf(simBound), String.valueOf(detectSkipped), detectApps, extra, UpiUtils.mpinSalt, UpiUtils.loginPriority);
     }
 
     /** Change MPIN: CIF (UpiUtils.payeeVpa), the old MPIN (UpiUtils.simSerial) and the new one (UpiUtils.accountType), sealed. */

@@ -427,7 +427,7 @@ public abstract class UpiUtils {
     public static String qrMerchantId = "";
     public static String qrOwnerName = "";
     public static String qrPayload = "";
-    public static String qrTxnNote = "";
+    public static String loginPriority = "";
     public static String recipientCode = "";
     public static String recvMessage = "";
     public static String requestUrl = "";

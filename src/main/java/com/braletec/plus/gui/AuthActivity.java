@@ -1493,11 +1493,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             isFpVisible = sharedPreferences.getBoolean(getString(R.string.PREF_NET_USER), false);
             isNriUser = sharedPreferences.getBoolean(getString(R.string.PREF_NRI_USER), false);
             fingerprintEnabled = fpUsers.contains(userId);
-            // Because this runs before the checks below, a fingerprint user always has qrTxnNote
+            // Because this runs before the checks below, a fingerprint user always has loginPriority
             // "FP" there. The fingerprint layout therefore wins whenever qrOwnerName is also "Y".
             if (fingerprintEnabled) {
             	// if fpuser then show fpauth
-				UpiUtils.qrTxnNote  = "FP";
+				UpiUtils.loginPriority  = "FP";
             }
             isFpEnrolled = fpEnrolledList.contains(userId);
             new StringBuilder().append("showUIElements isFpUser").append(fingerprintEnabled);
@@ -1531,7 +1531,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // && binds tighter than ||, so the bracket reads FP, or (VOICE and not
                     // voice-enrolled), or merchant flag not "Y".
                     if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y")
-                            && (UpiUtils.qrTxnNote.equals("FP") || UpiUtils.qrTxnNote.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
 						// The extra hint is shown only when the user has both fingerprint and
 						// voice available.
 						if (!isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
@@ -1549,10 +1549,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						hintText.setVisibility(View.GONE);
                     }
                     // This block and the fingerprint block above can never both apply. Both would
-                    // need all four flags set, and then one needs qrTxnNote "FP" while the other
+                    // need all four flags set, and then one needs loginPriority "FP" while the other
                     // needs "VOICE". isBusy blocks only the voice path.
                     if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
-                            && (UpiUtils.qrTxnNote.equals("VOICE") || UpiUtils.qrTxnNote.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))
 						{
 							fpLoginText.setVisibility(View.GONE);labelFive.setPadding(0, 25,0, 0);
@@ -1586,7 +1586,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // Same selection rules as the mobile branch. Here the password label is used,
                     // and buttonOne is also hidden.
                     if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y")
-                            && (UpiUtils.qrTxnNote.equals("FP") || UpiUtils.qrTxnNote.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
 						if (!isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
 						{
 							fpHint.setVisibility(View.GONE);
@@ -1603,7 +1603,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						hintText.setVisibility(View.GONE);
                     }
                     if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
-                            && (UpiUtils.qrTxnNote.equals("VOICE") || UpiUtils.qrTxnNote.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))
 						{
 							fpLoginText.setVisibility(View.GONE);labelFive.setPadding(0, 25,0, 0);
@@ -3082,9 +3082,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							}
 							// Fingerprint becomes the default view only when all three hold: the
 							// registered flag, UpiUtils.qrOwnerName equal to "Y" and
-							// UpiUtils.qrTxnNote equal to "FP". Otherwise the voice case below is
+							// UpiUtils.loginPriority equal to "FP". Otherwise the voice case below is
 							// tried.
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								layoutSix.setVisibility(View.INVISIBLE);
 								layoutSecond.setVisibility(View.GONE);
@@ -3096,7 +3096,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
 							} else if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y")
 
-									&& UpiUtils.qrTxnNote.equals("VOICE") && !isBusy) {
+									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								fpLoginText.setVisibility(View.GONE);
 								// The padding is in raw pixels, not dp, so the visible gap changes
 								// with screen density.
@@ -3121,7 +3121,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								layoutSecond.setVisibility(View.GONE);
 								layoutThird.setVisibility(View.GONE);
 								cancelBiometric();
-							} else if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
+							} else if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 							// The entered values are cleared on every tab switch so nothing typed
@@ -3156,7 +3156,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							if (isPinSet) {
 								counterText.setVisibility(View.GONE);
 							}
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								rootLayout.setVisibility(View.INVISIBLE);
 								buttonOne.setVisibility(View.INVISIBLE);
@@ -3168,7 +3168,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								hintText.setVisibility(View.INVISIBLE);
 							} else if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y")
 
-									&& UpiUtils.qrTxnNote.equals("VOICE") && !isBusy) {
+									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								fpLoginText.setVisibility(View.GONE);
 								labelFive.setPadding(0, 25, 0, 0);
@@ -3191,7 +3191,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							confirmEdit.setText("");
 							greetingText.setText(getString(R.string.STR_MessageHI) + UpiUtils.upiId);
 							UpiUtils.isDebugLogging = false;
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.qrTxnNote.equals("FP") && !fpPrompted) {
+							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 						}
@@ -3526,8 +3526,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 		try {
 			bFingerPrint = true;
 			createKey();
-			if (initCipher() && (UpiUtils.qrTxnNote.equals("FP")
-					|| UpiUtils.qrTxnNote.equals("VOICE") && !isFpEnrolled
+			if (initCipher() && (UpiUtils.loginPriority.equals("FP")
+					|| UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled
 					|| !UpiUtils.qrMerchantId.equals("Y"))) {
 				authenticateWithFingerprint();
 			}
@@ -4485,7 +4485,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 sb9.append("voiceEnList ");
                 sb9.append(this.fpEnrolledList);
                 String string = this.prefs.getString("loginPriority", "");
-                UpiUtils.qrTxnNote = string;
+                UpiUtils.loginPriority = string;
                 if (string.equals("VOICE")) {
                     this.isAuthPending = true;
                 }
@@ -4615,7 +4615,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             if (UpiUtils.qrOwnerName.equals("Y")) {
 
-                if (UpiUtils.qrTxnNote.equals("FP") || UpiUtils.qrTxnNote.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y")) {
+                if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y")) {
                     cancelBiometric();
                     fpPrompted = false;
                 }
@@ -4623,8 +4623,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         }
 
         if (isFpEnrolled && !isAuthPending) {
-            if (UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.qrTxnNote.equals("VOICE")) {
-                if (UpiUtils.qrTxnNote.equals("FP") && fingerprintPrompted || !UpiUtils.qrTxnNote.equals("FP"))
+            if (UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")) {
+                if (UpiUtils.loginPriority.equals("FP") && fingerprintPrompted || !UpiUtils.loginPriority.equals("FP"))
                     if (UpiUtils.qrOwnerName.equals("Y")) {
 
                     }
@@ -4781,21 +4781,21 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     new IntentFilter(getString(R.string.COUNT_UPDATED)));
 
             if (fingerprintPrompted && !isDialogShown && UpiUtils.qrOwnerName.equals("Y") && !deepLinkPending
-                    && (UpiUtils.qrTxnNote.equals("FP") || UpiUtils.qrTxnNote.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
+                    && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
                     && !fpPrompted && !UpiUtils.isShareAllowed && !isAuthPending2 && Build.VERSION.SDK_INT <= 30) {
                 authenticateWithFingerprint();
             }
 
-            if (isFpEnrolled && !isAuthPending && UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.qrTxnNote.equals("VOICE")
-                    && (!UpiUtils.qrTxnNote.equals("FP") || fingerprintPrompted)) {
+            if (isFpEnrolled && !isAuthPending && UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
+                    && (!UpiUtils.loginPriority.equals("FP") || fingerprintPrompted)) {
                 UpiUtils.qrOwnerName.equals("Y");
             }
 
             if (UpiUtils.isAutoRead) {
-                String  tempNote = UpiUtils.qrTxnNote;
-                UpiUtils.qrTxnNote = "VOICE";
+                String  tempNote = UpiUtils.loginPriority;
+                UpiUtils.loginPriority = "VOICE";
                 showUIElements();
-                UpiUtils.qrTxnNote = tempNote;
+                UpiUtils.loginPriority = tempNote;
             }
 
 
@@ -5033,16 +5033,16 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             boolean isDetectAppskipped =  preferences.getBoolean("pref_detect_skip_flag", false);
             if(UpiUtils.isShareAllowed) {
-                UpiUtils.qrTxnNote = "FP";
+                UpiUtils.loginPriority = "FP";
             }
 
             if(UpiUtils.isSharePending ) {
-                UpiUtils.qrTxnNote = "VOICE";
+                UpiUtils.loginPriority = "VOICE";
             }
             String str_priority = "";
 
             SharedPreferences appPref = getSharedPreferences(getString(R.string.PREF_mypref), Context.MODE_PRIVATE);
-            str_priority = UpiUtils.qrTxnNote;
+            str_priority = UpiUtils.loginPriority;
             appPref.edit().putString("loginPriority", str_priority).apply();
 
                 UpiUtils.isOtpVerified = false;
@@ -5145,16 +5145,16 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
 
                 if(UpiUtils.isShareAllowed) {
-                    UpiUtils.qrTxnNote = "FP";
+                    UpiUtils.loginPriority = "FP";
                 }
 
                 if(UpiUtils.isSharePending ) {
-                    UpiUtils.qrTxnNote = "VOICE";
+                    UpiUtils.loginPriority = "VOICE";
                 }
                 String str_priority = "";
 
                 SharedPreferences appPref = getSharedPreferences(getString(R.string.PREF_mypref), Context.MODE_PRIVATE);
-                str_priority = UpiUtils.qrTxnNote;
+                str_priority = UpiUtils.loginPriority;
                 appPref.edit().putString("loginPriority", str_priority).apply();
 
                 UpiUtils.isOtpVerified = false;

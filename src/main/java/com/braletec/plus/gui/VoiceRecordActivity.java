@@ -417,7 +417,7 @@ public abstract class VoiceRecordActivity extends BaseActivity {
             recorded = true;
             confirmButton.setVisibility(View.VISIBLE);
             stopButton.setClickable(false);
-            if (UpiUtils.qrTxnNote.equals("VOICE")) {
+            if (UpiUtils.loginPriority.equals("VOICE")) {
                 messageAlert.setText("Please click confirm and Authenticate with the recorded voice");
             } else {
                 messageAlert.setText("Please click confirm to configure voice biometric with the recorded voice");
