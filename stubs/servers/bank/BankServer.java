@@ -41,7 +41,7 @@ public class BankServer {
     public String screenShareApps = "com.screenshare.app";
     /** "Y": the bank offers UPI, and the login screen shows its UPI shortcut. */
     public String upiShortcut = "Y";
-    /** "Y": the bank offers fingerprint login (qrOwnerName). */
+    /** "Y": the bank offers fingerprint login (fingerprintLoginFlag). */
     public String fingerprintLogin = "Y";
     /** "Y": the bank offers voice login (VoiceDesk), and the login screen shows it to a customer who enrolled. */
     public String voiceLogin = "Y";
@@ -146,7 +146,7 @@ public class BankServer {
         String keylogger = "{\"KEYLOGGER_ATTACK_ENABLE_FLAG\":\"N\"}";
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
-        // S*60*[2]*qrPayload*qrCode*qrOwnerName*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
+        // S*60*[2]*qrPayload*qrCode*fingerprintLoginFlag*[6]*action*type*extra*merchant*amountCode*chars*keylogger*retries*restriction*sim
         return "S*60*OK*Y*N*" + fingerprintLogin + "*N*" + upiShortcut + "*N*" + extra + "*" + voiceLogin + "*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 

@@ -627,7 +627,7 @@ public class ResponseHandler {
             // 15 must each hold JSON object text.
             UpiUtils.qrPayload = responseParts[3];
             UpiUtils.qrCode = responseParts[4];
-            UpiUtils.qrOwnerName = responseParts[5];
+            UpiUtils.fingerprintLoginFlag = responseParts[5];
             UpiUtils.intentAction = responseParts[7];
             UpiUtils.intentType = responseParts[8];
             UpiUtils.intentExtra = responseParts[9];

@@ -425,7 +425,7 @@ public abstract class UpiUtils {
     public static String promoFlag = "";
     public static String qrCode = "";
     public static String qrMerchantId = "";
-    public static String qrOwnerName = "";
+    public static String fingerprintLoginFlag = "";
     public static String qrPayload = "";
     public static String loginPriority = "";
     public static String recipientCode = "";

@@ -667,7 +667,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             BiometricManager biometricManager = BiometricManager.from(this);
 
-            if (UpiUtils.qrOwnerName.equals("Y")) {
+            if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
                 // Both conditions are required: an enrolled strong biometric or device credential,
                 // and a secure keyguard. Fingerprint login starts only for a user already in
                 // fpUsers.
@@ -1494,7 +1494,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             isNriUser = sharedPreferences.getBoolean(getString(R.string.PREF_NRI_USER), false);
             fingerprintEnabled = fpUsers.contains(userId);
             // Because this runs before the checks below, a fingerprint user always has loginPriority
-            // "FP" there. The fingerprint layout therefore wins whenever qrOwnerName is also "Y".
+            // "FP" there. The fingerprint layout therefore wins whenever fingerprintLoginFlag is also "Y".
             if (fingerprintEnabled) {
             	// if fpuser then show fpauth
 				UpiUtils.loginPriority  = "FP";
@@ -1530,7 +1530,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 					hintText.setVisibility(View.VISIBLE);
                     // && binds tighter than ||, so the bracket reads FP, or (VOICE and not
                     // voice-enrolled), or merchant flag not "Y".
-                    if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y")
+                    if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
                             && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
 						// The extra hint is shown only when the user has both fingerprint and
 						// voice available.
@@ -1552,8 +1552,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // need all four flags set, and then one needs loginPriority "FP" while the other
                     // needs "VOICE". isBusy blocks only the voice path.
                     if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
-                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
-						if (!fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))
+                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
+						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
 							fpLoginText.setVisibility(View.GONE);labelFive.setPadding(0, 25,0, 0);
 						}
@@ -1585,7 +1585,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 					hintText.setVisibility(View.VISIBLE);
                     // Same selection rules as the mobile branch. Here the password label is used,
                     // and buttonOne is also hidden.
-                    if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y")
+                    if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
                             && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
 						if (!isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
 						{
@@ -1603,8 +1603,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						hintText.setVisibility(View.GONE);
                     }
                     if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
-                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))) {
-						if (!fingerprintEnabled || !UpiUtils.qrOwnerName.equals("Y"))
+                            && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
+						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
 							fpLoginText.setVisibility(View.GONE);labelFive.setPadding(0, 25,0, 0);
 						}
@@ -2249,7 +2249,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 sb.append(getString(R.string.voice_reg_n));
             }
 
-            if (UpiUtils.qrOwnerName.equals("Y")) {
+            if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
                 sb.append("&");
                 if (fingerprintDeclined) {
                     sb.append(getString(R.string.fp_menu_n));
@@ -3081,10 +3081,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								labelSix.setVisibility(View.VISIBLE);
 							}
 							// Fingerprint becomes the default view only when all three hold: the
-							// registered flag, UpiUtils.qrOwnerName equal to "Y" and
+							// registered flag, UpiUtils.fingerprintLoginFlag equal to "Y" and
 							// UpiUtils.loginPriority equal to "FP". Otherwise the voice case below is
 							// tried.
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								layoutSix.setVisibility(View.INVISIBLE);
 								layoutSecond.setVisibility(View.GONE);
@@ -3121,7 +3121,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								layoutSecond.setVisibility(View.GONE);
 								layoutThird.setVisibility(View.GONE);
 								cancelBiometric();
-							} else if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
+							} else if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 							// The entered values are cleared on every tab switch so nothing typed
@@ -3156,7 +3156,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							if (isPinSet) {
 								counterText.setVisibility(View.GONE);
 							}
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
+							if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y") && UpiUtils.loginPriority.equals("FP")) {
 								setMpinText.setVisibility(View.INVISIBLE);
 								rootLayout.setVisibility(View.INVISIBLE);
 								buttonOne.setVisibility(View.INVISIBLE);
@@ -3191,7 +3191,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							confirmEdit.setText("");
 							greetingText.setText(getString(R.string.STR_MessageHI) + UpiUtils.upiId);
 							UpiUtils.isDebugLogging = false;
-							if (fingerprintEnabled && UpiUtils.qrOwnerName.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
+							if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y") && UpiUtils.loginPriority.equals("FP") && !fpPrompted) {
 								initFingerprintAuth();
 							}
 						}
@@ -3727,7 +3727,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							saveKeyloggerApps();
 						}
 						resetDetectAppList();
-						if (isInfected || UpiUtils.qrOwnerName.equals("N")) {
+						if (isInfected || UpiUtils.fingerprintLoginFlag.equals("N")) {
 							if (UpiUtils.qrMerchantId.equals("N")) {
 								registerPushReceiver();
 							} else if (!blockedIds.contains(currentKey)) {
@@ -4551,7 +4551,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             if (UpiUtils.qrMerchantId.equals("Y") && this.fpEnrolledList.contains(userId)) {
                 refreshVoiceLock();
             }
-            if (UpiUtils.qrOwnerName.equals("Y")) {
+            if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
                 int canAuthenticate = BiometricManager.from(this).canAuthenticate(
                         BiometricManager.Authenticators.BIOMETRIC_STRONG | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
@@ -4613,7 +4613,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
         if (fingerprintPrompted && !isDialogShown) {
 
-            if (UpiUtils.qrOwnerName.equals("Y")) {
+            if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
 
                 if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y")) {
                     cancelBiometric();
@@ -4625,7 +4625,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         if (isFpEnrolled && !isAuthPending) {
             if (UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")) {
                 if (UpiUtils.loginPriority.equals("FP") && fingerprintPrompted || !UpiUtils.loginPriority.equals("FP"))
-                    if (UpiUtils.qrOwnerName.equals("Y")) {
+                    if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
 
                     }
             }
@@ -4780,7 +4780,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             LocalBroadcastManager.getInstance(this).registerReceiver((countReceiver),
                     new IntentFilter(getString(R.string.COUNT_UPDATED)));
 
-            if (fingerprintPrompted && !isDialogShown && UpiUtils.qrOwnerName.equals("Y") && !deepLinkPending
+            if (fingerprintPrompted && !isDialogShown && UpiUtils.fingerprintLoginFlag.equals("Y") && !deepLinkPending
                     && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
                     && !fpPrompted && !UpiUtils.isShareAllowed && !isAuthPending2 && Build.VERSION.SDK_INT <= 30) {
                 authenticateWithFingerprint();
@@ -4788,7 +4788,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             if (isFpEnrolled && !isAuthPending && UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
                     && (!UpiUtils.loginPriority.equals("FP") || fingerprintPrompted)) {
-                UpiUtils.qrOwnerName.equals("Y");
+                UpiUtils.fingerprintLoginFlag.equals("Y");
             }
 
             if (UpiUtils.isAutoRead) {
