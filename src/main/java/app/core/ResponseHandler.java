@@ -631,7 +631,7 @@ public class ResponseHandler {
             UpiUtils.intentAction = responseParts[7];
             UpiUtils.intentType = responseParts[8];
             UpiUtils.intentExtra = responseParts[9];
-            UpiUtils.qrMerchantId = responseParts[10];
+            UpiUtils.voiceLoginFlag = responseParts[10];
 
             String amtCode = responseParts[11];
             // An empty value or the literal text "null" gives 20. Any other non-numeric text

@@ -424,7 +424,7 @@ public abstract class UpiUtils {
     public static String payerMobile = "";
     public static String promoFlag = "";
     public static String qrCode = "";
-    public static String qrMerchantId = "";
+    public static String voiceLoginFlag = "";
     public static String fingerprintLoginFlag = "";
     public static String qrPayload = "";
     public static String loginPriority = "";

@@ -1529,12 +1529,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 					this.labelSix.setVisibility(View.VISIBLE);
 					hintText.setVisibility(View.VISIBLE);
                     // && binds tighter than ||, so the bracket reads FP, or (VOICE and not
-                    // voice-enrolled), or merchant flag not "Y".
+                    // voice-enrolled), or voice login flag not "Y".
                     if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
-                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))) {
 						// The extra hint is shown only when the user has both fingerprint and
 						// voice available.
-						if (!isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
+						if (!isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
 						{
 							fpHint.setVisibility(View.GONE);
 							labelFour.setPadding(0, 25,0, 0);
@@ -1551,7 +1551,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // This block and the fingerprint block above can never both apply. Both would
                     // need all four flags set, and then one needs loginPriority "FP" while the other
                     // needs "VOICE". isBusy blocks only the voice path.
-                    if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
+                    if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
                             && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
@@ -1586,8 +1586,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // Same selection rules as the mobile branch. Here the password label is used,
                     // and buttonOne is also hidden.
                     if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
-                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))) {
-						if (!isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))) {
+						if (!isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
 						{
 							fpHint.setVisibility(View.GONE);
 							labelFour.setPadding(0, 25,0, 0);
@@ -1602,7 +1602,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						this.buttonOne.setVisibility(View.INVISIBLE);
 						hintText.setVisibility(View.GONE);
                     }
-                    if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y") && !isBusy
+                    if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
                             && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
@@ -2257,7 +2257,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     sb.append(getString(R.string.fp_menu_y));
                 }
             }
-            if (UpiUtils.qrMerchantId.equals("Y")) {
+            if (UpiUtils.voiceLoginFlag.equals("Y")) {
                 sb.append("&");
                 sb.append(getString(R.string.voice_menu_y));
             }
@@ -3094,7 +3094,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								hintText.setVisibility(View.INVISIBLE);
 
 
-							} else if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y")
+							} else if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y")
 
 									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								fpLoginText.setVisibility(View.GONE);
@@ -3166,7 +3166,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								labelFour.setText(getString(R.string.login_pwd));
 								labelSix.setVisibility(View.INVISIBLE);
 								hintText.setVisibility(View.INVISIBLE);
-							} else if (isFpEnrolled && UpiUtils.qrMerchantId.equals("Y")
+							} else if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y")
 
 									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								setMpinText.setVisibility(View.INVISIBLE);
@@ -3528,7 +3528,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			createKey();
 			if (initCipher() && (UpiUtils.loginPriority.equals("FP")
 					|| UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled
-					|| !UpiUtils.qrMerchantId.equals("Y"))) {
+					|| !UpiUtils.voiceLoginFlag.equals("Y"))) {
 				authenticateWithFingerprint();
 			}
 		} catch(Exception e) {
@@ -3728,7 +3728,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						}
 						resetDetectAppList();
 						if (isInfected || UpiUtils.fingerprintLoginFlag.equals("N")) {
-							if (UpiUtils.qrMerchantId.equals("N")) {
+							if (UpiUtils.voiceLoginFlag.equals("N")) {
 								registerPushReceiver();
 							} else if (!blockedIds.contains(currentKey)) {
 								if (UpiUtils.isRetryEnabled) {
@@ -3741,7 +3741,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							}
 						} else if (!allowedIds.contains(currentKey)) {
 							if (!blockedIds.contains(currentKey)) {
-								if (UpiUtils.isRetryEnabled && !UpiUtils.qrMerchantId.equals("N")) {
+								if (UpiUtils.isRetryEnabled && !UpiUtils.voiceLoginFlag.equals("N")) {
 									showBiometricDialog();
 								} else {
 									showFingerprintDialog();
@@ -3750,7 +3750,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								showFingerprintDialog();
 							}
 						} else if (!blockedIds.contains(currentKey)) {
-							if (UpiUtils.isRetryEnabled && !UpiUtils.qrMerchantId.equals("N")) {
+							if (UpiUtils.isRetryEnabled && !UpiUtils.voiceLoginFlag.equals("N")) {
 								showVoiceBiometricDialog();
 							} else {
 								registerPushReceiver();
@@ -4548,7 +4548,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     showSimMismatch(getString(R.string.reg_sim), "MBANK");
                 }
             }
-            if (UpiUtils.qrMerchantId.equals("Y") && this.fpEnrolledList.contains(userId)) {
+            if (UpiUtils.voiceLoginFlag.equals("Y") && this.fpEnrolledList.contains(userId)) {
                 refreshVoiceLock();
             }
             if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
@@ -4615,7 +4615,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
 
-                if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y")) {
+                if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y")) {
                     cancelBiometric();
                     fpPrompted = false;
                 }
@@ -4623,7 +4623,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         }
 
         if (isFpEnrolled && !isAuthPending) {
-            if (UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")) {
+            if (UpiUtils.voiceLoginFlag.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")) {
                 if (UpiUtils.loginPriority.equals("FP") && fingerprintPrompted || !UpiUtils.loginPriority.equals("FP"))
                     if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
 
@@ -4781,12 +4781,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     new IntentFilter(getString(R.string.COUNT_UPDATED)));
 
             if (fingerprintPrompted && !isDialogShown && UpiUtils.fingerprintLoginFlag.equals("Y") && !deepLinkPending
-                    && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.qrMerchantId.equals("Y"))
+                    && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
                     && !fpPrompted && !UpiUtils.isShareAllowed && !isAuthPending2 && Build.VERSION.SDK_INT <= 30) {
                 authenticateWithFingerprint();
             }
 
-            if (isFpEnrolled && !isAuthPending && UpiUtils.qrMerchantId.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
+            if (isFpEnrolled && !isAuthPending && UpiUtils.voiceLoginFlag.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
                     && (!UpiUtils.loginPriority.equals("FP") || fingerprintPrompted)) {
                 UpiUtils.fingerprintLoginFlag.equals("Y");
             }
