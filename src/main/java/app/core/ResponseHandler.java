@@ -628,7 +628,7 @@ public class ResponseHandler {
             UpiUtils.qrPayload = responseParts[3];
             UpiUtils.qrCode = responseParts[4];
             UpiUtils.fingerprintLoginFlag = responseParts[5];
-            UpiUtils.intentAction = responseParts[7];
+            UpiUtils.upiShortcutFlag = responseParts[7];
             UpiUtils.intentType = responseParts[8];
             UpiUtils.intentExtra = responseParts[9];
             UpiUtils.voiceLoginFlag = responseParts[10];

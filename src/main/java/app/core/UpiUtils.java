@@ -399,7 +399,7 @@ public abstract class UpiUtils {
     public static String encryptedQrData = "";
     public static String hmacKey = "";
     public static String ifscCode = "";
-    public static String intentAction = "";
+    public static String upiShortcutFlag = "";
     public static String intentData = "";
     public static String intentExtra = "";
     public static String intentPackage = "";

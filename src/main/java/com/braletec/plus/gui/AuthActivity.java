@@ -3421,10 +3421,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			});
 			ConstraintLayout upiLayout = findViewById(R.id.upi);
 
-			// The UPI shortcut is hidden when intentAction is not "Y" or when biometricEnabled is
+			// The UPI shortcut is hidden when upiShortcutFlag is not "Y" or when biometricEnabled is
 			// set. An INVISIBLE view gets no clicks, so the listener below only fires while it is
 			// shown.
-			if (!UpiUtils.intentAction.equals("Y") || biometricEnabled) {
+			if (!UpiUtils.upiShortcutFlag.equals("Y") || biometricEnabled) {
 				upiLayout.setVisibility(View.INVISIBLE);
 			}
 			upiLayout.setOnClickListener(new View.OnClickListener() {
