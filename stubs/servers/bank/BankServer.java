@@ -146,7 +146,7 @@ public class BankServer {
         String keylogger = "{\"KEYLOGGER_ATTACK_ENABLE_FLAG\":\"N\"}";
         String restriction = "{\"ANDROID_RESTRICTION_FLAG\":\"N\",\"ANDROID_RESTRICTION_VERSION\":\"0\","
                 + "\"ANDROID_RESTRICTION_LASTDATE\":\"01-01-2099\",\"ANDROID_VERSION_ERRORCONTENT\":\"\"}";
-        // S*60*[2]*qrPayload*qrCode*fingerprintLoginFlag*[6]*upiShortcutFlag*type*extra*voiceLoginFlag*amountCode*chars*keylogger*retries*restriction*sim
+        // S*60*[2]*chatbotFlag*qrCode*fingerprintLoginFlag*[6]*upiShortcutFlag*type*extra*voiceLoginFlag*amountCode*chars*keylogger*retries*restriction*sim
         return "S*60*OK*Y*N*" + fingerprintLogin + "*N*" + upiShortcut + "*N*" + extra + "*" + voiceLogin + "*20*" + chars + "*" + keylogger + "*10*" + restriction + "*";
     }
 

@@ -625,7 +625,7 @@ public class ResponseHandler {
         try {
             // At least 17 parts are needed, since the highest index read is 16. Indexes 12, 13 and
             // 15 must each hold JSON object text.
-            UpiUtils.qrPayload = responseParts[3];
+            UpiUtils.chatbotFlag = responseParts[3];
             UpiUtils.qrCode = responseParts[4];
             UpiUtils.fingerprintLoginFlag = responseParts[5];
             UpiUtils.upiShortcutFlag = responseParts[7];

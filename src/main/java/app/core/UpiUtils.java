@@ -426,7 +426,7 @@ public abstract class UpiUtils {
     public static String qrCode = "";
     public static String voiceLoginFlag = "";
     public static String fingerprintLoginFlag = "";
-    public static String qrPayload = "";
+    public static String chatbotFlag = "";
     public static String loginPriority = "";
     public static String recipientCode = "";
     public static String recvMessage = "";

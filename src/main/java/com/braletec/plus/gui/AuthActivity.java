@@ -2816,9 +2816,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				startActivity(messageIntent);
 			});
 			ConstraintLayout chatBot = findViewById(R.id.chatbg);
-			// The chatbot entry is shown, sliding up, only when UpiUtils.qrPayload is "Y" in any
+			// The chatbot entry is shown, sliding up, only when UpiUtils.chatbotFlag is "Y" in any
 			// case. Otherwise it stays INVISIBLE, keeping its space in the layout.
-			if (!UpiUtils.qrPayload.equalsIgnoreCase("Y")) {
+			if (!UpiUtils.chatbotFlag.equalsIgnoreCase("Y")) {
 				chatBot.setVisibility(View.INVISIBLE);
 			} else {
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
