@@ -29,7 +29,7 @@ public class ServerApi {
     /** Query of the wallet OTP check page: the wallet user id and the OTP read from the SMS. */
     public static String sendOtpUpdate() throws Exception {
         UpiUtils.otpQueryParams = "uid=" + URLEncoder.encode(UpiUtils.walletUid, "UTF-8")
-                + "&otp=" + URLEncoder.encode(UpiUtils.keyAlias, "UTF-8");
+                + "&otp=" + URLEncoder.encode(UpiUtils.smsOtp, "UTF-8");
         return UpiUtils.otpQueryParams;
     }
 

@@ -165,7 +165,7 @@ public abstract class UpiUtils {
     public static String deviceCountry;
     public static boolean isSmsPermission;
     public static String mpinSalt;
-    public static String keyAlias;
+    public static String smsOtp;
     public static ArrayList pendingRequests = new ArrayList<>();
     public static String passwordAlphabet = "1234567890!@#$%^&*()qwertyuiop";
     public static boolean isFallbackAllowed;

@@ -70,7 +70,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                     if (body.toString().contains("OTP for your UPI Services")) {
 
-                        UpiUtils.keyAlias = body.toString().substring(15, 19);
+                        UpiUtils.smsOtp = body.toString().substring(15, 19);
 
                     }
 
@@ -102,7 +102,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                         UpiUtils.isSessionOpen = true;
 
-                        UpiUtils.keyAlias = body.toString().substring(
+                        UpiUtils.smsOtp = body.toString().substring(
                                 indexOfOtp, otpDigitCount + indexOfOtp);
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();

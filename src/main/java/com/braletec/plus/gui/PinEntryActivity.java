@@ -682,7 +682,7 @@ public class PinEntryActivity extends BaseActivity {
     }
 
     /**
-     * Waits for isSessionOpen, then fills the OTP row from keyAlias and shows the tick; after 45 s
+     * Waits for isSessionOpen, then fills the OTP row from smsOtp and shows the tick; after 45 s
      * it offers a resend.
      */
     public class OtpPollTask extends AsyncTask<String, Void, Void> {
@@ -712,13 +712,13 @@ public class PinEntryActivity extends BaseActivity {
                             public void run() {
                                 try{
 
-                                    // keyAlias needs at least as many characters as there are OTP
+                                    // smsOtp needs at least as many characters as there are OTP
                                     // cells. If it is shorter, substring throws, and the error is
                                     // logged with only the earlier cells filled.
                                     for (int i = 0; i < currntPinLayout.getChildCount(); i++) {
 
                                         TextView tv = (TextView) currntPinLayout.getChildAt(i);
-                                        tv.setText(UpiUtils.keyAlias.substring(i, i + 1));
+                                        tv.setText(UpiUtils.smsOtp.substring(i, i + 1));
 
                                     }
                                     final View otpLayout = componentsLayout.getChildAt(otpIndex);

@@ -62,7 +62,7 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                     if (body.toString().contains("OTP for CUB Mobile Banking Login")) {
 
-                        UpiUtils.keyAlias = body.toString().substring(41, 50);
+                        UpiUtils.smsOtp = body.toString().substring(41, 50);
                         UpiUtils.isSessionOpen = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
@@ -76,7 +76,7 @@ public class SmsOtpReceiver extends BroadcastReceiver {
 
                     } else if (body.toString().contains("OTP for your UPI Services")) {
 
-                        UpiUtils.keyAlias = body.toString().substring(15, 19);
+                        UpiUtils.smsOtp = body.toString().substring(15, 19);
                         UpiUtils.isSessionOpen = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();

@@ -57,7 +57,7 @@ public class SmsReceiver2 extends BroadcastReceiver {
                     }
                     if (sbSms.toString().contains("OTP for your UPI Services") && Arrays.asList(senders).contains(smsSender)) {
                         // The OTP sits at a fixed position in the message
-                        UpiUtils.keyAlias = sbSms.substring(15, 19);
+                        UpiUtils.smsOtp = sbSms.substring(15, 19);
                         String otpSms = sbSms.substring(15, 19);
                         activity.onNotify(otpSms);
                         UpiUtils.isSessionOpen = true;

@@ -61,7 +61,7 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
 
                     if (body.toString().startsWith("Your OTP is")) {
 
-                        UpiUtils.keyAlias = body.toString().substring(14, 22);
+                        UpiUtils.smsOtp = body.toString().substring(14, 22);
                         UpiUtils.isSessionOpen = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();

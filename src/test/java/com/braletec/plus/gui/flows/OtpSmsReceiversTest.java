@@ -32,7 +32,7 @@ public class OtpSmsReceiversTest {
 
     @Before
     public void reset() {
-        UpiUtils.keyAlias = null;
+        UpiUtils.smsOtp = null;
         UpiUtils.isSessionOpen = false;
     }
 
@@ -41,7 +41,7 @@ public class OtpSmsReceiversTest {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(sms("+919876543210", "Your OTP for CUB Mobile Banking Login is 482913706"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("482913706", UpiUtils.keyAlias);
+        assertEquals("482913706", UpiUtils.smsOtp);
         assertTrue(UpiUtils.isSessionOpen);
     }
 
@@ -49,7 +49,7 @@ public class OtpSmsReceiversTest {
     public void yourOtpIsSmsReachesItsManifestReceiverAndLeavesTheOtp() {
         RuntimeEnvironment.getApplication().sendBroadcast(sms("+919876543210", "Your OTP is : 73920145 for login"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("73920145", UpiUtils.keyAlias);
+        assertEquals("73920145", UpiUtils.smsOtp);
         assertTrue(UpiUtils.isSessionOpen);
     }
 
@@ -58,7 +58,7 @@ public class OtpSmsReceiversTest {
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(sms("+919876543210", "Your account was credited with Rs 500"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(UpiUtils.keyAlias);
+        assertNull(UpiUtils.smsOtp);
         assertFalse(UpiUtils.isSessionOpen);
     }
 
@@ -75,7 +75,7 @@ public class OtpSmsReceiversTest {
 
         new SmsReceiver2().onReceive(screen, sms("AD-CUBUPI", text));
         assertEquals(List.of("5821"), notified);
-        assertEquals("5821", UpiUtils.keyAlias);
+        assertEquals("5821", UpiUtils.smsOtp);
         assertTrue(UpiUtils.isSessionOpen);
     }
 
