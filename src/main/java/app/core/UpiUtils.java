@@ -453,7 +453,7 @@ public abstract class UpiUtils {
     public static boolean isProcessing;
     public static boolean isQrScanned;
     public static boolean isRestartNeeded;
-    public static boolean isSessionOpen;
+    public static boolean isSmsReceived;
     public static boolean isShareAllowed;
     public static boolean isSharePending;
     public static boolean isSmsReceiverOn;

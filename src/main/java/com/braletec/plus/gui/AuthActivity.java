@@ -1973,7 +1973,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                             }
                         }
                         UpiUtils.customerId = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
-                        if (!UpiUtils.isSessionOpen) {
+                        if (!UpiUtils.isSmsReceived) {
                             if (!AuthActivity.this.approvedList.contains(currentKey)) {
                                 showPushAlert(AuthActivity.this.getString(R.string.recnotify));
                             } else {

@@ -526,7 +526,7 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
     // OTP watcher
     public final void startOtpWatch()
     {
-        UpiUtils.isSessionOpen = false;
+        UpiUtils.isSmsReceived = false;
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECEIVE_SMS)
                 != PackageManager.PERMISSION_GRANTED)
         {
@@ -549,7 +549,7 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
             int waiting = 0;
             try
             {
-                while (!UpiUtils.isSessionOpen && !otpTask.isCancelled())
+                while (!UpiUtils.isSmsReceived && !otpTask.isCancelled())
                 {
                     try
                     {
@@ -558,11 +558,11 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
                     {
                         break;
                     }
-                    if (!UpiUtils.isSessionOpen)
+                    if (!UpiUtils.isSmsReceived)
                     {
                         waiting += 100;
                     }
-                    if (UpiUtils.isSessionOpen)
+                    if (UpiUtils.isSmsReceived)
                     {
                         OtherWebActivity.this.runOnUiThread(new Runnable()
                         {

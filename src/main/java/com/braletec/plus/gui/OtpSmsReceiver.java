@@ -100,7 +100,7 @@ public class OtpSmsReceiver extends BroadcastReceiver {
 
                     if (isFound) {
 
-                        UpiUtils.isSessionOpen = true;
+                        UpiUtils.isSmsReceived = true;
 
                         UpiUtils.smsOtp = body.toString().substring(
                                 indexOfOtp, otpDigitCount + indexOfOtp);

@@ -474,7 +474,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
 
             onNotify(orginalMessage.substring(15, 19));
 
-            UpiUtils.isSessionOpen = true;
+            UpiUtils.isSmsReceived = true;
             if (AppConstants2.debugLogging) {
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();
                 Toast.makeText(getApplicationContext(), "DEVICE BINDING SMS RECEIVED", Toast.LENGTH_LONG).show();

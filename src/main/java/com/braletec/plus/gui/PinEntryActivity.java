@@ -682,7 +682,7 @@ public class PinEntryActivity extends BaseActivity {
     }
 
     /**
-     * Waits for isSessionOpen, then fills the OTP row from smsOtp and shows the tick; after 45 s
+     * Waits for isSmsReceived, then fills the OTP row from smsOtp and shows the tick; after 45 s
      * it offers a resend.
      */
     public class OtpPollTask extends AsyncTask<String, Void, Void> {
@@ -692,7 +692,7 @@ public class PinEntryActivity extends BaseActivity {
             int waiting = 0;
             try {
                 // Polls every 100 ms until the OTP has been received or the task is cancelled
-                while (!UpiUtils.isSessionOpen
+                while (!UpiUtils.isSmsReceived
                         && !pollTask.isCancelled()) {
 
                     try {
@@ -702,10 +702,10 @@ public class PinEntryActivity extends BaseActivity {
                     }
                     // waiting counts only the time spent before the session opens, in steps of 100
                     // ms.
-                    if (!UpiUtils.isSessionOpen) {
+                    if (!UpiUtils.isSmsReceived) {
                         waiting += 100;
                     }
-                    if (UpiUtils.isSessionOpen) {
+                    if (UpiUtils.isSmsReceived) {
 
                         runOnUiThread(new Runnable() {
                             @Override
@@ -1063,7 +1063,7 @@ public class PinEntryActivity extends BaseActivity {
             instance = this;
             // This is reset before any OTP poll task starts; otherwise a task could exit at once
             // on a value left over from earlier.
-            UpiUtils.isSessionOpen = false;
+            UpiUtils.isSmsReceived = false;
             Intent intent = getIntent();
             bindKeyViews();
             extraInfoLayout = (LinearLayout) findViewById(R.id.extraInfo);
@@ -1275,7 +1275,7 @@ public class PinEntryActivity extends BaseActivity {
         // flag is reset before the new poll task checks it.
         stopOtpListening();
         registerSmsReceiver();
-        UpiUtils.isSessionOpen = false;
+        UpiUtils.isSmsReceived = false;
         pollTask = new OtpPollTask();
         pollTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, getString(R.string.strRequest));
 

@@ -63,28 +63,28 @@ public class SmsOtpReceiver extends BroadcastReceiver {
                     if (body.toString().contains("OTP for CUB Mobile Banking Login")) {
 
                         UpiUtils.smsOtp = body.toString().substring(41, 50);
-                        UpiUtils.isSessionOpen = true;
+                        UpiUtils.isSmsReceived = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
 
                         if (AppConstants2.debugLogging) {
 
                             AppLog.log("Global.glStrOTP in BCR--");
-                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
+                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSmsReceived);
 
                         }
 
                     } else if (body.toString().contains("OTP for your UPI Services")) {
 
                         UpiUtils.smsOtp = body.toString().substring(15, 19);
-                        UpiUtils.isSessionOpen = true;
+                        UpiUtils.isSmsReceived = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
 
                         if (AppConstants2.debugLogging) {
 
                             AppLog.log("Global.glStrOTP in BCR--");
-                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
+                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSmsReceived);
 
                         }
 

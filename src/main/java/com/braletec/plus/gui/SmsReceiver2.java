@@ -60,7 +60,7 @@ public class SmsReceiver2 extends BroadcastReceiver {
                         UpiUtils.smsOtp = sbSms.substring(15, 19);
                         String otpSms = sbSms.substring(15, 19);
                         activity.onNotify(otpSms);
-                        UpiUtils.isSessionOpen = true;
+                        UpiUtils.isSmsReceived = true;
                         if (AppConstants2.debugLogging) {
                             Toast.makeText(context, "DEVICE BINDING SMS RECEIVED",
                                     Toast.LENGTH_LONG).show();

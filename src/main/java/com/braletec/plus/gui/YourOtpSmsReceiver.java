@@ -62,14 +62,14 @@ public class YourOtpSmsReceiver extends BroadcastReceiver {
                     if (body.toString().startsWith("Your OTP is")) {
 
                         UpiUtils.smsOtp = body.toString().substring(14, 22);
-                        UpiUtils.isSessionOpen = true;
+                        UpiUtils.isSmsReceived = true;
 
                         Toast.makeText(context, "SMS RECEIVED", Toast.LENGTH_LONG).show();
 
                         if (AppConstants2.debugLogging) {
 
                             AppLog.log("Global.glStrOTP in BCR--");
-                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSessionOpen);
+                            AppLog.log("Global.glBlSMSRECEIVED in BCR--" + UpiUtils.isSmsReceived);
 
                         }
 

@@ -33,7 +33,7 @@ public class OtpSmsReceiversTest {
     @Before
     public void reset() {
         UpiUtils.smsOtp = null;
-        UpiUtils.isSessionOpen = false;
+        UpiUtils.isSmsReceived = false;
     }
 
     @Test
@@ -42,7 +42,7 @@ public class OtpSmsReceiversTest {
         app.sendBroadcast(sms("+919876543210", "Your OTP for CUB Mobile Banking Login is 482913706"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("482913706", UpiUtils.smsOtp);
-        assertTrue(UpiUtils.isSessionOpen);
+        assertTrue(UpiUtils.isSmsReceived);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class OtpSmsReceiversTest {
         RuntimeEnvironment.getApplication().sendBroadcast(sms("+919876543210", "Your OTP is : 73920145 for login"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("73920145", UpiUtils.smsOtp);
-        assertTrue(UpiUtils.isSessionOpen);
+        assertTrue(UpiUtils.isSmsReceived);
     }
 
     @Test
@@ -59,7 +59,7 @@ public class OtpSmsReceiversTest {
         app.sendBroadcast(sms("+919876543210", "Your account was credited with Rs 500"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(UpiUtils.smsOtp);
-        assertFalse(UpiUtils.isSessionOpen);
+        assertFalse(UpiUtils.isSmsReceived);
     }
 
     @Test
@@ -71,12 +71,12 @@ public class OtpSmsReceiversTest {
 
         new SmsReceiver2().onReceive(screen, sms("AD-OTHER", text));
         assertTrue(notified.isEmpty());
-        assertFalse(UpiUtils.isSessionOpen);
+        assertFalse(UpiUtils.isSmsReceived);
 
         new SmsReceiver2().onReceive(screen, sms("AD-CUBUPI", text));
         assertEquals(List.of("5821"), notified);
         assertEquals("5821", UpiUtils.smsOtp);
-        assertTrue(UpiUtils.isSessionOpen);
+        assertTrue(UpiUtils.isSmsReceived);
     }
 
     /** The screen that SmsReceiver2 expects as its context. */
