@@ -198,7 +198,7 @@ public abstract class UpiUtils {
     public static ResponseHandler listener;
     public static boolean isDebugMode;
     public static int retryCount;
-    public static Uri logoUri;
+    public static Uri deepLinkUri;
     public static boolean isAutoRead;
     public static MessageStore keyStoreHelper;
     public static String[] bankOptions;

@@ -687,12 +687,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // method does not handle the same link twice.
             if (UpiUtils.isTxnSuccess && UpiUtils.isSessionActive) {
                 UpiUtils.isSessionActive = false;
-                String url = UpiUtils.logoUri.toString();
+                String url = UpiUtils.deepLinkUri.toString();
 
                 // ---- Contains signature ----
                 if (url.contains("sign=")) {
                     this.isInProgress = true;
-                    processSignedDeeplink(UpiUtils.logoUri.toString());
+                    processSignedDeeplink(UpiUtils.deepLinkUri.toString());
 
                 } else {
                     handleAction("D");
@@ -2550,7 +2550,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         try {
             // Flags are compared ignoring case, and any flag other than "D" or "Q" does nothing.
             if (flag.equalsIgnoreCase("D")) {
-                parseUpiDeeplink(UpiUtils.logoUri);
+                parseUpiDeeplink(UpiUtils.deepLinkUri);
             } else if (flag.equalsIgnoreCase("Q")) {
                 checkPlayIntegrity();
             }
@@ -3822,7 +3822,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							if (UpiUtils.payerMobile.equals("Yes")) {
 								isDeeplinkFingerprint = true;
 								UpiUtils.smsFlag = "Y";
-								parseUpiDeeplink(UpiUtils.logoUri);
+								parseUpiDeeplink(UpiUtils.deepLinkUri);
 							} else if (UpiUtils.payerMobile.equals("InvalidUser")) {
 								showCancellableAlert(getString(R.string.Invalid_User));
 							} else {
@@ -4127,9 +4127,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 } else if (this.enteredPhone.equals("DeepLink")) {
                     // Only deep links that carry a "sign=" parameter take the signed path. All
                     // others are handled as action "D".
-                    if (UpiUtils.logoUri.toString().contains("sign=")) {
+                    if (UpiUtils.deepLinkUri.toString().contains("sign=")) {
                         this.isDeepLinkSigned = true;
-                        processSignedDeeplink(UpiUtils.logoUri.toString());
+                        processSignedDeeplink(UpiUtils.deepLinkUri.toString());
                     } else {
                         handleAction("D");
                     }
@@ -4447,7 +4447,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 // Without an active session, any stored deep link and success flag are dropped so
                 // an old link is not replayed.
                 if (!UpiUtils.isSessionActive) {
-                    UpiUtils.logoUri = null;
+                    UpiUtils.deepLinkUri = null;
                     UpiUtils.isTxnSuccess = false;
                 }
                 if (UpiUtils.isTxnSuccess && UpiUtils.isSessionActive) {

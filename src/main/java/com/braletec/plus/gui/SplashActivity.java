@@ -177,7 +177,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                     }
                     UpiUtils.isTxnSuccess = true;
                     UpiUtils.isSessionActive = true;
-                    UpiUtils.logoUri = launchIntent.getData();
+                    UpiUtils.deepLinkUri = launchIntent.getData();
                 }
             }
         }catch (Exception e){
