@@ -51,14 +51,14 @@ public class ResponseHandler {
                 // isUpiAppInstalled.
                 if (argStrResponseMsg == null || argStrResponseMsg.length() <= 0) {
                     UpiUtils.isUpiAppInstalled = true;
-                    UpiUtils.isStrictMode = false;
+                    UpiUtils.isUpiCircle = false;
                     UpiUtils.keyAliasB = "";
                     UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                     return true;
                 }
 
                 if (!UpiUtils.isValidJson(argStrResponseMsg)) {
-                    UpiUtils.isStrictMode = false;
+                    UpiUtils.isUpiCircle = false;
                     UpiUtils.keyAliasB = "";
                     UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                     return true;
@@ -102,7 +102,7 @@ public class ResponseHandler {
                         return true;
 
                     } else if (jsonObjectResponse.getString("Errmsg").equals("FAILURE")) {
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.simSlotInfo = "";
                         UpiUtils.payerMobile = "E|Unable to process";
@@ -348,7 +348,7 @@ public class ResponseHandler {
                         } else return true;
 
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("320")) {
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
                         return true;
@@ -356,7 +356,7 @@ public class ResponseHandler {
                     } else if (jsonObjectResponse.has("ErrCode") &&
                             jsonObjectResponse.getString("ErrCode").equals("U63")) {
 
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("ErrCode") + "|" + jsonObjectResponse.getString("Errmsg");
                         return true;
@@ -364,7 +364,7 @@ public class ResponseHandler {
                     } else if (jsonObjectResponse.has("ErrCode") &&
                             jsonObjectResponse.getString("ErrCode").equals("100")) {
 
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
 
@@ -373,7 +373,7 @@ public class ResponseHandler {
                     } else if (jsonObjectResponse.has("ErrCode") &&
                             jsonObjectResponse.getString("ErrCode").equals("302")) {
 
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
 
@@ -381,7 +381,7 @@ public class ResponseHandler {
 
                     } else if (jsonObjectResponse.getString("Errmsg").equals("Registration not successfull")) {
 
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
 
                         UpiUtils.payerMobile = "E|Registration not successfull";
@@ -390,7 +390,7 @@ public class ResponseHandler {
 
                     } else if (jsonObjectResponse.getString("HandleID").equals("BRT_QR_DECODE_NATIVE")) {
 
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.simSlotInfo = "";
                         UpiUtils.intentData = "F";
@@ -400,17 +400,17 @@ public class ResponseHandler {
 
 
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("OTP_002")) {
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
                         return true;
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("valB01")) {
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("ErrCode") + "|" + jsonObjectResponse.getString("Errmsg");
                         return true;
                     } else {
-                        UpiUtils.isStrictMode = false;
+                        UpiUtils.isUpiCircle = false;
                         UpiUtils.keyAliasB = "";
 
                         UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
@@ -434,7 +434,7 @@ public class ResponseHandler {
                         return true;
                     }
 
-                    UpiUtils.isStrictMode = false;
+                    UpiUtils.isUpiCircle = false;
                     UpiUtils.keyAliasB = "";
 
                     UpiUtils.payerMobile = "E|Unable to process";
@@ -447,7 +447,7 @@ public class ResponseHandler {
                 if (AppConstants2.debugLogging) {
                     AppLog.logError(e);
                 }
-                UpiUtils.isStrictMode = false;
+                UpiUtils.isUpiCircle = false;
                 UpiUtils.keyAliasB = "";
 
                 UpiUtils.payerMobile = "E|Unable to process. Please Try again later";

@@ -348,7 +348,7 @@ public abstract class UpiUtils {
     public static String pan = "";
     public static int itemClickCount;
     public static int openDepositCase;
-    public static boolean isStrictMode;
+    public static boolean isUpiCircle;
     public static boolean isEmulatorCheckDone;
     public static String referenceTxnIdentifier = "";
     public static String customerIdentifier = "";

@@ -4443,7 +4443,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             try {
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("UPICIRCLE ");
-                sb4.append(UpiUtils.isStrictMode);
+                sb4.append(UpiUtils.isUpiCircle);
                 // Without an active session, any stored deep link and success flag are dropped so
                 // an old link is not replayed.
                 if (!UpiUtils.isSessionActive) {
@@ -4457,7 +4457,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     this.enteredPhone = "DeepLink";
                     startSimVerification();
                 }
-                if (UpiUtils.isStrictMode) {
+                if (UpiUtils.isUpiCircle) {
                     this.enteredPhone = "UPI";
                     startSimVerification();
                 }

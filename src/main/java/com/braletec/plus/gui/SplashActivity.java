@@ -640,14 +640,14 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
 
             notificationIntent = getIntent();
 
-            // Only a flag of "Y", in any case, switches on strict mode and stores the
+            // Only a flag of "Y", in any case, sets the UPI circle flag and stores the
             // notification's "message" extra.
             if (notificationIntent.getStringExtra("UpiCircleFlag") != null) {
                 if (notificationIntent.getStringExtra("UpiCircleFlag").equalsIgnoreCase("Y")) {
                     new StringBuilder().append("TAG: ").append(notificationIntent.getStringExtra("tag"));
                     new StringBuilder().append("MSG: ").append(notificationIntent.getStringExtra("message"));
 
-                    UpiUtils.isStrictMode = true;
+                    UpiUtils.isUpiCircle = true;
                     UpiUtils.keyAliasB = notificationIntent.getStringExtra("message");
                 }
             }
