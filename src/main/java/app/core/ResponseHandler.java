@@ -52,14 +52,14 @@ public class ResponseHandler {
                 if (argStrResponseMsg == null || argStrResponseMsg.length() <= 0) {
                     UpiUtils.isUpiAppInstalled = true;
                     UpiUtils.isUpiCircle = false;
-                    UpiUtils.keyAliasB = "";
+                    UpiUtils.upiCircleMessage = "";
                     UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                     return true;
                 }
 
                 if (!UpiUtils.isValidJson(argStrResponseMsg)) {
                     UpiUtils.isUpiCircle = false;
-                    UpiUtils.keyAliasB = "";
+                    UpiUtils.upiCircleMessage = "";
                     UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                     return true;
                 }
@@ -103,7 +103,7 @@ public class ResponseHandler {
 
                     } else if (jsonObjectResponse.getString("Errmsg").equals("FAILURE")) {
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.simSlotInfo = "";
                         UpiUtils.payerMobile = "E|Unable to process";
                         return true;
@@ -349,7 +349,7 @@ public class ResponseHandler {
 
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("320")) {
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
                         return true;
 
@@ -357,7 +357,7 @@ public class ResponseHandler {
                             jsonObjectResponse.getString("ErrCode").equals("U63")) {
 
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("ErrCode") + "|" + jsonObjectResponse.getString("Errmsg");
                         return true;
 
@@ -365,7 +365,7 @@ public class ResponseHandler {
                             jsonObjectResponse.getString("ErrCode").equals("100")) {
 
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
 
                         return true;
@@ -374,7 +374,7 @@ public class ResponseHandler {
                             jsonObjectResponse.getString("ErrCode").equals("302")) {
 
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
 
                         return true;
@@ -382,7 +382,7 @@ public class ResponseHandler {
                     } else if (jsonObjectResponse.getString("Errmsg").equals("Registration not successfull")) {
 
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
 
                         UpiUtils.payerMobile = "E|Registration not successfull";
                         return true;
@@ -391,7 +391,7 @@ public class ResponseHandler {
                     } else if (jsonObjectResponse.getString("HandleID").equals("BRT_QR_DECODE_NATIVE")) {
 
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.simSlotInfo = "";
                         UpiUtils.intentData = "F";
                         UpiUtils.payeeMobile = jsonObjectResponse.getString("ErrCode");
@@ -401,17 +401,17 @@ public class ResponseHandler {
 
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("OTP_002")) {
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("Errmsg");
                         return true;
                     } else if (jsonObjectResponse.has("ErrCode") && jsonObjectResponse.getString("ErrCode").equals("valB01")) {
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
                         UpiUtils.payerMobile = "E|" + jsonObjectResponse.getString("ErrCode") + "|" + jsonObjectResponse.getString("Errmsg");
                         return true;
                     } else {
                         UpiUtils.isUpiCircle = false;
-                        UpiUtils.keyAliasB = "";
+                        UpiUtils.upiCircleMessage = "";
 
                         UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                         return true;
@@ -435,7 +435,7 @@ public class ResponseHandler {
                     }
 
                     UpiUtils.isUpiCircle = false;
-                    UpiUtils.keyAliasB = "";
+                    UpiUtils.upiCircleMessage = "";
 
                     UpiUtils.payerMobile = "E|Unable to process";
                     return true;
@@ -448,7 +448,7 @@ public class ResponseHandler {
                     AppLog.logError(e);
                 }
                 UpiUtils.isUpiCircle = false;
-                UpiUtils.keyAliasB = "";
+                UpiUtils.upiCircleMessage = "";
 
                 UpiUtils.payerMobile = "E|Unable to process. Please Try again later";
                 return true;

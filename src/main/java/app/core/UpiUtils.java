@@ -210,7 +210,7 @@ public abstract class UpiUtils {
     public static String transactionAmount = "";
     public static String upiLiteAccount = "";
     public static String upiLiteKey = "";
-    public static String keyAliasB = "";
+    public static String upiCircleMessage = "";
     public static String deviceAltId = "";
     public static String deviceSerialAlt = "";
     public static String simSlotInfo = "";

@@ -648,7 +648,7 @@ public class SplashActivity extends AppCompatActivity implements Listener, Googl
                     new StringBuilder().append("MSG: ").append(notificationIntent.getStringExtra("message"));
 
                     UpiUtils.isUpiCircle = true;
-                    UpiUtils.keyAliasB = notificationIntent.getStringExtra("message");
+                    UpiUtils.upiCircleMessage = notificationIntent.getStringExtra("message");
                 }
             }
 
