@@ -77,7 +77,7 @@ import org.elnenor.upi.security.services.CLServices;
 
 public abstract class UpiUtils {
     public static String issuerName;
-    public static String customerId;
+    public static String gcmToken;
     public static boolean isMobileVerified;
     public static boolean isTxnSuccess;
     public static boolean isSecureDevice;

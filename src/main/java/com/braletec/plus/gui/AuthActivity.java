@@ -974,7 +974,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
     /**
      * Both buttons continue to the web activity. Yes first saves the user name. No first clears
-     * UpiUtils.customerId.
+     * UpiUtils.gcmToken.
      */
     public final void showPushAlert(String msg) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
@@ -993,12 +993,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             public void onClick(View v) {
                 if (AppConstants2.debugLogging) {
                     StringBuilder t = new StringBuilder();
-                    t.append("gcm: ").append(UpiUtils.customerId);
+                    t.append("gcm: ").append(UpiUtils.gcmToken);
                 }
                 alertDialog2.cancel();
                 saveUserNameToPrefs();
                 StringBuilder t = new StringBuilder();
-                t.append("doPushRegistration ").append(UpiUtils.customerId);
+                t.append("doPushRegistration ").append(UpiUtils.gcmToken);
 
                 startWebActivity();
             }
@@ -1006,10 +1006,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Cleared before startWebActivity, so the next screen sees an empty CIF.
-                UpiUtils.customerId = "";
+                UpiUtils.gcmToken = "";
                 if (AppConstants2.debugLogging) {
                     StringBuilder t = new StringBuilder();
-                    t.append("gcm: ").append(UpiUtils.customerId);
+                    t.append("gcm: ").append(UpiUtils.gcmToken);
                 }
                 alertDialog2.cancel();
                 startWebActivity();
@@ -1972,7 +1972,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                                 AppLog.log("Insert ID: " + val);
                             }
                         }
-                        UpiUtils.customerId = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
+                        UpiUtils.gcmToken = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
                         if (!UpiUtils.isSmsReceived) {
                             if (!AuthActivity.this.approvedList.contains(currentKey)) {
                                 showPushAlert(AuthActivity.this.getString(R.string.recnotify));
@@ -2128,7 +2128,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         if (dialog2 != null && dialog2.isShowing()) {
                             dialog2.dismiss();
                         }
-                        UpiUtils.customerId = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
+                        UpiUtils.gcmToken = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
                         Intent i = new Intent(AuthActivity.this, UpiWebActivity.class);
                         if (iIntent.getBooleanExtra(AuthActivity.this.getString(R.string.FROMSMS), false)) {
                             UpiUtils.payeeAccount = iIntent.getStringExtra("mobile_number");
@@ -2211,7 +2211,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             sb.append("&");
             sb.append(getString(R.string.STR_SENDREQUEST_STR_GCMID));
-            sb.append(UpiUtils.customerId.trim());
+            sb.append(UpiUtils.gcmToken.trim());
 
             sb.append("&");
             sb.append(getString(R.string.wap_versioncode));
