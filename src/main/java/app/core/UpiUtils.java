@@ -222,7 +222,7 @@ public abstract class UpiUtils {
     public static boolean isLastCallFailed;
     public static String otpSeed = "";
     public static String otpExpiry = "";
-    public static String txnCode;
+    public static String screenDiagonal;
     public static String otpRequestId = "";
     public static String aadhaarRefNumber = "";
     public static String mandateId = "";

@@ -4431,7 +4431,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // Keeps the first four characters, for example 6.4031 becomes "6.40". Text shorter
             // than four characters throws, and the outer catch then skips the rest of setup.
             String valueOf = String.valueOf(getScreenDiagonal()).substring(0, 4);
-            UpiUtils.txnCode = valueOf;
+            UpiUtils.screenDiagonal = valueOf;
             this.prefs = getSharedPreferences("mypref", 0);
             if (this.prefs.contains("nameKey")) {
                 this.currPin = this.prefs.getString("nameKey", "");
