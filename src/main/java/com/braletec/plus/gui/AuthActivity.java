@@ -221,7 +221,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public int requestCode3 = 3;
     public int myActivityRequestCode = 2;
     public int mBankRequestCode = 7;
-    public ArrayList approvedList = new ArrayList<>();
+    public ArrayList userList = new ArrayList<>();
     public ArrayList allowedIds = new ArrayList<>();
     public ArrayList fpUsers = new ArrayList<>();
     public ArrayList blockedIds = new ArrayList<>();
@@ -853,7 +853,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     }
 
     /**
-     * Saves currentKey as the last user name under "nameKey" and adds it to approvedList unless
+     * Saves currentKey as the last user name under "nameKey" and adds it to userList unless
      * already present, so repeated calls do not duplicate entries. The whole list is then stored
      * hex-serialized under the R.string.userlt key.
      */
@@ -861,13 +861,13 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         String uname = currentKey.toString();
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("nameKey", uname);
-        if (!approvedList.contains(uname.toString())) {
-            approvedList.add(uname);
+        if (!userList.contains(uname.toString())) {
+            userList.add(uname);
         }
         try {
             // If serialization throws, the list entry is skipped, but "nameKey" is still written
             // by the apply below.
-            editor.putString(getString(R.string.userlt), HexSerialization.serialize(approvedList));
+            editor.putString(getString(R.string.userlt), HexSerialization.serialize(userList));
         } catch (Exception e) {
             AppLog.logError(e);
         }
@@ -1974,7 +1974,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         }
                         UpiUtils.gcmToken = intent.getStringExtra(AuthActivity.this.getString(R.string.gcmtoken));
                         if (!UpiUtils.isSmsReceived) {
-                            if (!AuthActivity.this.approvedList.contains(currentKey)) {
+                            if (!AuthActivity.this.userList.contains(currentKey)) {
                                 showPushAlert(AuthActivity.this.getString(R.string.recnotify));
                             } else {
                                 if (AppConstants2.debugLogging) {
@@ -4464,10 +4464,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
                 // The default is a serialized empty list, so a missing key deserializes to an
                 // empty list rather than failing.
-                this.approvedList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.ulist), HexSerialization.serialize(new ArrayList<>())));
+                this.userList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.ulist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("userList ");
-                sb5.append(this.approvedList);
+                sb5.append(this.userList);
                 this.allowedIds = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fplist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("fpuserList ");
