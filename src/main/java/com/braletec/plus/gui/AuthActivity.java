@@ -222,7 +222,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public int myActivityRequestCode = 2;
     public int mBankRequestCode = 7;
     public ArrayList userList = new ArrayList<>();
-    public ArrayList allowedIds = new ArrayList<>();
+    public ArrayList fpUserList = new ArrayList<>();
     public ArrayList fpUsers = new ArrayList<>();
     public ArrayList blockedIds = new ArrayList<>();
     public ArrayList fpExistingList = new ArrayList<>();
@@ -1892,7 +1892,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         bnk3.clear();
         bnk3.apply();
         this.fpUsers.clear();
-        this.allowedIds.clear();
+        this.fpUserList.clear();
         this.fpEnrolledList.clear();
         this.blockedIds.clear();
         showUIElements();
@@ -1934,10 +1934,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         fpUsers.remove(UpiUtils.payeeVpa);
                     }
                     editor.putString(this.getString(R.string.fpEnlist), HexSerialization.serialize(this.fpUsers));
-                    if (allowedIds.contains(UpiUtils.payeeVpa)) {
-                        allowedIds.remove(UpiUtils.payeeVpa);
+                    if (fpUserList.contains(UpiUtils.payeeVpa)) {
+                        fpUserList.remove(UpiUtils.payeeVpa);
                     }
-                    editor.putString(this.getString(R.string.fplist), HexSerialization.serialize(this.allowedIds));
+                    editor.putString(this.getString(R.string.fplist), HexSerialization.serialize(this.fpUserList));
                     break;
                 case "V":
                     if (fpEnrolledList.contains(UpiUtils.payeeVpa)) {
@@ -3739,7 +3739,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							} else {
 								registerPushReceiver();
 							}
-						} else if (!allowedIds.contains(currentKey)) {
+						} else if (!fpUserList.contains(currentKey)) {
 							if (!blockedIds.contains(currentKey)) {
 								if (UpiUtils.isRetryEnabled && !UpiUtils.voiceLoginFlag.equals("N")) {
 									showBiometricDialog();
@@ -4468,10 +4468,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 StringBuilder sb5 = new StringBuilder();
                 sb5.append("userList ");
                 sb5.append(this.userList);
-                this.allowedIds = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fplist), HexSerialization.serialize(new ArrayList<>())));
+                this.fpUserList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fplist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("fpuserList ");
-                sb6.append(this.allowedIds);
+                sb6.append(this.fpUserList);
                 this.fpUsers = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fpEnlist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("fpEnList ");
@@ -5187,14 +5187,14 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public final void saveFingerprintKey() {
         SharedPreferences.Editor e = prefs.edit();
         e.putString("fpKey", currentKey);
-        if (!allowedIds.contains(currentKey))
-            allowedIds.add(currentKey);
+        if (!fpUserList.contains(currentKey))
+            fpUserList.add(currentKey);
         if (fingerprintChoice.equals("Y") && !fpUsers.contains(currentKey))
             fpUsers.add(currentKey);
         try {
-            e.putString(getString(R.string.fplist), HexSerialization.serialize(allowedIds));
+            e.putString(getString(R.string.fplist), HexSerialization.serialize(fpUserList));
             e.putString(getString(R.string.fpEnlist), HexSerialization.serialize(fpUsers));
-            new StringBuilder().append("serialize fplist ").append(HexSerialization.serialize(allowedIds));
+            new StringBuilder().append("serialize fplist ").append(HexSerialization.serialize(fpUserList));
         } catch (Exception ex) {
             AppLog.logError(ex);
 
