@@ -252,7 +252,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public boolean fingerprintEnabled = false;
     public boolean isFpEnrolled = false;
     public boolean isKeyguardSecure = false;
-    public ArrayList fpEnrolledList = new ArrayList();
+    public ArrayList voiceEnList = new ArrayList();
     public boolean isPinSet = false;
     public boolean isFpVisible = false;
     public String enteredPhone = "";
@@ -1499,7 +1499,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             	// if fpuser then show fpauth
 				UpiUtils.loginPriority  = "FP";
             }
-            isFpEnrolled = fpEnrolledList.contains(userId);
+            isFpEnrolled = voiceEnList.contains(userId);
             new StringBuilder().append("showUIElements isFpUser").append(fingerprintEnabled);
             new StringBuilder().append("showUIElements isVoiceUser").append(isFpEnrolled);
             sharedPreferences.getBoolean(getString(R.string.PREF_NO_USER), false);
@@ -1893,7 +1893,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         bnk3.apply();
         this.fpUsers.clear();
         this.fpUserList.clear();
-        this.fpEnrolledList.clear();
+        this.voiceEnList.clear();
         this.blockedIds.clear();
         showUIElements();
     }
@@ -1940,10 +1940,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     editor.putString(this.getString(R.string.fplist), HexSerialization.serialize(this.fpUserList));
                     break;
                 case "V":
-                    if (fpEnrolledList.contains(UpiUtils.payeeVpa)) {
-                        fpEnrolledList.remove(UpiUtils.payeeVpa);
+                    if (voiceEnList.contains(UpiUtils.payeeVpa)) {
+                        voiceEnList.remove(UpiUtils.payeeVpa);
                     }
-                    editor.putString(this.getString(R.string.voiceEnlist), HexSerialization.serialize(this.fpEnrolledList));
+                    editor.putString(this.getString(R.string.voiceEnlist), HexSerialization.serialize(this.voiceEnList));
                     if (blockedIds.contains(UpiUtils.payeeVpa)) {
                         blockedIds.remove(UpiUtils.payeeVpa);
                     }
@@ -4480,10 +4480,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append("voiceuserList ");
                 sb8.append(this.blockedIds);
-                this.fpEnrolledList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voiceEnlist), HexSerialization.serialize(new ArrayList<>())));
+                this.voiceEnList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voiceEnlist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb9 = new StringBuilder();
                 sb9.append("voiceEnList ");
-                sb9.append(this.fpEnrolledList);
+                sb9.append(this.voiceEnList);
                 String string = this.prefs.getString("loginPriority", "");
                 UpiUtils.loginPriority = string;
                 if (string.equals("VOICE")) {
@@ -4492,7 +4492,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 // Writes the voice enrolment list back, so the key exists from the first run
                 // onward.
                 SharedPreferences.Editor edit = this.prefs.edit();
-                edit.putString(getString(R.string.voiceEnlist), HexSerialization.serialize(this.fpEnrolledList));
+                edit.putString(getString(R.string.voiceEnlist), HexSerialization.serialize(this.voiceEnList));
                 edit.apply();
                 Gson gson = new Gson();
                 // A missing entry defaults to an encrypted empty JSON array, which decrypts to an
@@ -4548,7 +4548,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     showSimMismatch(getString(R.string.reg_sim), "MBANK");
                 }
             }
-            if (UpiUtils.voiceLoginFlag.equals("Y") && this.fpEnrolledList.contains(userId)) {
+            if (UpiUtils.voiceLoginFlag.equals("Y") && this.voiceEnList.contains(userId)) {
                 refreshVoiceLock();
             }
             if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
