@@ -223,7 +223,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public int mBankRequestCode = 7;
     public ArrayList userList = new ArrayList<>();
     public ArrayList fpUserList = new ArrayList<>();
-    public ArrayList fpUsers = new ArrayList<>();
+    public ArrayList fpEnList = new ArrayList<>();
     public ArrayList blockedIds = new ArrayList<>();
     public ArrayList fpExistingList = new ArrayList<>();
     public boolean webViewResult = false;
@@ -654,13 +654,13 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
 
     /**
-     * Derives the fingerprint flags from whether userId appears in fpUsers and fpExistingList. It
+     * Derives the fingerprint flags from whether userId appears in fpEnList and fpExistingList. It
      * then may start fingerprint login, and finally handles a pending deep link. Any exception is
      * logged and swallowed, so a failure part-way leaves the earlier flags already set.
      */
     public final void loadFingerprintState() {
         try {
-            fingerPrintRegisteredUser = fpUsers.contains(userId);
+            fingerPrintRegisteredUser = fpEnList.contains(userId);
             isFpChecked = fpExistingList.contains(userId);
             StringBuilder t2 = new StringBuilder();
             t2.append("FP_DEEP isFpUser").append(fingerPrintRegisteredUser);
@@ -670,7 +670,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
                 // Both conditions are required: an enrolled strong biometric or device credential,
                 // and a secure keyguard. Fingerprint login starts only for a user already in
-                // fpUsers.
+                // fpEnList.
                 if (biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG
                         | BiometricManager.Authenticators.DEVICE_CREDENTIAL) == BiometricManager.BIOMETRIC_SUCCESS
                         && keyguardManager.isKeyguardSecure()) {
@@ -1492,7 +1492,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             checkDone = sharedPreferences.getBoolean(getString(R.string.PREF_OLD_USER), false);
             isFpVisible = sharedPreferences.getBoolean(getString(R.string.PREF_NET_USER), false);
             isNriUser = sharedPreferences.getBoolean(getString(R.string.PREF_NRI_USER), false);
-            fingerprintEnabled = fpUsers.contains(userId);
+            fingerprintEnabled = fpEnList.contains(userId);
             // Because this runs before the checks below, a fingerprint user always has loginPriority
             // "FP" there. The fingerprint layout therefore wins whenever fingerprintLoginFlag is also "Y".
             if (fingerprintEnabled) {
@@ -1891,7 +1891,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         SharedPreferences.Editor bnk3 = getSharedPreferences(getString(R.string.PREF_mypref), 0).edit();
         bnk3.clear();
         bnk3.apply();
-        this.fpUsers.clear();
+        this.fpEnList.clear();
         this.fpUserList.clear();
         this.voiceEnList.clear();
         this.blockedIds.clear();
@@ -1930,10 +1930,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     prefs.apply();
                     break;
                 case "F":
-                    if (fpUsers.contains(UpiUtils.payeeVpa)) {
-                        fpUsers.remove(UpiUtils.payeeVpa);
+                    if (fpEnList.contains(UpiUtils.payeeVpa)) {
+                        fpEnList.remove(UpiUtils.payeeVpa);
                     }
-                    editor.putString(this.getString(R.string.fpEnlist), HexSerialization.serialize(this.fpUsers));
+                    editor.putString(this.getString(R.string.fpEnlist), HexSerialization.serialize(this.fpEnList));
                     if (fpUserList.contains(UpiUtils.payeeVpa)) {
                         fpUserList.remove(UpiUtils.payeeVpa);
                     }
@@ -4472,10 +4472,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("fpuserList ");
                 sb6.append(this.fpUserList);
-                this.fpUsers = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fpEnlist), HexSerialization.serialize(new ArrayList<>())));
+                this.fpEnList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fpEnlist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("fpEnList ");
-                sb7.append(this.fpUsers);
+                sb7.append(this.fpEnList);
                 this.blockedIds = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voicelist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append("voiceuserList ");
@@ -5189,11 +5189,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         e.putString("fpKey", currentKey);
         if (!fpUserList.contains(currentKey))
             fpUserList.add(currentKey);
-        if (fingerprintChoice.equals("Y") && !fpUsers.contains(currentKey))
-            fpUsers.add(currentKey);
+        if (fingerprintChoice.equals("Y") && !fpEnList.contains(currentKey))
+            fpEnList.add(currentKey);
         try {
             e.putString(getString(R.string.fplist), HexSerialization.serialize(fpUserList));
-            e.putString(getString(R.string.fpEnlist), HexSerialization.serialize(fpUsers));
+            e.putString(getString(R.string.fpEnlist), HexSerialization.serialize(fpEnList));
             new StringBuilder().append("serialize fplist ").append(HexSerialization.serialize(fpUserList));
         } catch (Exception ex) {
             AppLog.logError(ex);
