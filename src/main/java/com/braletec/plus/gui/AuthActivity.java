@@ -224,7 +224,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public ArrayList userList = new ArrayList<>();
     public ArrayList fpUserList = new ArrayList<>();
     public ArrayList fpEnList = new ArrayList<>();
-    public ArrayList blockedIds = new ArrayList<>();
+    public ArrayList voiceUserList = new ArrayList<>();
     public ArrayList fpExistingList = new ArrayList<>();
     public boolean webViewResult = false;
     public boolean newPin = false;
@@ -1894,7 +1894,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         this.fpEnList.clear();
         this.fpUserList.clear();
         this.voiceEnList.clear();
-        this.blockedIds.clear();
+        this.voiceUserList.clear();
         showUIElements();
     }
     public final void showPinInputMode() {
@@ -1944,10 +1944,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         voiceEnList.remove(UpiUtils.payeeVpa);
                     }
                     editor.putString(this.getString(R.string.voiceEnlist), HexSerialization.serialize(this.voiceEnList));
-                    if (blockedIds.contains(UpiUtils.payeeVpa)) {
-                        blockedIds.remove(UpiUtils.payeeVpa);
+                    if (voiceUserList.contains(UpiUtils.payeeVpa)) {
+                        voiceUserList.remove(UpiUtils.payeeVpa);
                     }
-                    editor.putString(this.getString(R.string.voicelist), HexSerialization.serialize(this.blockedIds));
+                    editor.putString(this.getString(R.string.voicelist), HexSerialization.serialize(this.voiceUserList));
                     break;
             }
             editor.apply();
@@ -3730,7 +3730,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						if (isInfected || UpiUtils.fingerprintLoginFlag.equals("N")) {
 							if (UpiUtils.voiceLoginFlag.equals("N")) {
 								registerPushReceiver();
-							} else if (!blockedIds.contains(currentKey)) {
+							} else if (!voiceUserList.contains(currentKey)) {
 								if (UpiUtils.isRetryEnabled) {
 									showVoiceBiometricDialog();
 								} else {
@@ -3740,7 +3740,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								registerPushReceiver();
 							}
 						} else if (!fpUserList.contains(currentKey)) {
-							if (!blockedIds.contains(currentKey)) {
+							if (!voiceUserList.contains(currentKey)) {
 								if (UpiUtils.isRetryEnabled && !UpiUtils.voiceLoginFlag.equals("N")) {
 									showBiometricDialog();
 								} else {
@@ -3749,7 +3749,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 							} else {
 								showFingerprintDialog();
 							}
-						} else if (!blockedIds.contains(currentKey)) {
+						} else if (!voiceUserList.contains(currentKey)) {
 							if (UpiUtils.isRetryEnabled && !UpiUtils.voiceLoginFlag.equals("N")) {
 								showVoiceBiometricDialog();
 							} else {
@@ -4476,10 +4476,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 StringBuilder sb7 = new StringBuilder();
                 sb7.append("fpEnList ");
                 sb7.append(this.fpEnList);
-                this.blockedIds = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voicelist), HexSerialization.serialize(new ArrayList<>())));
+                this.voiceUserList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voicelist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb8 = new StringBuilder();
                 sb8.append("voiceuserList ");
-                sb8.append(this.blockedIds);
+                sb8.append(this.voiceUserList);
                 this.voiceEnList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voiceEnlist), HexSerialization.serialize(new ArrayList<>())));
                 StringBuilder sb9 = new StringBuilder();
                 sb9.append("voiceEnList ");
@@ -5206,11 +5206,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public final void saveVoiceKey() {
         SharedPreferences.Editor e = prefs.edit();
         e.putString("voiceKey", currentKey);
-        if (!blockedIds.contains(currentKey))
-            blockedIds.add(currentKey);
+        if (!voiceUserList.contains(currentKey))
+            voiceUserList.add(currentKey);
         try {
-            e.putString(getString(R.string.voicelist), HexSerialization.serialize(blockedIds));
-            new StringBuilder().append("serialize voicelist ").append(HexSerialization.serialize(blockedIds));
+            e.putString(getString(R.string.voicelist), HexSerialization.serialize(voiceUserList));
+            new StringBuilder().append("serialize voicelist ").append(HexSerialization.serialize(voiceUserList));
         } catch (Exception ex) {
             AppLog.logError(ex);
 
