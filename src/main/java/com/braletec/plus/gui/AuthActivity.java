@@ -335,7 +335,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     // request codes for the activities started from this screen
     public int scanRequestCode = 5;
     public int accountRequestCode = 4;
-    public String currPin = "";
+    public String lastUserName = "";
     public boolean fpUnlock = false;
     public String detectApps = "";
 
@@ -4434,10 +4434,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             UpiUtils.screenDiagonal = valueOf;
             this.prefs = getSharedPreferences("mypref", 0);
             if (this.prefs.contains("nameKey")) {
-                this.currPin = this.prefs.getString("nameKey", "");
+                this.lastUserName = this.prefs.getString("nameKey", "");
                 StringBuilder sb3 = new StringBuilder();
                 sb3.append("name");
-                sb3.append(this.currPin);
+                sb3.append(this.lastUserName);
             }
 
             try {
