@@ -255,7 +255,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public ArrayList voiceEnList = new ArrayList();
     public boolean isPinSet = false;
     public boolean isFpVisible = false;
-    public String enteredPhone = "";
+    public String pendingLaunch = "";
     public boolean fingerprintDeclined = false;
     public boolean dialogShown = false;
     public boolean hasProfilePic;
@@ -3433,7 +3433,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 					// The entered phone value is set to "UPI" here and "SCAN" below to tell the
 					// two shortcuts apart before the same verification runs. isSessionClosed is
 					// cleared first.
-					enteredPhone = "UPI";
+					pendingLaunch = "UPI";
 					UpiUtils.isSessionClosed = false;
 					startSimVerification();
 				}
@@ -3446,7 +3446,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			scanLayout.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					enteredPhone = "SCAN";
+					pendingLaunch = "SCAN";
 					UpiUtils.isSessionClosed = false;
 					startSimVerification();
 				}
@@ -4114,17 +4114,17 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             if (i2 == -1) {
                 // The marker is set before startSimVerification, and this branch resumes that flow
                 // once the unlock result comes back as OK.
-                if (this.enteredPhone.equals("UPI")) {
+                if (this.pendingLaunch.equals("UPI")) {
                     if (AppConstants2.debugLogging) {
                     }
                     UpiUtils.isRestartNeeded = true;
                     UpiUtils.isBioRegistered = true;
                     startActivityForResult(new Intent(this, RegistrationActivity.class), this.loginRequestCode);
-                } else if (this.enteredPhone.equals("SCAN")) {
+                } else if (this.pendingLaunch.equals("SCAN")) {
                     if (AppConstants2.debugLogging) {
                     }
                     startActivityForResult(new Intent(this, ScanQrActivity.class), this.scanRequestCode);
-                } else if (this.enteredPhone.equals("DeepLink")) {
+                } else if (this.pendingLaunch.equals("DeepLink")) {
                     // Only deep links that carry a "sign=" parameter take the signed path. All
                     // others are handled as action "D".
                     if (UpiUtils.deepLinkUri.toString().contains("sign=")) {
@@ -4454,11 +4454,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // The session flag is cleared before verification starts, so a single deep
                     // link is resumed only once.
                     UpiUtils.isSessionActive = false;
-                    this.enteredPhone = "DeepLink";
+                    this.pendingLaunch = "DeepLink";
                     startSimVerification();
                 }
                 if (UpiUtils.isUpiCircle) {
-                    this.enteredPhone = "UPI";
+                    this.pendingLaunch = "UPI";
                     startSimVerification();
                 }
 
