@@ -4068,19 +4068,19 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (AppConstants2.debugLogging) {
             StringBuilder sb = new StringBuilder();
             sb.append("onActivityResult requestCode ");
-            sb.append(i);
+            sb.append(requestCode);
             sb.append(" resultCode ");
-            sb.append(i2);
+            sb.append(resultCode);
         }
         // Request code 200 is the image pick result, and -1 is RESULT_OK. Any other result code is
         // ignored.
-        if (i == 200 && i2 == -1) {
-            Uri d = CropImage.getPickImageResultUri(this, intent);
+        if (requestCode == 200 && resultCode == -1) {
+            Uri d = CropImage.getPickImageResultUri(this, data);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("imageUri");
             sb2.append(d);
@@ -4098,20 +4098,20 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 startImageCrop(d);
             }
-        } else if (i == 203) {
-            CropImageView.CropResult a2 = CropImage.getActivityResult(intent);
-            if (i2 == -1) {
+        } else if (requestCode == 203) {
+            CropImageView.CropResult a2 = CropImage.getActivityResult(data);
+            if (resultCode == -1) {
                 // The cast below needs the view to hold a BitmapDrawable after setImageURI,
                 // because the bitmap saved is the one the view now shows.
                 this.profileImage.setImageURI(a2.getUri());
                 this.hasProfilePic = true;
                 this.imagePath = saveProfilePicture(((BitmapDrawable) this.profileImage.getDrawable()).getBitmap());
                 showSnackbar(getString(R.string.imgsaved));
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Toast.makeText(this, "Cropping failed: " + a2.getError(), Toast.LENGTH_LONG).show();
             }
-        } else if (i == 221) {
-            if (i2 == -1) {
+        } else if (requestCode == 221) {
+            if (resultCode == -1) {
                 // The marker is set before startSimVerification, and this branch resumes that flow
                 // once the unlock result comes back as OK.
                 if (this.pendingLaunch.equals("UPI")) {
@@ -4137,7 +4137,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 showSnackbar(getString(R.string.unlock_failed));
             }
-        } else if (i == 233) {
+        } else if (requestCode == 233) {
             // This checks the lock screen state again rather than trusting the result code, so
             // returning from settings counts only if a secure lock is now set.
             if (hasSecureLockScreen()) {
@@ -4146,11 +4146,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 showSnackbar(getString(R.string.security_device_cancelled));
             }
-        } else if (i == this.scanRequestCode) {
-            if (i2 == -1) {
+        } else if (requestCode == this.scanRequestCode) {
+            if (resultCode == -1) {
                 try {
                     if (UpiUtils.isNetworkConnected(this)) {
-                        String stringExtra = intent.getStringExtra(getString(R.string.QRCODE));
+                        String stringExtra = data.getStringExtra(getString(R.string.QRCODE));
                         this.qrCodeData = stringExtra;
                         // Order matters. "%20" is replaced first, otherwise it would end up as "
                         // 20". For example, "a%20b%2C" becomes "a b%2C" and then "a b 2C".
@@ -4187,10 +4187,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     AppLog.logError(e);
                 }
             }
-        } else if (i == this.loginRequestCode) {
-            if (i2 == -1) {
-                forwardToNextActivity(intent);
-            } else if (i2 == 100) {
+        } else if (requestCode == this.loginRequestCode) {
+            if (resultCode == -1) {
+                forwardToNextActivity(data);
+            } else if (resultCode == 100) {
                 UpiUtils.isRestartNeeded = false;
                 showSimMismatch(getString(R.string.reg_sim), "UPI");
             } else {
@@ -4200,10 +4200,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 UpiUtils.isBioRegistered = false;
                 UpiUtils.isRestartNeeded = false;
             }
-        } else if (i == this.accountRequestCode) {
-            if (i2 == -1) {
+        } else if (requestCode == this.accountRequestCode) {
+            if (resultCode == -1) {
                 startActivityForResult(new Intent(this, UserListActivity.class), this.requestCodeAccount);
-            } else if (i2 == 10) {
+            } else if (resultCode == 10) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 View inflate = getLayoutInflater().inflate(R.layout.customalert, null);
                 builder.setCancelable(false);
@@ -4234,22 +4234,22 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 this.alertDialog2 = builder.create();
                 alertDialog2.setView(inflate, 0, 0, 0, 0);
                 alertDialog2.show();
-            } else if (i2 == 11) {
+            } else if (resultCode == 11) {
                 showSnackbar(getString(R.string.regSuccess));
                 loadUserInfo();
                 showUIElements();
             }
-        } else if (i == this.requestCodeAccount) {
-            if (i2 == -1) {
-                this.userName = intent.getStringExtra("uname");
-                this.userId = intent.getStringExtra("uid");
+        } else if (requestCode == this.requestCodeAccount) {
+            if (resultCode == -1) {
+                this.userName = data.getStringExtra("uname");
+                this.userId = data.getStringExtra("uid");
                 StringBuilder sb4 = new StringBuilder();
                 sb4.append("USER_LIST prefName-");
                 sb4.append(this.userName);
                 sb4.append(" prefCif-");
                 sb4.append(this.userId);
                 showUIElements();
-            } else if (i2 == 0) {
+            } else if (resultCode == 0) {
                 try {
                     loadUserInfo();
                     showUIElements();
@@ -4257,13 +4257,13 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     AppLog.logError(e2);
                 }
             }
-        } else if (i == this.activityRequestCode) {
+        } else if (requestCode == this.activityRequestCode) {
             // A granted fine location permission (0 is PERMISSION_GRANTED) sets
             // isAccessibilityChecked before the result code is looked at.
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 UpiUtils.isAccessibilityChecked = true;
             }
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 if (UpiUtils.isAccessibilityChecked && this.isPinSet) {
                     UpiUtils.appListSort = "Y";
                     // On open Wi-Fi, the SIM check is skipped and the Wi-Fi alert is shown
@@ -4298,22 +4298,22 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     showSimMismatch(getString(R.string.reg_sim), "MBANK");
                 }
             }
-        } else if (i == this.mBankRequestCode) {
+        } else if (requestCode == this.mBankRequestCode) {
             // Runs for every result code. SMS registration is started with the mBank flag, and its
             // result comes back under accountRequestCode.
-            Intent intent2 = new Intent(this, SmsRegistrationActivity.class);
-            intent2.putExtra("mBank", true);
-            startActivityForResult(intent2, this.accountRequestCode);
-        } else if (i == this.cameraRequestCode) {
+            Intent smsIntent = new Intent(this, SmsRegistrationActivity.class);
+            smsIntent.putExtra("mBank", true);
+            startActivityForResult(smsIntent, this.accountRequestCode);
+        } else if (requestCode == this.cameraRequestCode) {
             // The card token is cleared whatever the camera result was.
             UpiUtils.cardToken = "";
-            if (i2 == -1) {
+            if (resultCode == -1) {
                 if (AppConstants2.debugLogging) {
                 }
                 UpiUtils.isRestartNeeded = true;
                 UpiUtils.isBioRegistered = true;
                 startActivityForResult(new Intent(this, RegistrationActivity.class), this.loginRequestCode);
-            } else if (i2 == 0 && AppConstants2.debugLogging) {
+            } else if (resultCode == 0 && AppConstants2.debugLogging) {
                 UpiUtils.isNetworkAvailable = false;
                 UpiUtils.isBioRegistered = false;
                 UpiUtils.promoFlag = "N";
