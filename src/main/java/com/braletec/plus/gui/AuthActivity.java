@@ -4080,14 +4080,14 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         // Request code 200 is the image pick result, and -1 is RESULT_OK. Any other result code is
         // ignored.
         if (requestCode == 200 && resultCode == -1) {
-            Uri d = CropImage.getPickImageResultUri(this, data);
+            Uri pickedUri = CropImage.getPickImageResultUri(this, data);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("imageUri");
-            sb2.append(d);
+            sb2.append(pickedUri);
             // The uri is kept in imageUri so it can still be used once the permission answer
             // arrives.
-            if (CropImage.isReadExternalStoragePermissionsRequired(this, d)) {
-                this.imageUri = d;
+            if (CropImage.isReadExternalStoragePermissionsRequired(this, pickedUri)) {
+                this.imageUri = pickedUri;
                 // Android 13 (API 33) replaced READ_EXTERNAL_STORAGE with READ_MEDIA_IMAGES for
                 // pictures, so the permission asked for depends on the SDK level.
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -4096,19 +4096,19 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
                 }
             } else {
-                startImageCrop(d);
+                startImageCrop(pickedUri);
             }
         } else if (requestCode == 203) {
-            CropImageView.CropResult a2 = CropImage.getActivityResult(data);
+            CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
             if (resultCode == -1) {
                 // The cast below needs the view to hold a BitmapDrawable after setImageURI,
                 // because the bitmap saved is the one the view now shows.
-                this.profileImage.setImageURI(a2.getUri());
+                this.profileImage.setImageURI(cropResult.getUri());
                 this.hasProfilePic = true;
                 this.imagePath = saveProfilePicture(((BitmapDrawable) this.profileImage.getDrawable()).getBitmap());
                 showSnackbar(getString(R.string.imgsaved));
             } else if (resultCode == 204) {
-                Toast.makeText(this, "Cropping failed: " + a2.getError(), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "Cropping failed: " + cropResult.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 221) {
             if (resultCode == -1) {
