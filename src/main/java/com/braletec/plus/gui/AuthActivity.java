@@ -4639,12 +4639,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        switch (i) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
             case 2:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startSimVerification();
                 } else if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.READ_PHONE_STATE)
@@ -4655,7 +4655,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             case 3:
 
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!isRegisteredSimActive())
                         showSimMismatch(getString(R.string.reg_sim), "MBANK");
                     else {
@@ -4669,7 +4669,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 break;
 
             case 4:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i6 = new Intent(
                             Intent.ACTION_GET_CONTENT);
                     i6.setType(getString(R.string.imgpath));
@@ -4681,7 +4681,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
                 break;
             case 9:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     UpiUtils.isAccessibilityChecked = true;
                     Intent intent = new Intent(this, RegistrationActivity.class);
                     intent.putExtra("mBank", true);
@@ -4692,7 +4692,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 break;
 
             case 200:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (imageUri != null) {
                         startImageCrop(imageUri);
                         break;
@@ -4722,7 +4722,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
 
             case 22:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
                             new String[]{
                                     Manifest.permission.READ_PHONE_STATE
@@ -4739,7 +4739,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
                 break;
             case 23:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent i6 = new Intent(
                             Intent.ACTION_GET_CONTENT);
                     i6.setType(getString(R.string.imgpath));
@@ -4751,7 +4751,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
                 break;
             case 999:
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Uri output = getCameraImageUri(this);
                     Intent i6 = new Intent(
                             MediaStore.ACTION_IMAGE_CAPTURE);
