@@ -4013,15 +4013,15 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 	}
 
     /**
-     * str is the message body and str2 the title. Proceed re-runs the login routing, while Cancel
+     * message is the body text and title the heading. Proceed re-runs the login routing, while Cancel
      * closes every activity in the task and then ends the process.
      */
-    public final void showCustomAlert(String str, String str2) {
+    public final void showCustomAlert(String message, String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.customalert, null);
         builder.setCancelable(false);
-        ((TextView) inflate.findViewById(R.id.textView)).setText(str2);
-        ((TextView) inflate.findViewById(R.id.alertmsg)).setText(str);
+        ((TextView) inflate.findViewById(R.id.textView)).setText(title);
+        ((TextView) inflate.findViewById(R.id.alertmsg)).setText(message);
         Button btnYes = (Button) inflate.findViewById(R.id.btnYes);
         btnYes.setText("Proceed");
         TextView btnNo = (TextView) inflate.findViewById(R.id.btnNo);
