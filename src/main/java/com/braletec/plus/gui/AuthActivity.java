@@ -4533,15 +4533,13 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // requested (code 1000). Otherwise the saved user is loaded first, and the SIM check
             // waits if that permission is missing (code 3).
             if (!this.checkDone && !this.isFpVisible && !this.isNriUser) {
-                String[] strArr3 = {"android.permission.READ_PHONE_STATE"};
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-                    ActivityCompat.requestPermissions(this, strArr3, 1000);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 1000);
                 }
             } else {
                 loadUserInfo();
-                String[] strArr2 = {"android.permission.READ_PHONE_STATE"};
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-                    ActivityCompat.requestPermissions(this, strArr2, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 3);
                 } else if (isRegisteredSimActive()) {
                     loadFingerprintState();
                 } else {
