@@ -4484,9 +4484,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 StringBuilder sb9 = new StringBuilder();
                 sb9.append("voiceEnList ");
                 sb9.append(this.voiceEnList);
-                String string = this.prefs.getString("loginPriority", "");
-                UpiUtils.loginPriority = string;
-                if (string.equals("VOICE")) {
+                String priority = this.prefs.getString("loginPriority", "");
+                UpiUtils.loginPriority = priority;
+                if (priority.equals("VOICE")) {
                     this.isAuthPending = true;
                 }
                 // Writes the voice enrolment list back, so the key exists from the first run
