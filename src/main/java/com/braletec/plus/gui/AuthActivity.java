@@ -4430,8 +4430,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             // Keeps the first four characters, for example 6.4031 becomes "6.40". Text shorter
             // than four characters throws, and the outer catch then skips the rest of setup.
-            String valueOf = String.valueOf(getScreenDiagonal()).substring(0, 4);
-            UpiUtils.screenDiagonal = valueOf;
+            UpiUtils.screenDiagonal = String.valueOf(getScreenDiagonal()).substring(0, 4);
             this.prefs = getSharedPreferences("mypref", 0);
             if (this.prefs.contains("nameKey")) {
                 this.lastUserName = this.prefs.getString("nameKey", "");
