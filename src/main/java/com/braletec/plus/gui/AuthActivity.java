@@ -4077,9 +4077,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             sb.append(" resultCode ");
             sb.append(resultCode);
         }
-        // Request code 200 is the image pick result, and -1 is RESULT_OK. Any other result code is
+        // Request code 200 is the image pick result. Any other result code is
         // ignored.
-        if (requestCode == 200 && resultCode == -1) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             Uri pickedUri = CropImage.getPickImageResultUri(this, data);
             StringBuilder sb2 = new StringBuilder();
             sb2.append("imageUri");
@@ -4100,7 +4100,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             }
         } else if (requestCode == 203) {
             CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The cast below needs the view to hold a BitmapDrawable after setImageURI,
                 // because the bitmap saved is the one the view now shows.
                 this.profileImage.setImageURI(cropResult.getUri());
@@ -4111,7 +4111,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 Toast.makeText(this, "Cropping failed: " + cropResult.getError(), Toast.LENGTH_LONG).show();
             }
         } else if (requestCode == 221) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // The marker is set before startSimVerification, and this branch resumes that flow
                 // once the unlock result comes back as OK.
                 if (this.pendingLaunch.equals("UPI")) {
@@ -4147,7 +4147,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 showSnackbar(getString(R.string.security_device_cancelled));
             }
         } else if (requestCode == this.scanRequestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 try {
                     if (UpiUtils.isNetworkConnected(this)) {
                         String stringExtra = data.getStringExtra(getString(R.string.QRCODE));
@@ -4188,7 +4188,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
             }
         } else if (requestCode == this.loginRequestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 forwardToNextActivity(data);
             } else if (resultCode == 100) {
                 UpiUtils.isRestartNeeded = false;
@@ -4201,7 +4201,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 UpiUtils.isRestartNeeded = false;
             }
         } else if (requestCode == this.accountRequestCode) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startActivityForResult(new Intent(this, UserListActivity.class), this.requestCodeAccount);
             } else if (resultCode == 10) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -4240,7 +4240,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 showUIElements();
             }
         } else if (requestCode == this.requestCodeAccount) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.userName = data.getStringExtra("uname");
                 this.userId = data.getStringExtra("uid");
                 StringBuilder sb4 = new StringBuilder();
@@ -4249,7 +4249,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 sb4.append(" prefCif-");
                 sb4.append(this.userId);
                 showUIElements();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 try {
                     loadUserInfo();
                     showUIElements();
@@ -4263,7 +4263,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                 UpiUtils.isAccessibilityChecked = true;
             }
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (UpiUtils.isAccessibilityChecked && this.isPinSet) {
                     UpiUtils.appListSort = "Y";
                     // On open Wi-Fi, the SIM check is skipped and the Wi-Fi alert is shown
@@ -4307,13 +4307,13 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         } else if (requestCode == this.cameraRequestCode) {
             // The card token is cleared whatever the camera result was.
             UpiUtils.cardToken = "";
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 if (AppConstants2.debugLogging) {
                 }
                 UpiUtils.isRestartNeeded = true;
                 UpiUtils.isBioRegistered = true;
                 startActivityForResult(new Intent(this, RegistrationActivity.class), this.loginRequestCode);
-            } else if (resultCode == 0 && AppConstants2.debugLogging) {
+            } else if (resultCode == RESULT_CANCELED && AppConstants2.debugLogging) {
                 UpiUtils.isNetworkAvailable = false;
                 UpiUtils.isBioRegistered = false;
                 UpiUtils.promoFlag = "N";
