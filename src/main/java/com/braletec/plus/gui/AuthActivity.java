@@ -4098,7 +4098,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 startImageCrop(pickedUri);
             }
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult cropResult = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cast below needs the view to hold a BitmapDrawable after setImageURI,
@@ -4110,7 +4110,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else if (resultCode == 204) {
                 Toast.makeText(this, "Cropping failed: " + cropResult.getError(), Toast.LENGTH_LONG).show();
             }
-        } else if (requestCode == 221) {
+        } else if (requestCode == CREDENTIALS_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // The marker is set before startSimVerification, and this branch resumes that flow
                 // once the unlock result comes back as OK.
@@ -4137,7 +4137,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 showSnackbar(getString(R.string.unlock_failed));
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == SECURITY_CODE) {
             // This checks the lock screen state again rather than trusting the result code, so
             // returning from settings counts only if a secure lock is now set.
             if (hasSecureLockScreen()) {

@@ -563,7 +563,7 @@ public class ScanQrActivity extends BaseActivity {
                     cropInProgress = false;
                     new DecodeImageTask().execute(data.getData());
 
-                } else if(requestCode == 203){
+                } else if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
 
 
                     CropImageView.CropResult result = CropImage.getActivityResult(data);
