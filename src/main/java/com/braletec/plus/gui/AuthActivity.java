@@ -4538,7 +4538,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             } else {
                 loadUserInfo();
                 if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 3);
+                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, PERMISSION_REQUEST_CODE);
                 } else if (isRegisteredSimActive()) {
                     loadFingerprintState();
                 } else {
@@ -4640,7 +4640,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case REQUEST_PERMISSIONS_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startSimVerification();
                 } else if (ContextCompat.checkSelfPermission(this,
@@ -4650,7 +4650,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
                 break;
 
-            case 3:
+            case PERMISSION_REQUEST_CODE:
 
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!isRegisteredSimActive())
@@ -4724,7 +4724,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                             new String[]{
                                     Manifest.permission.READ_PHONE_STATE
                             },
-                            3);
+                            PERMISSION_REQUEST_CODE);
 
                 } else {
                     UpiUtils.isUpiLiteOn = true;
@@ -4732,7 +4732,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                             new String[]{
                                     Manifest.permission.READ_PHONE_STATE
                             },
-                            3);
+                            PERMISSION_REQUEST_CODE);
                 }
                 break;
             case 23:
