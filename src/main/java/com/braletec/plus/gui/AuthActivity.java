@@ -2498,7 +2498,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         boolean debug = AppConstants2.debugLogging;
         // A result of 0 means PERMISSION_GRANTED. Without the permission only the request is made,
         // with code 999, and capture has to be started again after the grant.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             boolean debugBeforeRequest = AppConstants2.debugLogging;
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 999);
             return;
@@ -4258,9 +4258,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 }
             }
         } else if (requestCode == this.activityRequestCode) {
-            // A granted fine location permission (0 is PERMISSION_GRANTED) sets
+            // A granted fine location permission sets
             // isAccessibilityChecked before the result code is looked at.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 UpiUtils.isAccessibilityChecked = true;
             }
             if (resultCode == RESULT_OK) {
@@ -4525,19 +4525,19 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // POST_NOTIFICATIONS is a runtime permission only from API 33 onward, so older devices
             // never ask.
             if (Build.VERSION.SDK_INT >= 33 && !UpiUtils.isUpiLiteOn
-                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 22);
             }
             // When none of the three saved flags is set, only the phone-state permission is
             // requested (code 1000). Otherwise the saved user is loaded first, and the SIM check
             // waits if that permission is missing (code 3).
             if (!this.checkDone && !this.isFpVisible && !this.isNriUser) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, 1000);
                 }
             } else {
                 loadUserInfo();
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_PHONE_STATE"}, PERMISSION_REQUEST_CODE);
                 } else if (isRegisteredSimActive()) {
                     loadFingerprintState();

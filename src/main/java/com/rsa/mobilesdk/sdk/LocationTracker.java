@@ -1,6 +1,7 @@
 package com.rsa.mobilesdk.sdk;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -237,8 +238,7 @@ public class LocationTracker {
         }
 
         if (gpsProvider != null) {
-            // A checkSelfPermission result of 0 means the permission is granted.
-            if (locationManager.isProviderEnabled("gps") && context != null && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            if (locationManager.isProviderEnabled("gps") && context != null && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 timersNeeded = true;
                 locationManager.requestLocationUpdates("gps", 30000L, 10.0F, this.getLocationListener(), Looper.getMainLooper());
             } else {
@@ -252,7 +252,7 @@ public class LocationTracker {
             networkUnavailable = true;
         }
 
-        if (networkProvider != null && locationManager.isProviderEnabled("network") && context != null && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (networkProvider != null && locationManager.isProviderEnabled("network") && context != null && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             timersNeeded = true;
             locationManager.requestLocationUpdates("network", 30000L, 10.0F, this.getLocationListener(), Looper.getMainLooper());
         } else {
