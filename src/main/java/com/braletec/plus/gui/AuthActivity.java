@@ -662,8 +662,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         try {
             fingerPrintRegisteredUser = fpEnList.contains(userId);
             isFpChecked = fpExistingList.contains(userId);
-            StringBuilder t2 = new StringBuilder();
-            t2.append("FP_DEEP isFpUser").append(fingerPrintRegisteredUser);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
             BiometricManager biometricManager = BiometricManager.from(this);
 
@@ -929,7 +927,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             btnYes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (AppConstants2.debugLogging) {
-                        StringBuilder t = new StringBuilder();
                     }
                     alertDialog2.cancel();
                     // The radio group is looked up at click time, so the selection made just
@@ -956,7 +953,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             btnNo.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (AppConstants2.debugLogging) {
-                        StringBuilder t = new StringBuilder();
                     }
                     alertDialog2.cancel();
                 }
@@ -4071,19 +4067,11 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (AppConstants2.debugLogging) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onActivityResult requestCode ");
-            sb.append(requestCode);
-            sb.append(" resultCode ");
-            sb.append(resultCode);
         }
         // Request code 200 is the image pick result. Any other result code is
         // ignored.
         if (requestCode == 200 && resultCode == RESULT_OK) {
             Uri pickedUri = CropImage.getPickImageResultUri(this, data);
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("imageUri");
-            sb2.append(pickedUri);
             // The uri is kept in imageUri so it can still be used once the permission answer
             // arrives.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, pickedUri)) {
@@ -4158,9 +4146,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         this.qrCodeData = replaceAll;
                         String replaceAll2 = replaceAll.replaceAll("%", " ");
                         this.qrCodeData = replaceAll2;
-                        StringBuilder sb3 = new StringBuilder();
-                        sb3.append("qrCodeData ");
-                        sb3.append(this.qrCodeData);
                         // Only the two known prefixes are accepted. Any other scanned text gets
                         // the invalid QR alert and nothing else happens.
                         if (!replaceAll2.startsWith(getString(R.string.qr000201)) && !this.qrCodeData.startsWith(getString(R.string.upi_starts))) {
@@ -4243,11 +4228,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             if (resultCode == RESULT_OK) {
                 this.userName = data.getStringExtra("uname");
                 this.userId = data.getStringExtra("uid");
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("USER_LIST prefName-");
-                sb4.append(this.userName);
-                sb4.append(" prefCif-");
-                sb4.append(this.userId);
                 showUIElements();
             } else if (resultCode == RESULT_CANCELED) {
                 try {
@@ -4434,15 +4414,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             this.prefs = getSharedPreferences("mypref", 0);
             if (this.prefs.contains("nameKey")) {
                 this.lastUserName = this.prefs.getString("nameKey", "");
-                StringBuilder sb3 = new StringBuilder();
-                sb3.append("name");
-                sb3.append(this.lastUserName);
             }
 
             try {
-                StringBuilder sb4 = new StringBuilder();
-                sb4.append("UPICIRCLE ");
-                sb4.append(UpiUtils.isUpiCircle);
                 // Without an active session, any stored deep link and success flag are dropped so
                 // an old link is not replayed.
                 if (!UpiUtils.isSessionActive) {
@@ -4464,25 +4438,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 // The default is a serialized empty list, so a missing key deserializes to an
                 // empty list rather than failing.
                 this.userList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.ulist), HexSerialization.serialize(new ArrayList<>())));
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append("userList ");
-                sb5.append(this.userList);
                 this.fpUserList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fplist), HexSerialization.serialize(new ArrayList<>())));
-                StringBuilder sb6 = new StringBuilder();
-                sb6.append("fpuserList ");
-                sb6.append(this.fpUserList);
                 this.fpEnList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.fpEnlist), HexSerialization.serialize(new ArrayList<>())));
-                StringBuilder sb7 = new StringBuilder();
-                sb7.append("fpEnList ");
-                sb7.append(this.fpEnList);
                 this.voiceUserList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voicelist), HexSerialization.serialize(new ArrayList<>())));
-                StringBuilder sb8 = new StringBuilder();
-                sb8.append("voiceuserList ");
-                sb8.append(this.voiceUserList);
                 this.voiceEnList = (ArrayList) HexSerialization.deserialize(this.prefs.getString(getString(R.string.voiceEnlist), HexSerialization.serialize(new ArrayList<>())));
-                StringBuilder sb9 = new StringBuilder();
-                sb9.append("voiceEnList ");
-                sb9.append(this.voiceEnList);
                 String priority = this.prefs.getString("loginPriority", "");
                 UpiUtils.loginPriority = priority;
                 if (priority.equals("VOICE")) {
@@ -4502,9 +4461,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         gson.toJson(new ArrayList())));
                 String decryptGcm = AesHelper.decryptGcm(getString(R.string.defaultKey), getString(R.string.defaultIv), keyloggerApps);
                 if (AppConstants2.debugLogging) {
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("Inputs");
-                    sb.append(decryptGcm);
                 }
                 UpiUtils.suspiciousAppsList = (ArrayList) gson.fromJson(decryptGcm, new TypeToken<ArrayList<SuspiciousAppEntry>>() {}.getType());
             } catch (Exception e2) {
