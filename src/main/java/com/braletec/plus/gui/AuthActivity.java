@@ -250,7 +250,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     public boolean isFirstRun = true;
     public boolean checkDone = false;
     public boolean fingerprintEnabled = false;
-    public boolean isFpEnrolled = false;
+    public boolean isVoiceUser = false;
     public boolean isKeyguardSecure = false;
     public ArrayList voiceEnList = new ArrayList();
     public boolean isPinSet = false;
@@ -1495,9 +1495,9 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             	// if fpuser then show fpauth
 				UpiUtils.loginPriority  = "FP";
             }
-            isFpEnrolled = voiceEnList.contains(userId);
+            isVoiceUser = voiceEnList.contains(userId);
             new StringBuilder().append("showUIElements isFpUser").append(fingerprintEnabled);
-            new StringBuilder().append("showUIElements isVoiceUser").append(isFpEnrolled);
+            new StringBuilder().append("showUIElements isVoiceUser").append(isVoiceUser);
             sharedPreferences.getBoolean(getString(R.string.PREF_NO_USER), false);
             // A bank request hides the net-user path, so the returning-user branch then depends
             // only on checkDone or isNriUser.
@@ -1527,10 +1527,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // && binds tighter than ||, so the bracket reads FP, or (VOICE and not
                     // voice-enrolled), or voice login flag not "Y".
                     if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
-                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))) {
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y"))) {
 						// The extra hint is shown only when the user has both fingerprint and
 						// voice available.
-						if (!isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
+						if (!isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y"))
 						{
 							fpHint.setVisibility(View.GONE);
 							labelFour.setPadding(0, 25,0, 0);
@@ -1547,7 +1547,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // This block and the fingerprint block above can never both apply. Both would
                     // need all four flags set, and then one needs loginPriority "FP" while the other
                     // needs "VOICE". isBusy blocks only the voice path.
-                    if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
+                    if (isVoiceUser && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
                             && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
@@ -1582,8 +1582,8 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     // Same selection rules as the mobile branch. Here the password label is used,
                     // and buttonOne is also hidden.
                     if (fingerprintEnabled && UpiUtils.fingerprintLoginFlag.equals("Y")
-                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))) {
-						if (!isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
+                            && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y"))) {
+						if (!isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y"))
 						{
 							fpHint.setVisibility(View.GONE);
 							labelFour.setPadding(0, 25,0, 0);
@@ -1598,7 +1598,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						this.buttonOne.setVisibility(View.INVISIBLE);
 						hintText.setVisibility(View.GONE);
                     }
-                    if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
+                    if (isVoiceUser && UpiUtils.voiceLoginFlag.equals("Y") && !isBusy
                             && (UpiUtils.loginPriority.equals("VOICE") || UpiUtils.loginPriority.equals("FP") && !fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))) {
 						if (!fingerprintEnabled || !UpiUtils.fingerprintLoginFlag.equals("Y"))
 						{
@@ -3027,7 +3027,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
 						// The attempt counters are reset only when the keyguard flag is set,
 						// before either tab branch runs.
-						if (isFpEnrolled) {
+						if (isVoiceUser) {
 							refreshVoiceLock();
 						}
 						isAuthPending2 = false;
@@ -3090,7 +3090,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								hintText.setVisibility(View.INVISIBLE);
 
 
-							} else if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y")
+							} else if (isVoiceUser && UpiUtils.voiceLoginFlag.equals("Y")
 
 									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								fpLoginText.setVisibility(View.GONE);
@@ -3162,7 +3162,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 								labelFour.setText(getString(R.string.login_pwd));
 								labelSix.setVisibility(View.INVISIBLE);
 								hintText.setVisibility(View.INVISIBLE);
-							} else if (isFpEnrolled && UpiUtils.voiceLoginFlag.equals("Y")
+							} else if (isVoiceUser && UpiUtils.voiceLoginFlag.equals("Y")
 
 									&& UpiUtils.loginPriority.equals("VOICE") && !isBusy) {
 								setMpinText.setVisibility(View.INVISIBLE);
@@ -3523,7 +3523,7 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			bFingerPrint = true;
 			createKey();
 			if (initCipher() && (UpiUtils.loginPriority.equals("FP")
-					|| UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled
+					|| UpiUtils.loginPriority.equals("VOICE") && !isVoiceUser
 					|| !UpiUtils.voiceLoginFlag.equals("Y"))) {
 				authenticateWithFingerprint();
 			}
@@ -4568,14 +4568,14 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
 
-                if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y")) {
+                if (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y")) {
                     cancelBiometric();
                     fpPrompted = false;
                 }
             }
         }
 
-        if (isFpEnrolled && !isAuthPending) {
+        if (isVoiceUser && !isAuthPending) {
             if (UpiUtils.voiceLoginFlag.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")) {
                 if (UpiUtils.loginPriority.equals("FP") && fingerprintPrompted || !UpiUtils.loginPriority.equals("FP"))
                     if (UpiUtils.fingerprintLoginFlag.equals("Y")) {
@@ -4734,12 +4734,12 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     new IntentFilter(getString(R.string.COUNT_UPDATED)));
 
             if (fingerprintPrompted && !isDialogShown && UpiUtils.fingerprintLoginFlag.equals("Y") && !deepLinkPending
-                    && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isFpEnrolled || !UpiUtils.voiceLoginFlag.equals("Y"))
+                    && (UpiUtils.loginPriority.equals("FP") || UpiUtils.loginPriority.equals("VOICE") && !isVoiceUser || !UpiUtils.voiceLoginFlag.equals("Y"))
                     && !fpPrompted && !UpiUtils.isShareAllowed && !isAuthPending2 && Build.VERSION.SDK_INT <= 30) {
                 authenticateWithFingerprint();
             }
 
-            if (isFpEnrolled && !isAuthPending && UpiUtils.voiceLoginFlag.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
+            if (isVoiceUser && !isAuthPending && UpiUtils.voiceLoginFlag.equals("Y") && !UpiUtils.loginPriority.equals("VOICE")
                     && (!UpiUtils.loginPriority.equals("FP") || fingerprintPrompted)) {
                 UpiUtils.fingerprintLoginFlag.equals("Y");
             }
