@@ -926,8 +926,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             btnYes.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (AppConstants2.debugLogging) {
-                    }
                     alertDialog2.cancel();
                     // The radio group is looked up at click time, so the selection made just
                     // before tapping Yes is the one used.
@@ -952,8 +950,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             });
             btnNo.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (AppConstants2.debugLogging) {
-                    }
                     alertDialog2.cancel();
                 }
             });
@@ -1496,8 +1492,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				UpiUtils.loginPriority  = "FP";
             }
             isVoiceUser = voiceEnList.contains(userId);
-            new StringBuilder().append("showUIElements isFpUser").append(fingerprintEnabled);
-            new StringBuilder().append("showUIElements isVoiceUser").append(isVoiceUser);
             sharedPreferences.getBoolean(getString(R.string.PREF_NO_USER), false);
             // A bank request hides the net-user path, so the returning-user branch then depends
             // only on checkDone or isNriUser.
@@ -1635,7 +1629,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                     String split = this.userName.replace(".", "").trim();
                     int length = split.length();
                     extractName = extractName + "*****" + split.substring(length - 1);
-                    new StringBuilder().append("username").append(extractName);
                 }
                 UpiUtils.upiId = extractName;
                 this.greetingText.setText(getString(R.string.STR_MessageHI) + UpiUtils.upiId);
@@ -2308,10 +2301,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 String userNameVal = UpiUtils.vpaDomain + " " + UpiUtils.narration;
                 String encryptedName = UpiUtils.encryptRequest(getString(R.string.iso) + userNameVal, UpiUtils.passwordAlphabet, UpiUtils.transactionStatus, true);
                 String encNum = UpiUtils.encryptRequest(getString(R.string.iso) + UpiUtils.payeeVpa, UpiUtils.passwordAlphabet, UpiUtils.transactionStatus, true);
-                if (AppConstants2.debugLogging) {
-                    new StringBuilder().append("name :").append(encryptedName);
-                    new StringBuilder().append("num :").append(encNum);
-                }
                 accountPrefsEditor.putString(getString(R.string.PREF_CIF), encNum);
                 accountPrefsEditor.putString(getString(R.string.PREF_NAME), encryptedName);
             }
@@ -2666,10 +2655,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // keeps its previous value.
             userName = rawName.substring(4);
             userId = rawCif.substring(4);
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("uname :").append(userName);
-                new StringBuilder().append("cifno :").append(userId);
-            }
         } catch (Exception ex) {
             AppLog.logError(ex);
         }
@@ -3329,9 +3314,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 						// is.
 						String encData = Base64.encodeToString(object.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT);
 						String selfie_url = getString(R.string.acc_url) + "init?data=" + encData;
-						if (AppConstants2.debugLogging) {
-							new StringBuilder().append("selfie_url ").append(selfie_url);
-						}
 						UpiUtils.bankId = getString(R.string.account_open);
 						Intent intent = new Intent(AuthActivity.this, OtherWebActivity.class);
 						intent.putExtra(getString(R.string.simpleurl), selfie_url);
@@ -3354,8 +3336,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 					// device value. The order of parts and the "&" separators must match what the
 					// page expects.
 					String setMPINUrl = getString(R.string.mpin_url) + getString(R.string.QUESTION_MARK) + getString(R.string.wap_handleId) + getString(R.string.wap_set_mpin) + "&" + getString(R.string.STR_PARAM_HANDLE_ID) + getString(R.string.STR_LOW_SEC_WOUT_ENC) + "&" + getString(R.string.wap_versioncode) + UpiUtils.sessionCounter + "&DeviceId=" + UpiUtils.merchantTxnId;
-					if (AppConstants2.debugLogging)
-						new StringBuilder().append("forgetIDUrl").append(setMPINUrl);
 					UpiUtils.bankId = getString(R.string.wap_set_mpin);
 					Intent intent = new Intent(AuthActivity.this, OtherWebActivity.class);
 					intent.putExtra(getString(R.string.simpleurl), setMPINUrl);
@@ -3368,8 +3348,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				@Override
 				public void onClick(View v) {
 					String forgetIDUrl = getString(R.string.wap_forgot_url) + getString(R.string.QUESTION_MARK) + getString(R.string.wap_handleId) + getString(R.string.wap_forgot_customer_id) + "&" + getString(R.string.STR_PARAM_HANDLE_ID) + getString(R.string.STR_LOW_SEC_WOUT_ENC) + "&" + getString(R.string.wap_versioncode) + UpiUtils.sessionCounter + "&DeviceId=" + UpiUtils.merchantTxnId;
-					if (AppConstants2.debugLogging)
-						new StringBuilder().append("forgetIDUrl").append(forgetIDUrl);
 					UpiUtils.bankId = getString(R.string.wap_forgot_customer_id);
 					Intent intent = new Intent(AuthActivity.this, OtherWebActivity.class);
 					intent.putExtra(getString(R.string.simpleurl), forgetIDUrl);
@@ -3382,8 +3360,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				@Override
 				public void onClick(View v) {
 					String raisecomplaintUrl = getString(R.string.complaint_url);
-					if (AppConstants2.debugLogging)
-						new StringBuilder().append("raisecomplaintUrl").append(raisecomplaintUrl);
 					// UpiUtils.bankId is static and keeps the value from the last web launch, so
 					// it is reset to "" for pages that need no specific value.
 					UpiUtils.bankId = "";
@@ -3398,8 +3374,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				@Override
 				public void onClick(View v) {
 					String contactusUrl = getString(R.string.contact_url);
-					if (AppConstants2.debugLogging)
-						new StringBuilder().append("contactusUrl").append(contactusUrl);
 					UpiUtils.bankId = "";
 					Intent intent = new Intent(AuthActivity.this, OtherWebActivity.class);
 					intent.putExtra(getString(R.string.simpleurl), contactusUrl);
@@ -3467,8 +3441,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 				public void onClick(View v) {
 					try {
 						String url = UpiUtils.chatBotUrl;
-						if (AppConstants2.debugLogging)
-							new StringBuilder().append("ChatBotUrl").append(url);
 						UpiUtils.bankId = "";
 						// Unlike the other web links, the chatbot does not call finish(), so the
 						// login screen stays below it in the back stack.
@@ -3633,8 +3605,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 		Long iStart   = Long.parseLong(prefs.getString(KEY_WINDOW_START, "0000000000"));
 		Long iCoolDown = Long.parseLong(prefs.getString(KEY_WINDOW_LEN, "0"));
 		isBusy          = lastCheckTime < iStart + iCoolDown;
-		new StringBuilder().append("").append(iLocked);
-		new StringBuilder().append("").append(isBusy);
 	}
 
 	public final void showCancellableAlert(final String msg) {
@@ -3702,10 +3672,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 			UpiUtils.isPermissionGranted = false;
 			UpiUtils.isRestartNeeded = false;
 			String[] str = json.split("\\|");
-			if(AppConstants2.debugLogging) {
-				new StringBuilder().append("UpiUtils.glStrOpcode ").append(UpiUtils.captchaToken);
-				new StringBuilder().append("UpiUtils.glStrSucctrans ").append(UpiUtils.appVersion);
-			}
 			if(str[0].trim().equals(getString(R.string.SUCCESS))) {
 				currentKey = UpiUtils.payeeVpa;
 				UpiUtils.sequenceNo = 0;
@@ -3770,8 +3736,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 										String keyValue = keyObject.getString("keyvalue");
 										UpiUtils.keyStoreHelper.updateComment(keyValue, 7);
 										UpiUtils.isFallbackAllowed = Boolean.TRUE;
-										new StringBuilder().append(" mListKeyReqFlag: ").append(UpiUtils.lastSmsText);
-										new StringBuilder().append(" mListKeyUpdateFlag: ").append(UpiUtils.isFallbackAllowed);
 									}
 								}
 								SharedPreferences mLoginPref = getSharedPreferences("mLoginPref", MODE_PRIVATE);
@@ -4066,8 +4030,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (AppConstants2.debugLogging) {
-        }
         // Request code 200 is the image pick result. Any other result code is
         // ignored.
         if (requestCode == 200 && resultCode == RESULT_OK) {
@@ -4103,14 +4065,10 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                 // The marker is set before startSimVerification, and this branch resumes that flow
                 // once the unlock result comes back as OK.
                 if (this.pendingLaunch.equals("UPI")) {
-                    if (AppConstants2.debugLogging) {
-                    }
                     UpiUtils.isRestartNeeded = true;
                     UpiUtils.isBioRegistered = true;
                     startActivityForResult(new Intent(this, RegistrationActivity.class), this.loginRequestCode);
                 } else if (this.pendingLaunch.equals("SCAN")) {
-                    if (AppConstants2.debugLogging) {
-                    }
                     startActivityForResult(new Intent(this, ScanQrActivity.class), this.scanRequestCode);
                 } else if (this.pendingLaunch.equals("DeepLink")) {
                     // Only deep links that carry a "sign=" parameter take the signed path. All
@@ -4288,8 +4246,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
             // The card token is cleared whatever the camera result was.
             UpiUtils.cardToken = "";
             if (resultCode == RESULT_OK) {
-                if (AppConstants2.debugLogging) {
-                }
                 UpiUtils.isRestartNeeded = true;
                 UpiUtils.isBioRegistered = true;
                 startActivityForResult(new Intent(this, RegistrationActivity.class), this.loginRequestCode);
@@ -4460,8 +4416,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
                         AesHelper.encryptGcmHex(getString(R.string.defaultKey), getString(R.string.defaultIv),
                         gson.toJson(new ArrayList())));
                 String decryptGcm = AesHelper.decryptGcm(getString(R.string.defaultKey), getString(R.string.defaultIv), keyloggerApps);
-                if (AppConstants2.debugLogging) {
-                }
                 UpiUtils.suspiciousAppsList = (ArrayList) gson.fromJson(decryptGcm, new TypeToken<ArrayList<SuspiciousAppEntry>>() {}.getType());
             } catch (Exception e2) {
                 AppLog.logError(e2);
@@ -4871,9 +4825,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
         try {
             UpiUtils.qrFlow = true;
             UpiUtils.isSmsRegistered = true;
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("QR code data").append(qrCodeData);
-            }
             UpiUtils.voiceOtpFlag = "Y";
             UpiUtils.installerPackage = AuthActivity.getActiveSimIds(this);
                 UpiUtils.captchaToken = getString(R.string.STR_OPCODE_BHARAT_QR);
@@ -4888,9 +4839,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
             UpiUtils.signatureData = nonce + "~" + UpiUtils.recvMessage + "~" + UpiUtils.recipientCode + "~" + ipAddress + "~MOB~" + UpiUtils.merchantTxnId + "~" + UpiUtils.androidVersion + "~" + UpiUtils.appPackageName + "~" + getString(R.string.STR_DEVICE_CAPABILITY);
             String encryptedQR = AesHelper.encryptGcmToUpperHex(getString(R.string.key_18), getString(R.string.iv_18), qrCodeData);
-            if (AppConstants2.debugLogging) {
-                new StringBuilder().append("QR Encrypted code data ").append(encryptedQR);
-            }
 
             UpiUtils.encryptedQrData = encryptedQR;
 
@@ -4976,10 +4924,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
                 UpiUtils.mpinSalt = UpiUtils.generateRandomTxnNumber();
 
-                if (AppConstants2.debugLogging) {
-                    new StringBuilder().append("login is").append(UpiUtils.isFirstLaunch).append(" and reg is ").append(UpiUtils.isInitialized);
-                }
-
             UpiUtils.isValidShortDate(pInfo.versionName);
 
            SharedPreferences preferences = getSharedPreferences(getString(R.string.PREF_FILE_NAME_DETECT), Context.MODE_PRIVATE);
@@ -5034,9 +4978,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
                 UpiUtils.mpinSalt = UpiUtils.generateRandomNumber();
 
-                if (AppConstants2.debugLogging) {
-                    new StringBuilder().append("login is").append(UpiUtils.isFirstLaunch).append(" and reg is ").append(UpiUtils.isInitialized);
-                }
                 UpiUtils.isValidShortDate(pInfo.versionName);
 
             SharedPreferences preferences = getSharedPreferences(getString(R.string.PREF_FILE_NAME_DETECT), Context.MODE_PRIVATE);
@@ -5087,9 +5028,6 @@ public class AuthActivity extends VoiceRecordActivity implements Listener {
 
                 UpiUtils.mpinSalt = UpiUtils.generateRandomTxnNumber();
 
-                if (AppConstants2.debugLogging) {
-                    new StringBuilder().append("login is").append(UpiUtils.isFirstLaunch).append(" and reg is ").append(UpiUtils.isInitialized);
-                }
                 UpiUtils.isValidShortDate(pInfo.versionName);
 
             SharedPreferences preferences = getSharedPreferences(getString(R.string.PREF_FILE_NAME_DETECT), Context.MODE_PRIVATE);
