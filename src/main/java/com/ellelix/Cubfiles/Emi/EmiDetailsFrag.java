@@ -186,28 +186,20 @@ public class EmiDetailsFrag extends Fragment implements Backpressedlistener {
 
             }
 
-            // Horizontal carousel with nested scrolling off, so it does not take vertical scroll
-            // from the parent.
-            LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-            lm.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recycler.setNestedScrollingEnabled(false);
-            recycler.setLayoutManager(lm);
-            adapter = new CardBlockLockAdapter(getActivity(), models,recycler);
-            recycler.setAdapter(adapter);
-            recycler.setHasFixedSize(true);
-            adapter.notifyDataSetChanged();
-
         } catch (final NullPointerException | JSONException e) {
             String m = "responsedata " +e;
-            LinearLayoutManager lm = new LinearLayoutManager(getActivity());
-            lm.setOrientation(LinearLayoutManager.HORIZONTAL);
-            recycler.setNestedScrollingEnabled(false);
-            recycler.setLayoutManager(lm);
-            adapter = new CardBlockLockAdapter(getActivity(), models,recycler);
-            recycler.setAdapter(adapter);
-            recycler.setHasFixedSize(true);
 
         }
+        // Horizontal carousel with nested scrolling off, so it does not take vertical scroll
+        // from the parent.
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
+        lm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recycler.setNestedScrollingEnabled(false);
+        recycler.setLayoutManager(lm);
+        adapter = new CardBlockLockAdapter(getActivity(), models,recycler);
+        recycler.setAdapter(adapter);
+        recycler.setHasFixedSize(true);
+        adapter.notifyDataSetChanged();
         // Attached outside the try, so the three tiles and back navigation work even when parsing
         // failed.
         toolbar.setNavigationOnClickListener(new EmiDetailsBackClickListener( this));
