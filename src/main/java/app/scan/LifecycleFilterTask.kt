@@ -29,9 +29,8 @@ class LifecycleFilterTask(
                 }
 
                 if (rule.adaptiveFlag == "Y") {
-                    // A null config on an adaptive rule throws here, so status is not set and the
-                    // prefilter never starts.
-                    RuleRepository.adaptiveConfigs[rule.ruleid] = rule.adaptiveConfig!!
+                    // An adaptive rule without a config stores none, and the other rules go on.
+                    rule.adaptiveConfig?.let { RuleRepository.adaptiveConfigs[rule.ruleid] = it }
                 }
                 if (rule.forceAccept == "Y") {
                     RuleRepository.forceAcceptMap[rule.ruleid] = rule.forceAccept

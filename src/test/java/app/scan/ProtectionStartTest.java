@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.common.ConfigStore;
+import app.scan2.RuleRepository;
 import app.scan2.ThreatRuleStore;
 import p.AddParam;
 import app.threat.response.ResponseHandler;
@@ -126,6 +127,19 @@ public class ProtectionStartTest {
         for (ThreatEvent e : events) {
             assertFalse(e.getVulnerabilityCode() == 901);
         }
+    }
+
+    @Test
+    public void anAdaptiveRuleWithoutConfigLetsTheOtherRulesStart() {
+        RuleRepository.INSTANCE.setStatus("");
+        FilterRule adaptive = rule(904, "Close", "");
+        adaptive.setAdaptiveFlag("Y");
+        FilterRule next = rule(905, "Close", "");
+        next.setForceAccept("Y");
+
+        new LifecycleFilterTask(List.of(adaptive, next), new AppGlobals(app)).execute();
+        assertEquals("Y", RuleRepository.INSTANCE.getForceAcceptMap().get(905));
+        assertEquals("DONE", RuleRepository.INSTANCE.getStatus());
     }
 
     @Test
