@@ -147,7 +147,8 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
             webView.setWebViewClient(new WebViewClient() {
 
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                    onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+                    if (request.isForMainFrame())
+                        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
                 }
 
                 public void onReceivedError(WebView view, int errorCode,
@@ -823,8 +824,8 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
                     token = hashMap.get(key);
                 }
             }
-            final String infoValue = apiInfo;
-            final String tokenValue = token;
+            final String infoValue = String.valueOf(apiInfo).replace("\\", "\\\\").replace("'", "\\'");
+            final String tokenValue = String.valueOf(token).replace("\\", "\\\\").replace("'", "\\'");
             webView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -23,10 +23,14 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -203,6 +207,47 @@ public class WebBridgesTest {
         assertEquals(GenerateUpiQrActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("upi://pay?pa=asha@braletec&pn=Asha", qr.getStringExtra("qrcodeinfo"));
         assertTrue(qr.getBooleanExtra("upi_qr", false));
+    }
+
+    /** A token holding a quote or a backslash reaches the page's script as one intact string. */
+    @Test
+    public void tokenWithAQuoteStaysOneScriptString() {
+        Intent intent = new Intent().putExtra("url", "http://localhost:8090/wap?HandleID=PAY");
+        OtherWebActivity screen = Robolectric.buildActivity(OtherWebActivity.class, intent).setup().get();
+        PaymentWebBridge android = (PaymentWebBridge) web(screen).getJavascriptInterface("Android");
+        android.setToken("upi", "it's\\1");
+        UpiUtils.mobileSdkFlag = "Y";
+        android.mobileInfo("upi");
+        String info = page(screen);
+        assertTrue(info, info.endsWith("','it\\'s\\\\1')"));
+    }
+
+    /** A failed image or script leaves the page shown; a failed page itself is hidden. */
+    @Test
+    public void onlyAFailedMainPageHidesThePage() {
+        Intent intent = new Intent().putExtra("url", "http://localhost:8090/wap?HandleID=PAY");
+        OtherWebActivity screen = Robolectric.buildActivity(OtherWebActivity.class, intent).setup().get();
+        WebView view = screen.findViewById(R.id.web);
+        web(screen).getWebViewClient().onReceivedError(view, request("http://localhost:8090/img/logo.png", false), FAILED);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        web(screen).getWebViewClient().onReceivedError(view, request("http://localhost:8090/wap", true), FAILED);
+        assertEquals(View.GONE, view.getVisibility());
+    }
+
+    private static final WebResourceError FAILED = new WebResourceError() {
+        @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+        @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+    };
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Map.of(); }
+        };
     }
 
     @Test
