@@ -549,6 +549,10 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             smsReceiver = null;
             smsReceiverRegistered = false;
         }
+        if (smsRetrieverReceiver != null) {
+            unregisterReceiver(smsRetrieverReceiver);
+            smsRetrieverReceiver = null;
+        }
         super.onDestroy();
         finish();
     }
@@ -589,6 +593,9 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             smsReceiver = new SmsReceiver2();
             registerReceiver(smsReceiver, new IntentFilter("android.provider.Telephony.SMS_RECEIVED"));
             smsReceiverRegistered = true;
+        }
+        if (smsRetrieverReceiver != null) {
+            unregisterReceiver(smsRetrieverReceiver);
         }
         smsRetrieverReceiver = new SmsRetrieverReceiver();
         smsRetrieverReceiver.setListener(new SmsRetrieverReceiver.SmsListener() {

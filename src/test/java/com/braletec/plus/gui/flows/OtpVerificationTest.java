@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.braletec.plus.gui.OtpVerificationActivity;
 import com.braletec.plus.gui.R;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -34,6 +36,7 @@ public class OtpVerificationTest {
     static final String MOBILE = "9876543210";
     BankServer bank;
     OtpVerificationActivity screen;
+    ActivityController<OtpVerificationActivity> controller;
 
     @Before
     public void open() throws Exception {
@@ -50,7 +53,8 @@ public class OtpVerificationTest {
         UpiUtils.glBlApplicationRunning = false;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OtpVerificationActivity.class)
                 .putExtra("mobileNo", MOBILE).putExtra("resendTimer", 30L).putExtra("resendLimit", 3).putExtra("otpLength", 4);
-        screen = Robolectric.buildActivity(OtpVerificationActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(OtpVerificationActivity.class, intent).setup();
+        screen = controller.get();
     }
 
     @After
@@ -90,6 +94,24 @@ public class OtpVerificationTest {
         assertEquals("ASHA", result.getStringExtra("user_name"));
         assertEquals(MOBILE + "@braletec", result.getStringExtra("vaddr"));
         assertEquals(null, bank.otps.get(MOBILE));                 // used up
+    }
+
+    /** A resend restarts SMS retrieval with a single receiver, and leaving the screen releases it. */
+    @Test
+    public void resendKeepsOneSmsRetrieverAndLeavingReleasesIt() throws Exception {
+        screen.findViewById(R.id.resendotp).performClick();
+        assertNotNull(PinFlowTest.await(() -> screen.findViewById(R.id.resendotp).getVisibility() == View.GONE ? true : null));
+        assertEquals(1, smsRetrievers());
+        controller.pause().stop().destroy();
+        assertEquals(0, smsRetrievers());
+    }
+
+    static int smsRetrievers() {
+        int count = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.matchAction(SmsRetriever.SMS_RETRIEVED_ACTION)) count++;
+        }
+        return count;
     }
 
     @Test
