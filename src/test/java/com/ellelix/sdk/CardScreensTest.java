@@ -78,6 +78,14 @@ public class CardScreensTest {
         assertEquals("12/29", holder.validThruText.getText().toString());
         holder.cvvRupaySwitch.setChecked(false);
         assertEquals("CVV", holder.cvvNumText.getText().toString());
+
+        // Turned off again before the reply: the CVV arrives but stays hidden
+        HomeAdapter adapter = (HomeAdapter) carousel.getAdapter();
+        adapter.maskedCardNumber = "XXX";
+        holder.cvvRupaySwitch.setChecked(true);
+        holder.cvvRupaySwitch.setChecked(false);
+        CardSdk.await(() -> adapter.maskedCardNumber.equals("123"));
+        assertEquals("CVV", holder.cvvNumText.getText().toString());
     }
 
     /** Card info, and activation of the inactive card with the OTP the server sent; a wrong OTP is refused. */

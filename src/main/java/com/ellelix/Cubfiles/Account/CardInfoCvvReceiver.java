@@ -25,7 +25,9 @@ public final class CardInfoCvvReceiver implements Receivers {
             JSONObject jsonObject = new JSONObject(response);
             if (!jsonObject.getJSONObject("ResponseXml").equals("")) {
                 owner.adapter.maskedNumber = jsonObject.getJSONObject("ResponseXml").getString("CVV2");
-                owner.holder.cvvNumText1.setText(owner.adapter.maskedNumber);
+                // Shown only while this row still holds this card and its CVV switch is on.
+                if (owner.holder.cvvRupayToggle1.isChecked() && owner.adapter.accounts.indexOf(owner.account) == owner.holder.getBindingAdapterPosition())
+                    owner.holder.cvvNumText1.setText(owner.adapter.maskedNumber);
             }
         } catch (Exception e) {
             MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");

@@ -37,8 +37,8 @@ public final class PrimaryCardToggleListener implements CompoundButton.OnChecked
             TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberText);
             this.holder.validThruText.setText(this.account.getValidtr());
 
-            // The CVV arrives later in PrimaryCvvCallback. Turning the toggle off before then does
-            // not stop the callback from writing it.
+            // The CVV arrives later in PrimaryCvvCallback, which shows it only if the toggle is
+            // still on.
             Controller.GetCvv(proxy, this.adapter.context, new PrimaryCvvCallback(this));
         } else {
             this.holder.cvvRupaySwitch.setChecked(false);

@@ -28,7 +28,9 @@ public final class PrimaryCvvCallback implements Receivers{
                 // CVV text. A reply without ResponseXml or CVV2 throws into the catch and leaves
                 // the text unchanged.
                 owner.adapter.maskedCardNumber = responseObj.getJSONObject("ResponseXml").getString("CVV2");
-                owner.holder.cvvNumText.setText(owner.adapter.maskedCardNumber);
+                // Shown only while this row still holds this card and its CVV switch is on.
+                if (owner.holder.cvvRupaySwitch.isChecked() && owner.adapter.accounts.indexOf(owner.account) == owner.holder.getBindingAdapterPosition())
+                    owner.holder.cvvNumText.setText(owner.adapter.maskedCardNumber);
             }
         } catch (Exception e) {
             MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");

@@ -36,8 +36,8 @@ public final class SecondaryCardToggleListener implements CompoundButton.OnCheck
             TextAppender.appendSubstring(proxy, 12, 16, StringSegmentAppender.appendRange(proxy, 0, 6, new StringBuilder(), "XXXXXXXX"), holder.cardNumberTextAlt);
             this.holder.validThruTextAlt.setText(this.account.getValidtr());
 
-            // The CVV arrives later in SecondaryCvvCallback. Turning the toggle off first does not
-            // stop the callback from writing it.
+            // The CVV arrives later in SecondaryCvvCallback, which shows it only if the toggle is
+            // still on.
             Controller.GetCvv(proxy, this.adapter.context, new SecondaryCvvCallback(this));
         } else {
             this.holder.cvvRupaySwitchAlt.setChecked(false);

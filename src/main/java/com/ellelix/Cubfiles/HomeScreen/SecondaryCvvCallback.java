@@ -28,7 +28,9 @@ public final class SecondaryCvvCallback implements Receivers{
                 // Shares adapter.maskedCardNumber with the primary callback. A reply without
                 // ResponseXml or CVV2 throws into the catch and leaves cvvNumTextAlt unchanged.
                 owner.adapter.maskedCardNumber = responseObj.getJSONObject("ResponseXml").getString("CVV2");
-                owner.holder.cvvNumTextAlt.setText(owner.adapter.maskedCardNumber);
+                // Shown only while this row still holds this card and its CVV switch is on.
+                if (owner.holder.cvvRupaySwitchAlt.isChecked() && owner.adapter.accounts.indexOf(owner.account) == owner.holder.getBindingAdapterPosition())
+                    owner.holder.cvvNumTextAlt.setText(owner.adapter.maskedCardNumber);
             }
         } catch (Exception e) {
             MfUtils.customDialogstatic(owner.adapter.context, "Notification", "Unable to show CVV. Please try again.");

@@ -25,7 +25,9 @@ public final class CvvReceiver implements Receivers {
             JSONObject jsonObject = new JSONObject(result);
             if (!jsonObject.getJSONObject("ResponseXml").equals("")) {
                 owner.adapter.cardHolder = jsonObject.getJSONObject("ResponseXml").getString("CVV2");
-                owner.holder.cvvText.setText(owner.adapter.cardHolder);
+                // Shown only while this row still holds this card and its CVV switch is on.
+                if (owner.holder.rupayCvvSwitch.isChecked() && owner.adapter.accounts.indexOf(owner.account) == owner.holder.getBindingAdapterPosition())
+                    owner.holder.cvvText.setText(owner.adapter.cardHolder);
 
             }
         } catch (Exception e) {

@@ -25,7 +25,9 @@ public final class CvvResponseReceiver implements Receivers {
             JSONObject jSONObject = new JSONObject(str);
             if (!jSONObject.getJSONObject("ResponseXml").equals("")) {
                 this.presenter.adapter.cardHolder = jSONObject.getJSONObject("ResponseXml").getString("CVV2");
-                this.presenter.holder.cvvTextAlt.setText(this.presenter.adapter.cardHolder);
+                // Shown only while this row still holds this card and its CVV switch is on.
+                if (this.presenter.holder.rupayCvvSwitchAlt.isChecked() && this.presenter.adapter.accounts.indexOf(this.presenter.account) == this.presenter.holder.getBindingAdapterPosition())
+                    this.presenter.holder.cvvTextAlt.setText(this.presenter.adapter.cardHolder);
             }
         } catch (Exception e) {
             MfUtils.customDialogstatic(this.presenter.adapter.context, "Notification", "Unable to show CVV. Please try again.");
