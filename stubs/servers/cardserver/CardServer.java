@@ -106,6 +106,8 @@ public final class CardServer {
     private final Map<String, String> clients = new HashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final Map<String, String> issuedOtps = new ConcurrentHashMap<>();
+    /** The last request body received for each transaction code. */
+    public final Map<String, JsonObject> lastRequests = new ConcurrentHashMap<>();
     private final KeyPair rsa;
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
@@ -268,6 +270,7 @@ public final class CardServer {
         String tcd = str(request, "TCD");
         String tmg = str(request, "TMG");
         JsonObject in = tmg.trim().startsWith("{") ? JsonParser.parseString(tmg).getAsJsonObject() : new JsonObject();
+        lastRequests.put(tcd, in);
         if (!tcd.equals("600001") && !session.loggedIn) {
             return aesEncrypt(envelope("100", tcd, session.id, "Please login again"), session.key);
         }

@@ -31,9 +31,11 @@ import com.ellelix.Cubfiles.HomeScreen.HomeShowCards;
 import com.ellelix.Cubfiles.Pay.PayCardSelect_Frag;
 import com.ellelix.Cubfiles.Settings.CardDetailsFrag;
 import com.ellelix.Cubfiles.Settings.SetPinFrg;
+import com.ellelix.Cubfiles.UserChange.Login;
 import com.ellelix.creditcard.R;
 import com.ellelix.remote.LayoutConfig;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +88,22 @@ public class CardScreensTest {
         holder.cvvRupaySwitch.setChecked(false);
         CardSdk.await(() -> adapter.maskedCardNumber.equals("123"));
         assertEquals("CVV", holder.cvvNumText.getText().toString());
+    }
+
+    /** The login screen sends the user ID and password that the user typed. */
+    @Test
+    public void loginSendsTheTypedIdAndPassword() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity.LOGINS);
+        Login login = CardSdk.awaitScreen(cards, Login.class);
+        ((EditText) login.getView().findViewById(R.id.userIDText)).setText("100001");
+        ((EditText) login.getView().findViewById(R.id.PasswordText)).setText("Secret#1");
+        login.getView().findViewById(R.id.login).performClick();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        JsonObject sent = CardSdk.server.lastRequests.get("600001");
+        assertEquals("100001", sent.get("LoginUserID").getAsString());
+        assertEquals("U2VjcmV0IzE=", sent.get("LoginPWD").getAsString());
     }
 
     /** Card info, and activation of the inactive card with the OTP the server sent; a wrong OTP is refused. */

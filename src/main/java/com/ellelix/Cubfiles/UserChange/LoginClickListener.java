@@ -1,8 +1,10 @@
 package com.ellelix.Cubfiles.UserChange;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ellelix.Testing.CustomLoader;
+import com.ellelix.creditcard.R;
 import com.ellelix.remote.NetworkDataSource;
 import com.ellelix.remote.TransmissionMessage;
 
@@ -26,12 +28,12 @@ public final class LoginClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        byte[] Password = Base64.encodeBase64(("PASSWORD_PLACEHOLDER").getBytes());
+        byte[] Password = Base64.encodeBase64(String.valueOf(((TextView) login.requireView().findViewById(R.id.PasswordText)).getText()).getBytes());
         String encryptedPassword = new String(Password);
         JSONObject jsonObj=null;
         try{
             jsonObj = new JSONObject();
-            jsonObj.put("LoginUserID", "demo_user");
+            jsonObj.put("LoginUserID", String.valueOf(((TextView) login.requireView().findViewById(R.id.userIDText)).getText()));
             jsonObj.put("LoginPWD", encryptedPassword);// throws JSONException
             jsonObj.put("device_id", "0123456789abcdef");
             jsonObj.put("logintype", "password");
