@@ -118,7 +118,10 @@ public class MessagesTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
         dialog.findViewById(R.id.btnYes).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A snackbar that an earlier test's late reply shows is dismissed first
+        for (int i = 0; i < 100 && messages.findViewById(R.id.snackbar_text) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(messages.getString(R.string.mess_del), text(messages.getWindow().getDecorView(), R.id.snackbar_text));
     }

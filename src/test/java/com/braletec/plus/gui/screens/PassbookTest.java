@@ -176,13 +176,14 @@ public class PassbookTest {
     }
 
     @Test
-    public void amountSearchReturnsTheRangeAndRejectsAReversedOne() {
+    public void amountSearchReturnsTheRangeAndRejectsAReversedOne() throws Exception {
         PassbookSearchActivity search = Robolectric.buildActivity(PassbookSearchActivity.class).setup().get();
         search.findViewById(R.id.btnAmount).performClick();
         ((EditText) search.findViewById(R.id.editFromAmount)).setText("500");
         ((EditText) search.findViewById(R.id.editToAmount)).setText("100");
         search.findViewById(R.id.proceed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // A snackbar that an earlier test's late reply shows is dismissed first
+        waitFor(() -> snackbarText(search) != null);
         assertFalse(search.isFinishing());
         assertEquals(search.getString(R.string.from_amount_greater), snackbarText(search));
 
@@ -197,13 +198,13 @@ public class PassbookTest {
     }
 
     @Test
-    public void amountSearchWithALoneDecimalPointStaysOpen() {
+    public void amountSearchWithALoneDecimalPointStaysOpen() throws Exception {
         PassbookSearchActivity search = Robolectric.buildActivity(PassbookSearchActivity.class).setup().get();
         search.findViewById(R.id.btnAmount).performClick();
         ((EditText) search.findViewById(R.id.editFromAmount)).setText(".");
         ((EditText) search.findViewById(R.id.editToAmount)).setText("100");
         search.findViewById(R.id.proceed).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> snackbarText(search) != null);
         assertFalse(search.isFinishing());
         assertNotNull(snackbarText(search));
     }
