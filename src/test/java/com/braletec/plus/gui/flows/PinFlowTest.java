@@ -77,7 +77,7 @@ public class PinFlowTest {
         bank.stop();
     }
 
-    static <T> T await(Supplier<T> probe) throws InterruptedException {
+    public static <T> T await(Supplier<T> probe) throws InterruptedException {
         T value = null;
         for (int i = 0; i < 100 && (value == null || Boolean.FALSE.equals(value)); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -119,9 +119,7 @@ public class MessagesTest {
         assertNotNull(dialog);
         dialog.findViewById(R.id.btnYes).performClick();
         // A snackbar that an earlier test's late reply shows is dismissed first
-        for (int i = 0; i < 100 && messages.findViewById(R.id.snackbar_text) == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        }
+        com.braletec.plus.gui.flows.PinFlowTest.await(() -> messages.findViewById(R.id.snackbar_text));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(messages.getString(R.string.mess_del), text(messages.getWindow().getDecorView(), R.id.snackbar_text));
     }
