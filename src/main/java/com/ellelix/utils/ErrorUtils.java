@@ -54,6 +54,8 @@ public class ErrorUtils {
             if (httpCode == 404 || (httpCode > 499 && httpCode < 600)) {
                 m = throwable.getMessage();
                 handleSessionClear(listener, local);
+            } else {
+                setListener(listener, ErrorData.getErrorData("3000"));
             }
         } else if (throwable instanceof SocketTimeoutException) {
             String m = throwable.getMessage();
@@ -61,6 +63,8 @@ public class ErrorUtils {
         } else if (throwable instanceof IOException) {
             String m = throwable.getMessage();
             setListener(listener, ErrorData.getErrorData("3002"));
+        } else {
+            setListener(listener, ErrorData.getErrorData("3000"));
         }
 
     }

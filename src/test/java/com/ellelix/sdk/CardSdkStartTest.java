@@ -21,8 +21,11 @@ import com.ellelix.utils.Receivers;
 
 import cardserver.CardServer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.net.URI;
 
 import start.Start;
@@ -110,17 +113,30 @@ public class CardSdkStartTest {
         assertEquals("501", error[0].getCode());
     }
 
-    /** With the card server down, the handshake's failure reaches the SDK's error dialog. */
+    /** With the card server down, or refusing with an HTTP error, the handshake's failure reaches the SDK's error dialog. */
     @Test
     public void serverDownShowsTheErrorDialog() throws Exception {
         CardServer server = CardSdk.server();
         int port = URI.create(System.getProperty("ellelix.baseURL")).getPort();
         server.stop();
+        HttpServer refusing = null;
         try {
             Robolectric.buildActivity(ElleLixSDK.class).setup();
             CardSdk.await(() -> message() != null);
             assertEquals("No internet connection. Check your network.", message());
+
+            refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            refusing.createContext("/", exchange -> {
+                exchange.sendResponseHeaders(403, -1);
+                exchange.close();
+            });
+            refusing.start();
+            Robolectric.buildActivity(ElleLixSDK.class).setup();
+            CardSdk.await(() -> "An unexpected error occurred. Please try again.".equals(message()));
         } finally {
+            if (refusing != null) {
+                refusing.stop(0);
+            }
             server.start(port);
         }
     }

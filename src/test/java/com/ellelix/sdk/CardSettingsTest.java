@@ -26,7 +26,9 @@ import com.ellelix.Cubfiles.Settings.SetLimitOtp_Frg;
 import com.ellelix.Cubfiles.Settings.SetPinFrg;
 import com.ellelix.Cubfiles.Settings.SetPin_Otp;
 import com.ellelix.creditcard.R;
+import com.ellelix.remote.LayoutConfig;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -118,6 +120,32 @@ public class CardSettingsTest {
         CardSdk.awaitScreen(cards, GetSetCardUsage_Frag.class);
         CardSdk.await(() -> DomesticLimit_frg.domestic != domestic && ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit != null);
         assertEquals("15000", ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit.getText().toString());
+    }
+
+    /** A limits reply without one key shows that field's default and the rest of the reply; an unreadable one is reported and left. */
+    @Test
+    public void limitsReplyMissingAKeyOrUnreadable() throws Exception {
+        CubCardsActivity cards = CardSdk.startCards();
+        CardSdk.awaitScreen(cards, HomeShowCards.class);
+        cards.moveNextFragment(CubCardsActivity.LIMITSETS);
+        CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class).submitButton.performClick();
+        CardSdk.awaitScreen(cards, GetSetCardUsage_Frag.class);
+        CardSdk.await(() -> DomesticLimit_frg.domestic != null && ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit != null);
+        Object read = DomesticLimit_frg.domestic;
+        JSONObject reply = new JSONObject(LayoutConfig.pullAppData("GTCRUS"));
+        reply.getJSONObject("ResponseXml").remove("CustDomesticATMPerLmt");
+        reply.getJSONObject("ResponseXml").put("CustDomesticPOSPerLmt", "1234");
+        LayoutConfig.pushAppData("GTCRUS", reply.toString());
+        cards.moveNextFragment(CubCardsActivity.GETSETLIMIT);
+        CardSdk.await(() -> DomesticLimit_frg.domestic != read && ((DomesticLimit_frg) DomesticLimit_frg.domestic).atmPerEdit != null);
+        DomesticLimit_frg domestic = (DomesticLimit_frg) DomesticLimit_frg.domestic;
+        assertEquals("0", domestic.atmPerEdit.getText().toString());
+        assertEquals("1234", domestic.posPerEdit.getText().toString());
+
+        LayoutConfig.pushAppData("GTCRUS", "{\"ResponseXml\":\"unreadable\"}");
+        cards.moveNextFragment(CubCardsActivity.GETSETLIMIT);
+        CardSdk.await(() -> "An unexpected error occurred. Please try again.".equals(CardSdk.dialogText(R.id.dialogmessage)));
+        CardSdk.awaitScreen(cards, LimitSetCard_SetFrg.class);
     }
 
     /** A decimal international limit passes the screen's checks and reaches the OTP step. */

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Iterator;
 
@@ -191,11 +192,11 @@ public class HttpRequestService extends IntentService {
             Iterator<String> iter = jsonObj.keys();
             String key = null;
             StringBuffer sbf = new StringBuffer();
-            // Values are not URL-encoded, and pairs follow JSONObject key order. For example
-            // {"a":"1","b":"2"} gives "a=1&b=2", and an empty object posts an empty body.
+            // Keys and values are URL-encoded, and pairs follow JSONObject key order. For example
+            // {"a":"1","b":"2 3"} gives "a=1&b=2+3", and an empty object posts an empty body.
             while (iter.hasNext()) {
                 key = iter.next();
-                sbf.append(key).append("=").append(jsonObj.getString(key));
+                sbf.append(URLEncoder.encode(key, "UTF-8")).append("=").append(URLEncoder.encode(jsonObj.getString(key), "UTF-8"));
                 if (iter.hasNext()) {
                     sbf.append("&");
                 }

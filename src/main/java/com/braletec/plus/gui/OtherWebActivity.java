@@ -527,6 +527,8 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
     // OTP watcher
     public final void startOtpWatch()
     {
+        // A watch started again replaces the earlier one's task and receiver
+        releaseResources();
         UpiUtils.isSmsReceived = false;
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECEIVE_SMS)
                 != PackageManager.PERMISSION_GRANTED)
@@ -550,7 +552,7 @@ public class OtherWebActivity extends VoiceRecordActivity implements ResultListe
             int waiting = 0;
             try
             {
-                while (!UpiUtils.isSmsReceived && !otpTask.isCancelled())
+                while (!UpiUtils.isSmsReceived && !isCancelled())
                 {
                     try
                     {

@@ -66,6 +66,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     public View rootView;
 
     public long resendTimer;
+    public CountDownTimer resendCountDown;
     public int resendLimit;
     public int otpLength;
 
@@ -553,6 +554,9 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
             unregisterReceiver(smsRetrieverReceiver);
             smsRetrieverReceiver = null;
         }
+        if (resendCountDown != null) {
+            resendCountDown.cancel();
+        }
         super.onDestroy();
         finish();
     }
@@ -706,7 +710,7 @@ public class OtpVerificationActivity extends BaseActivity implements Listener, N
     public final void startResendTimer(long startTs) {
         // The timer takes seconds and counts in milliseconds; 30 gives 30000 ms with a tick every
         // second.
-        new CountDownTimer(startTs * 1000, 1000) {
+        resendCountDown = new CountDownTimer(startTs * 1000, 1000) {
             public void onTick(long l) {
                 detectingView.setText("Resend OTP in " + l / 1000L + " sec");
             }

@@ -91,11 +91,11 @@ public class WebActivity extends OtherWebActivity implements ProtocolListener, S
         webView.addJavascriptInterface(new ReceiptWebBridge(this), getString(R.string.receipt_bridge));
     }
 
-    /** Runs the page's script function with the given text arguments. */
+    /** Runs the page's script function with the given text arguments, each one script string with its \ and ' escaped. */
     public final void callPage(final String function, final String... args) {
         StringBuilder call = new StringBuilder("javascript:").append(function).append("(");
         for (int i = 0; i < args.length; i++)
-            call.append(i > 0 ? "," : "").append("'").append(args[i]).append("'");
+            call.append(i > 0 ? "," : "").append("'").append(String.valueOf(args[i]).replace("\\", "\\\\").replace("'", "\\'")).append("'");
         load(call.append(")").toString());
     }
 

@@ -23,7 +23,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ellelix.Cubfiles.Backpressedlistener;
+import com.ellelix.Testing.MfUtils;
 import com.ellelix.creditcard.R;
+import com.ellelix.dto.ErrorData;
 import com.ellelix.remote.LayoutConfig;
 import com.google.android.material.tabs.TabLayout;
 
@@ -202,8 +204,8 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
         limitMap = new HashMap<>();
         try {
 
-            // A response that is not valid JSON throws a JSONException, which is caught, so every
-            // field keeps its previous value.
+            // A response that is not valid JSON throws a JSONException. The catch reports it and
+            // leaves the screen, so no field is shown from an earlier response.
             String responsedata = LayoutConfig.parseJsonValue("GTCRUS", new String[]{"ResponseXml"});
 
 
@@ -239,46 +241,44 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
             UPIChannel = (String) limitMap.get("UPI");
 
 
-            // opt returns null for a missing key, so toString throws a NullPointerException and
-            // the catch ends the parse at that point. Fields assigned before it hold the new
-            // response and later ones keep their previous values, so the order of these lines
-            // matters. A JSON null comes back as the string "null".
-            DPerTxnLimit_atm = jsonObj.opt("CustDomesticATMPerLmt").toString();
-            DDailyTxnLimit_atm = jsonObj.opt("CustDomesticATMDlyLmt").toString();
-             IDailyTxnLimit_atm = jsonObj.opt("CustInternationalATMDlyLmt").toString();
-             IPerTxnLimit_atm = jsonObj.opt("CustInternationalATMPerLmt").toString();
+            // A missing key sets its field to null, which the pages show as their default ("0"
+            // or "N"). A JSON null comes back as the string "null".
+            DPerTxnLimit_atm = jsonObj.optString("CustDomesticATMPerLmt", null);
+            DDailyTxnLimit_atm = jsonObj.optString("CustDomesticATMDlyLmt", null);
+             IDailyTxnLimit_atm = jsonObj.optString("CustInternationalATMDlyLmt", null);
+             IPerTxnLimit_atm = jsonObj.optString("CustInternationalATMPerLmt", null);
 
-            DPerTxnLimit_pos = jsonObj.opt("CustDomesticPOSPerLmt").toString();
-            DDailyTxnLimit_pos = jsonObj.opt("CustDomesticPOSDlyLmt").toString();
-             IDailyTxnLimit_pos = jsonObj.opt("CustInternationalPOSDlyLmt").toString();
-             IPerTxnLimit_pos = jsonObj.opt("CustInternationalPOSPerLmt").toString();
+            DPerTxnLimit_pos = jsonObj.optString("CustDomesticPOSPerLmt", null);
+            DDailyTxnLimit_pos = jsonObj.optString("CustDomesticPOSDlyLmt", null);
+             IDailyTxnLimit_pos = jsonObj.optString("CustInternationalPOSDlyLmt", null);
+             IPerTxnLimit_pos = jsonObj.optString("CustInternationalPOSPerLmt", null);
 
-            DPerTxnLimit_ecom = jsonObj.opt("CustDomesticECOMPerLmt").toString();
-            DDailyTxnLimit_ecom = jsonObj.opt("CustDomesticECOMDlyLmt").toString();
-             IDailyTxnLimit_ecom = jsonObj.opt("CustInternationalECOMDlyLmt").toString();
-             IPerTxnLimit_ecom = jsonObj.opt("CustInternationalECOMPerLmt").toString();
+            DPerTxnLimit_ecom = jsonObj.optString("CustDomesticECOMPerLmt", null);
+            DDailyTxnLimit_ecom = jsonObj.optString("CustDomesticECOMDlyLmt", null);
+             IDailyTxnLimit_ecom = jsonObj.optString("CustInternationalECOMDlyLmt", null);
+             IPerTxnLimit_ecom = jsonObj.optString("CustInternationalECOMPerLmt", null);
 
-            DPerTxnLimit_nfc = jsonObj.opt("CustDomesticNFCPerLmt").toString();
-            DDailyTxnLimit_nfc =  jsonObj.opt("CustDomesticNFCDlyLmt").toString();
-             IDailyTxnLimit_nfc = jsonObj.opt("CustInternationalNFCDlyLmt").toString();
-             IPerTxnLimit_nfc = jsonObj.opt("CustInternationalNFCPerLmt").toString();
+            DPerTxnLimit_nfc = jsonObj.optString("CustDomesticNFCPerLmt", null);
+            DDailyTxnLimit_nfc =  jsonObj.optString("CustDomesticNFCDlyLmt", null);
+             IDailyTxnLimit_nfc = jsonObj.optString("CustInternationalNFCDlyLmt", null);
+             IPerTxnLimit_nfc = jsonObj.optString("CustInternationalNFCPerLmt", null);
 
 
-                IDailyTxnLimit_upi = jsonObj.opt("CustInternationalUPIDlyLmt").toString();
-                IPerTxnLimit_upi = jsonObj.opt("CustInternationalUPIPerLmt").toString();
-                DDailyTxnLimit_upi =  jsonObj.opt("CustDomesticUPIDlyLmt").toString();
-                 DPerTxnLimit_upi = jsonObj.opt("CustDomesticUPIPerLmt").toString();
+                IDailyTxnLimit_upi = jsonObj.optString("CustInternationalUPIDlyLmt", null);
+                IPerTxnLimit_upi = jsonObj.optString("CustInternationalUPIPerLmt", null);
+                DDailyTxnLimit_upi =  jsonObj.optString("CustDomesticUPIDlyLmt", null);
+                 DPerTxnLimit_upi = jsonObj.optString("CustDomesticUPIPerLmt", null);
 
-                DomesticATMFlag = jsonObj.opt("DomesticATMFlag").toString();
-                InternationalATMFlag = jsonObj.opt("InternationalATMFlag").toString();
-                DomesticPOSFlag = jsonObj.opt("DomesticPOSFlag").toString();
-                InternationalPOSFlag = jsonObj.opt("InternationalPOSFlag").toString();
-                DomesticECOMFlag = jsonObj.opt("DomesticECOMFlag").toString();
-                InternationalECOMFlag = jsonObj.opt("InternationalECOMFlag").toString();
-                DomesticNFCFlag = jsonObj.opt("DomesticNFCFlag").toString();
-                InternationalNFCFlag = jsonObj.opt("InternationalNFCFlag").toString();
-                DomesticUPIFlag = jsonObj.opt("DomesticUPIFlag").toString();
-                InternationalUPIFlag = jsonObj.opt("InternationalUPIFlag").toString();
+                DomesticATMFlag = jsonObj.optString("DomesticATMFlag", null);
+                InternationalATMFlag = jsonObj.optString("InternationalATMFlag", null);
+                DomesticPOSFlag = jsonObj.optString("DomesticPOSFlag", null);
+                InternationalPOSFlag = jsonObj.optString("InternationalPOSFlag", null);
+                DomesticECOMFlag = jsonObj.optString("DomesticECOMFlag", null);
+                InternationalECOMFlag = jsonObj.optString("InternationalECOMFlag", null);
+                DomesticNFCFlag = jsonObj.optString("DomesticNFCFlag", null);
+                InternationalNFCFlag = jsonObj.optString("InternationalNFCFlag", null);
+                DomesticUPIFlag = jsonObj.optString("DomesticUPIFlag", null);
+                InternationalUPIFlag = jsonObj.optString("InternationalUPIFlag", null);
 
             // MaxLimitvalue carries a nested JSON object as a string. When it is absent or empty,
             // the product limits keep whatever the previous parse left.
@@ -291,20 +291,20 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
                 JSONObject jsonmaxObj = new JSONObject(JSONMAX);
 
 
-                ProductPOSPerTxnMaxLimit = jsonmaxObj.opt("prpospertxnmaxLt").toString();
-                ProductPOSDailyLimit = jsonmaxObj.opt("prposdailytxnmaxLt").toString();
+                ProductPOSPerTxnMaxLimit = jsonmaxObj.optString("prpospertxnmaxLt", null);
+                ProductPOSDailyLimit = jsonmaxObj.optString("prposdailytxnmaxLt", null);
 
-                    ProductATMPerTxnMaxLimit= jsonmaxObj.opt("pratmpertxnmaxLt").toString();;
-                    ProductATMDailyLimit= jsonmaxObj.opt("pratmdailytxnmaxLt").toString();;
+                    ProductATMPerTxnMaxLimit= jsonmaxObj.optString("pratmpertxnmaxLt", null);;
+                    ProductATMDailyLimit= jsonmaxObj.optString("pratmdailytxnmaxLt", null);;
 
-                    ProductECOMPerTxnMaxLimit= jsonmaxObj.opt("precompertxnmaxLt").toString();;
-                    ProductECOMDailyLimit= jsonmaxObj.opt("precomdailytxnmaxLt").toString();;
+                    ProductECOMPerTxnMaxLimit= jsonmaxObj.optString("precompertxnmaxLt", null);;
+                    ProductECOMDailyLimit= jsonmaxObj.optString("precomdailytxnmaxLt", null);;
 
-                    ProductNFCPerTxnMaxLimit= jsonmaxObj.opt("prnfcpertxnmaxLt").toString();;
-                    ProductNFCDailyLimit= jsonmaxObj.opt("prnfcdailytxnmaxLt").toString();;
+                    ProductNFCPerTxnMaxLimit= jsonmaxObj.optString("prnfcpertxnmaxLt", null);;
+                    ProductNFCDailyLimit= jsonmaxObj.optString("prnfcdailytxnmaxLt", null);;
 
-                    ProductUPIPerTxnMaxLimit= jsonmaxObj.opt("prupipertxnmaxLt").toString();;
-                    ProductUPIDailyLimit= jsonmaxObj.opt("prupidailytxnmaxLt").toString();;
+                    ProductUPIPerTxnMaxLimit= jsonmaxObj.optString("prupipertxnmaxLt", null);;
+                    ProductUPIDailyLimit= jsonmaxObj.optString("prupidailytxnmaxLt", null);;
 
 
 
@@ -313,6 +313,8 @@ public class GetSetCardUsage_Frag extends Fragment implements Backpressedlistene
 
         } catch (NullPointerException | JSONException e) {
             new StringBuilder("responsedata ").append(e.getMessage());
+            MfUtils.customDialogstatic(getActivity(), "Notification", ErrorData.getErrorData("3000").getMessage());
+            onBackPressed();
         }
     }
 

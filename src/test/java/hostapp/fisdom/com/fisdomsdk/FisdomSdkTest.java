@@ -312,7 +312,7 @@ public class FisdomSdkTest {
     public void bankPaymentRoundTrip() throws Exception {
         ActivityController<FisdomSdkStart> screen = login();
         web("make_bank_payment", new JSONObject().put("amount", 5000).put("invest_id", "INV7").put("account_number", "5012")
-                .put("remark", "SIP").put("redirect_url", "https://sdk-dot-sdk-web.example/payment/done")
+                .put("remark", "SIP").put("redirect_url", "https://sdk-dot-sdk-web.example/payment/done?next=%2Ffunds%3Fid%3D7%26tab%3D2")
                 .put("data", new JSONObject().put("order", "o1")));
         assertTrue(host.events.contains("pay 5000 INV7 5012 SIP"));
         assertTrue(screen.get().isFinishing());
@@ -324,6 +324,7 @@ public class FisdomSdkTest {
         pageLoaded(webView(reopened.get()));
         android.net.Uri page = android.net.Uri.parse(loadedPage(fragment(reopened.get())));
         assertEquals("/payment/done", page.getPath());
+        assertEquals("/funds?id=7&tab=2", page.getQueryParameter("next"));
         JSONObject data = new JSONObject(page.getQueryParameter("data"));
         assertEquals("o1", data.getString("order"));
         assertEquals("TXN9", data.getString("transactionId"));

@@ -19,7 +19,8 @@ public class FUrl {
     }
 
     public static FUrl parse(String url) throws Exception {
-        url = URLDecoder.decode(url,"UTF-8");
+        // Only a URL that is encoded as a whole is decoded; a valid one keeps its encoded query values.
+        if (!validateUrl(url)) url = URLDecoder.decode(url,"UTF-8");
         if (!validateUrl(url)) throw new Exception("Invalid Url");
         return new FUrl(url);
     }

@@ -2,11 +2,13 @@ package com.braletec.plus.gui.flows;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 
 import app.core.UpiUtils;
 import bank.BankServer;
@@ -104,6 +108,19 @@ public class OtpVerificationTest {
         assertEquals(1, smsRetrievers());
         controller.pause().stop().destroy();
         assertEquals(0, smsRetrievers());
+    }
+
+    /** With every resend used, leaving the screen before its countdown ends stops the countdown and its dialog. */
+    @Test
+    public void leavingStopsTheCountdownOfTheLastResend() {
+        UpiUtils.sequenceNo = 3;
+        try {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            assertNull(screen.alertDialog);
+        } finally {
+            UpiUtils.sequenceNo = 0;
+        }
     }
 
     static int smsRetrievers() {

@@ -109,12 +109,12 @@ public class ServicesTest {
         try {
             UpiUtils.requestUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/resend";
             Robolectric.setupService(HttpRequestService.class)
-                    .onHandleIntent(new Intent().putExtra("request", "{\"mobile\":\"9876543210\",\"ref\":\"77\"}"));
+                    .onHandleIntent(new Intent().putExtra("request", "{\"mobile\":\"9876543210\",\"ref\":\"77\",\"name\":\"Ravi & Sons=1+2\"}"));
             // A request that is not JSON is dropped without a call
             Robolectric.setupService(HttpRequestService.class).onHandleIntent(new Intent().putExtra("request", "mobile=1"));
         } finally {
             server.stop(0);
         }
-        assertEquals(Collections.singletonList("mobile=9876543210&ref=77"), bodies);
+        assertEquals(Collections.singletonList("mobile=9876543210&ref=77&name=Ravi+%26+Sons%3D1%2B2"), bodies);
     }
 }

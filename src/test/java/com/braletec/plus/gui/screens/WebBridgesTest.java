@@ -39,6 +39,7 @@ import com.braletec.plus.gui.BankSearchActivity;
 import com.braletec.plus.gui.GenerateUpiQrActivity;
 import com.braletec.plus.gui.MainWebBridge;
 import com.braletec.plus.gui.OtherWebActivity;
+import com.braletec.plus.gui.OtpSmsReceiver;
 import com.braletec.plus.gui.PaymentWebBridge;
 import com.braletec.plus.gui.R;
 import com.braletec.plus.gui.ReceiptWebBridge;
@@ -57,6 +58,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -258,6 +260,11 @@ public class WebBridgesTest {
         assertEquals(ScanQrActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("QRCODE", "upi://pay?pa=ravi@braletec"));
         assertEquals("javascript:scanUPIQRCodeReturn('upi://pay?pa=ravi@braletec')", page(screen));
+        // A payee name with a quote stays inside the one script string
+        android(screen).scanUPIQRCode();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("QRCODE", "upi://pay?pa=dsouza@braletec&pn=D'Souza"));
+        assertEquals("javascript:scanUPIQRCodeReturn('upi://pay?pa=dsouza@braletec&pn=D\\'Souza')", page(screen));
     }
 
     @Test
@@ -285,6 +292,12 @@ public class WebBridgesTest {
         WebActivity screen = mainScreen();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
         android(screen).getOTPFromNative();
+        android(screen).getOTPFromNative();                 // asked again before the SMS: one watch stays
+        int receivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(screen.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver instanceof OtpSmsReceiver) receivers++;
+        }
+        assertEquals(1, receivers);
         screen.sendBroadcast(OtpSmsReceiversTest.sms("+919876543210", "Dear customer, OTP is 482913 for your wallet"));
         String otpCheck = screen.getString(R.string.otpcheckurl) + "?uid=&otp=482913";
         for (int i = 0; i < 50 && !otpCheck.equals(page(screen)); i++) {
